@@ -1,0 +1,6 @@
+package tv.huan.adsdk;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package tv.huan.apilibrary.request.coroutines
+
+/**
+ * 结果
+ */
+sealed class Result<out T>

@@ -1,0 +1,6 @@
+package tv.klk.video.entity
+
+    /**
+     * Declares no members, so an instance carries nothing but its type.
+     */
+    class RefreshBean

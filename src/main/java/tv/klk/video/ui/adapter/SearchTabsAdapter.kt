@@ -1,0 +1,26 @@
+package tv.klk.video.ui.adapter
+
+import tv.huan.apilibrary.asset.AssetLongVideoType
+import tv.klk.video.R
+import tv.klk.video.ui.viewholder.BindingViewHolderNew
+
+class SearchTabsAdapter : BaseAdapter<AssetLongVideoType>() {
+    companion object {
+        const val TAG = "SearchTabsAdapter"
+    }
+
+    /**
+     * No sizing step; the tab layout sets its own size.
+     */
+    override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
+        val dataBinding = holder.dataBinding
+        // data binding variable id 8 = tab item
+        dataBinding.setVariable(8, data[position])
+        // Forces the binding now so a recycled tab never shows the old item.
+        dataBinding.executePendingBindings()
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return R.layout.search_tab_item
+    }
+}
