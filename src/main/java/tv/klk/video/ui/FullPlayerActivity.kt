@@ -7,7 +7,7 @@ import android.view.View
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lorvirel.cross.tv.util.LogUtils
-import com.lorvirel.edu.tvplayer.utils.ShowToastUtil
+import tv.huan.userlibrary.util.GeneralToastUtil
 
 import kotlinx.android.synthetic.main.activity_full_player.*
 
@@ -81,7 +81,7 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
         })
         // Without a content id only a toast is shown. Nothing loads and the activity stays open.
         if (StringUtil.isEmpty(contentId)) {
-            ShowToastUtil.showToast(this, "没有内容Id", 3000)
+            GeneralToastUtil.showToast(this, "没有内容Id", 3000)
             return
         }
         loadAd()
@@ -110,7 +110,7 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
             13 -> {
                 if (StringUtil.isEmpty(episodeId)) {
                     isPlayingAd = false
-                    ShowToastUtil.showToast(this, "没有分集Id", 3000)
+                    GeneralToastUtil.showToast(this, "没有分集Id", 3000)
                     return
                 }
                 general_ad_view.setAdListener(this)
@@ -220,7 +220,7 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
             }
         })
         if (StringUtil.isEmpty(contentId)) {
-            ShowToastUtil.showToast(this, "没有内容Id", 3000)
+            GeneralToastUtil.showToast(this, "没有内容Id", 3000)
             return
         }
         loadAd()

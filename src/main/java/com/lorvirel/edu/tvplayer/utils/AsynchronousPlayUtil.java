@@ -125,7 +125,7 @@ public class AsynchronousPlayUtil {
                             }
                             // The server message is shown as is, while onError shows the raw error
                             // string.
-                            ShowToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
+                            GeneralToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class AsynchronousPlayUtil {
                     if (videoLoader != null) {
                         videoLoader.callBack(null);
                     }
-                    ShowToastUtil.showToast(context, error, Toast.LENGTH_LONG);
+                    GeneralToastUtil.showToast(context, error, Toast.LENGTH_LONG);
                 }
             });
         }
@@ -265,13 +265,13 @@ public class AsynchronousPlayUtil {
                                 }
                                 playMediaBean(mVideoView, mediaBean, seekTimeVip);
                             } else {
-                                ShowToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
+                                GeneralToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
                             }
                         } else {
                             if (videoLoader != null) {
                                 videoLoader.callBack(null, 0);
                             }
-                            ShowToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
+                            GeneralToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -283,7 +283,7 @@ public class AsynchronousPlayUtil {
                     }
                     // Every failure shows the same fixed message; the status and error text are
                     // not shown.
-                    ShowToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
+                    GeneralToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
                 }
             });
         }
@@ -341,13 +341,13 @@ public class AsynchronousPlayUtil {
                                 mediaBean.playUrl = playUrl;
                                 playMediaBean(mVideoView, mediaBean, seekTime);
                             } else {
-                                ShowToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
+                                GeneralToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
                             }
                         } else {
                             if (videoLoader != null) {
                                 videoLoader.callBack(null);
                             }
-                            ShowToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
+                            GeneralToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -357,7 +357,7 @@ public class AsynchronousPlayUtil {
                     if (videoLoader != null) {
                         videoLoader.callBack(null);
                     }
-                    ShowToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
+                    GeneralToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
                 }
             });
         }
@@ -401,7 +401,7 @@ public class AsynchronousPlayUtil {
                             if (videoLoader != null) {
                                 videoLoader.callBack(null);
                             }
-                            ShowToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
+                            GeneralToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -411,7 +411,7 @@ public class AsynchronousPlayUtil {
                     if (videoLoader != null) {
                         videoLoader.callBack(null);
                     }
-                    ShowToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
+                    GeneralToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
                 }
             });
         }
@@ -455,7 +455,7 @@ public class AsynchronousPlayUtil {
                             if (videoLoader != null) {
                                 videoLoader.callBack(null);
                             }
-                            ShowToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
+                            GeneralToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -465,7 +465,7 @@ public class AsynchronousPlayUtil {
                     if (videoLoader != null) {
                         videoLoader.callBack(null);
                     }
-                    ShowToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
+                    GeneralToastUtil.showToast(context, "无分集媒体信息！", Toast.LENGTH_LONG);
                 }
             });
         }
@@ -570,7 +570,7 @@ public class AsynchronousPlayUtil {
                             if (videoLoader != null) {
                                 videoLoader.callBack(null);
                             }
-                            ShowToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
+                            GeneralToastUtil.showToast(context, result.getMessage(), Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -580,7 +580,7 @@ public class AsynchronousPlayUtil {
                     if (videoLoader != null) {
                         videoLoader.callBack(null);
                     }
-                    ShowToastUtil.showToast(context, error, Toast.LENGTH_LONG);
+                    GeneralToastUtil.showToast(context, error, Toast.LENGTH_LONG);
                 }
             });
         }

@@ -84,11 +84,11 @@ public class P2pUtil {
                     public void onError(int errorCode, String msg) {
                         LogUtil.v(TAG, "onError -> code : " + errorCode + "|msg : " + msg);
                         // Only the first error is forwarded, and only if no event came before it.
-                        // Its msg then goes to onParsed in place of a url.
+                        // onParsed then gets no url, so the caller plays the original one.
                         if (isFirst) {
                             isFirst = false;
                             if (p2pListener != null) {
-                                p2pListener.onParsed(msg);
+                                p2pListener.onParsed(null);
                             }
                         }
                     }
@@ -97,10 +97,15 @@ public class P2pUtil {
                 xp2PStream.setUrl(originalUrl)
                         .setNetState(NetworkUtil.getNetworkStatus(context));
                 xp2PStream.load();
-            } catch (Exception e) {
+            } catch (Exception | Error e) {
                 e.printStackTrace();
-            } catch (Error e) {
-                e.printStackTrace();
+                // The stream could not be loaded: the caller plays the original url.
+                if (isFirst) {
+                    isFirst = false;
+                    if (p2pListener != null) {
+                        p2pListener.onParsed(null);
+                    }
+                }
             }
         } else {
             if (p2pListener != null) {

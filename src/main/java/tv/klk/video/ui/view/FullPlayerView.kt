@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.lorvirel.edu.tvplayer.PlayerSettings
 import com.lorvirel.edu.tvplayer.bean.MediaBean
 import com.lorvirel.edu.tvplayer.utils.AsynchronousPlayUtil
-import com.lorvirel.edu.tvplayer.utils.ShowToastUtil
+import tv.huan.userlibrary.util.GeneralToastUtil
 import com.lorvirel.edu.tvplayer.widget.EduIVideoView
 import com.lorvirel.edu.tvplayer.widget.EduIjkMediaController
 import com.lorvirel.edu.tvplayer.widget.EduIjkVideoView
@@ -295,7 +295,7 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
                     mediaBean,
                     videoView,
                     rl_loading,
-                    object : AsynchronousPlayUtil.VideoLoader<VideoAsset?>() {
+                    object : AsynchronousPlayUtil.VideoLoader<VideoAsset?> {
                         override fun callBack(data: VideoAsset?) {
                             if (data != null) {
                                 mediaBean?.name = data.assetName
@@ -336,7 +336,7 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
                 setLoadingContent("")
                 AsynchronousPlayUtil.play(
                     mContext, mediaBean, videoView, rl_loading,
-                    object : AsynchronousPlayUtil.VideoLoader<LiveChannelData?>() {
+                    object : AsynchronousPlayUtil.VideoLoader<LiveChannelData?> {
                         override fun callBack(data: LiveChannelData?) {
                             HuanApi.getInstance().resetUserToken(UserService.getInstance().userToken)
                             reportLive(contentId)
@@ -357,7 +357,7 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
                 // Without an episode id there is nothing to request, so a 3000 ms toast is shown
                 // and nothing plays.
                 if (StringUtil.isEmpty(episodeId)) {
-                    ShowToastUtil.showToast(
+                    GeneralToastUtil.showToast(
                         mContext, "没有分集Id", 3000
                     )
                     return
@@ -384,7 +384,7 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
                     0,
                     videoView,
                     rl_loading,
-                    object : AsynchronousPlayUtil.VideoLoader<AssetLongVideoEpisode?>() {
+                    object : AsynchronousPlayUtil.VideoLoader<AssetLongVideoEpisode?> {
                         override fun callBack(episode: AssetLongVideoEpisode?) {
                             HuanApi.getInstance().resetUserToken(UserService.getInstance().userToken)
                             if (episode != null) {

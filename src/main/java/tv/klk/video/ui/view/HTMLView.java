@@ -25,7 +25,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
 
-import com.lorvirel.edu.tvplayer.utils.ShowToastUtil;
+import tv.huan.userlibrary.util.GeneralToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -521,7 +521,7 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             LogUtil.e(TAG, "onReceivedError errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl);
-            ShowToastUtil.showToast(getContext(), "加载网页失败：description=" + description, 1);
+            GeneralToastUtil.showToast(getContext(), "加载网页失败：description=" + description, 1);
         }
 
         @Override

@@ -536,7 +536,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
             // 异步播放
             AsynchronousPlayUtil.play(mContext, mediaBean, videoView, findViewById(R.id
             .rl_loading),
-                    object : AsynchronousPlayUtil.VideoLoader<LiveChannelData>() {
+                    object : AsynchronousPlayUtil.VideoLoader<LiveChannelData> {
                     override fun callBack(t: LiveChannelData?) {
                         // A null result means the channel could not be resolved, so the next
                         // playlist entry is tried instead.
@@ -933,7 +933,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         val decryptedUrl = RSAEncryptUtil.decrypt(liveChannelSource.getPlayUrl())
         if (liveChannelSource.getIsIpc() == 1) {
             AsynchronousPlayUtil.test(mContext, HtmlUtil.htmlDecode(decryptedUrl),
-                    object : AsynchronousPlayUtil.TestListener() {
+                    object : AsynchronousPlayUtil.TestListener {
                 override fun back(playUrl: String?) {
                     if (!StringUtil.isEmpty(playUrl)) {
                         mediaBean?.playUrl = playUrl
