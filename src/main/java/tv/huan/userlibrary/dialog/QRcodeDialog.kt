@@ -91,7 +91,7 @@ class QRcodeDialog: Dialog {
             LogUtil.v(TAG,"loginTipImage : $loginTipImage")
             if(!StringUtil.isEmpty(loginTipImage)){
                 // Sizing happens in this callback, once the drawable is available.
-                GlideUtil.onlyLoadImage(mContext, loginTipImage, object: GlideUtil.MyTarget(){
+                GlideUtil.onlyLoadImage(mContext, loginTipImage, object: GlideUtil.MyTarget{
                     override fun onResourceReady(drawable: Drawable?) {
                         if(drawable != null){
                             var width = drawable.intrinsicWidth

@@ -32,11 +32,13 @@ object SignUpUtil {
     fun signUp(activityCode: String, context: Context, callback: Callback<User>) {
         if (isFetchingQrCode) return
         // The flag is set before the async request, so a second call during the network round trip
-        // is ignored. The socket and config error callbacks below clear it.
+        // is ignored. The socket and config error callbacks below clear it, and so does a reply
+        // without a config.
         isFetchingQrCode = true
 
         HuanApi.getInstance().fetchSignInMiscellany(activityCode, 0, 20, object : HuanApi.Callback<ResponseEntity<LoginConfig>> {
             override fun onCompleted(response: ResponseEntity<LoginConfig>?) {
+                if (response?.data == null) isFetchingQrCode = false
                 response?.data?.let { data ->
                     var qRcodeDialog: QRcodeDialog? =
                             QRcodeDialog.Builder(context)
@@ -132,6 +134,7 @@ object SignUpUtil {
 
         HuanApi.getInstance().fetchSignInMiscellany(0, 20, object : HuanApi.Callback<ResponseEntity<LoginConfig>> {
             override fun onCompleted(response: ResponseEntity<LoginConfig>?) {
+                if (response?.data == null) isFetchingQrCode = false
                 response?.data?.let { data ->
                     var qRcodeDialog: QRcodeDialog? =
                             QRcodeDialog.Builder(context)

@@ -95,7 +95,7 @@ class WebSocketUtil {
         if(dialogCanceled){
             return
         }
-        HuanApi.getInstance().signInUserInfo(loopUrl, dnum, mac,0, 20, object: HuanApi.Callback<ResponseEntity<User>>() {
+        HuanApi.getInstance().signInUserInfo(loopUrl, dnum, mac,0, 20, object: HuanApi.Callback<ResponseEntity<User>> {
             override fun onCompleted(response: ResponseEntity<User>?) {
                 var data = response?.data
                 // A non-null user ends polling because nothing is rescheduled. Null data or an

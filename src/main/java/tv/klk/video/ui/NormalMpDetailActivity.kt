@@ -508,7 +508,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
         if (bannerAdvert != null){
             rl_promotion_profile.visibility = RelativeLayout.VISIBLE
             LogUtil.v(TAG, "setPoster : ${bannerAdvert?.poster}")
-            GlideUtil.onlyLoadImage(this, bannerAdvert?.poster, object : GlideUtil.MyTarget() {
+            GlideUtil.onlyLoadImage(this, bannerAdvert?.poster, object : GlideUtil.MyTarget {
                 override fun onResourceReady(resource: Drawable?) {
                     resource?.let {
                         LogUtil.v(TAG, "it is not null !")

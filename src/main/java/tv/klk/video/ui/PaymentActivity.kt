@@ -278,7 +278,7 @@ class PaymentActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 }
             }
 
-            GlideUtil.onlyLoadImage(applicationContext, it.bgPicTop, object : GlideUtil.MyTarget() {
+            GlideUtil.onlyLoadImage(applicationContext, it.bgPicTop, object : GlideUtil.MyTarget {
                 override fun onResourceReady(drawable: Drawable?) {
                     drawable?.let {
                         val windowWidth = DimenUtil.getWindowWidth(this@PaymentActivity)
@@ -293,7 +293,7 @@ class PaymentActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                     }
                 }
             })
-            GlideUtil.onlyLoadImage(applicationContext, it.bgPicBottom, object : GlideUtil.MyTarget() {
+            GlideUtil.onlyLoadImage(applicationContext, it.bgPicBottom, object : GlideUtil.MyTarget {
                 override fun onResourceReady(drawable: Drawable?) {
                     drawable?.let {
                         val windowWidth = DimenUtil.getWindowWidth(this@PaymentActivity)

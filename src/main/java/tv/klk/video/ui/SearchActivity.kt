@@ -418,7 +418,7 @@ class SearchActivity : BaseActivity(), View.OnFocusChangeListener, View.OnClickL
     private fun setPoster(advert: Advert) {
         val url = advert.poster
         Log.i(TAG, "setPoster : $url")
-        GlideUtil.onlyLoadImage(this, url, object : GlideUtil.MyTarget() {
+        GlideUtil.onlyLoadImage(this, url, object : GlideUtil.MyTarget {
             override fun onResourceReady(resource: Drawable?) {
                 resource?.let { d ->
                     Log.i(TAG, "it is not null !")

@@ -385,7 +385,7 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
                 tv_detect_update.text = getString(R.string.settings_detect_updating)
                 isDetecting = true
                 HuanApi.getInstance().fetchAppUpdateInfo(0, 20, "OTHER",
-                    AppUtil.getAppVersionCode(this), object : HuanApi.Callback<ResponseEntity<Apk>?>() {
+                    AppUtil.getAppVersionCode(this), object : HuanApi.Callback<ResponseEntity<Apk>?> {
                         override fun onCompleted(response: ResponseEntity<Apk>?) {
                             dealWithApk(response?.data)
                         }

@@ -122,7 +122,7 @@ class ExitDialog private constructor(val mContext: Context) : Dialog(mContext, R
         private fun getImg() {
             LogUtil.e(TAG, "拉取后台广告")
             // Asks the backend for adverts under the code "KLK_EXIT".
-            HuanApi.getInstance().fetchAdvertByCode("KLK_EXIT", 0, 20, object : HuanApi.Callback<ResponseEntity<Advert>>() {
+            HuanApi.getInstance().fetchAdvertByCode("KLK_EXIT", 0, 20, object : HuanApi.Callback<ResponseEntity<Advert>> {
                 override fun onError(code: Int, message: String?) {
                     // On failure the title is shown and the detail link is hidden, since there is
                     // no advert to open.

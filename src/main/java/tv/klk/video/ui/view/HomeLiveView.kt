@@ -801,7 +801,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                     currentItem.getIsBroadcast().toString(),
                     0,
                     20,
-                    object : HuanApi.Callback<ResponseEntity<LiveChannelSource>>() {
+                    object : HuanApi.Callback<ResponseEntity<LiveChannelSource>> {
 
                         override fun onCompleted(result: ResponseEntity<LiveChannelSource>?) {
                             if (result?.data != null) {
@@ -1113,7 +1113,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
      * infoAdvert are set only when data arrives. A click is wired only for a non-empty click code,
      * and the ad bean carries the tag as both videoId and poster.
      */
-    private class InitAdCallback(liveView: HomeLiveView) : HuanApi.Callback<ResponseEntity<Advert>>() {
+    private class InitAdCallback(liveView: HomeLiveView) : HuanApi.Callback<ResponseEntity<Advert>> {
 
         private var mView: WeakReference<HomeLiveView> = WeakReference(liveView)
 

@@ -37,7 +37,7 @@ class MineViewModel : ViewModel() {
     private fun queryHistory() {
         HuanApi.getInstance()
             .queryHistory("13", 0, 10, object :
-                HuanApi.Callback<ResponseEntity<ArrayList<UserHistory>>>() {
+                HuanApi.Callback<ResponseEntity<ArrayList<UserHistory>>> {
                 override fun onCompleted(response: ResponseEntity<ArrayList<UserHistory>>?) {
                     // A missing payload and an error both post null.
                     historyData.value = response?.data
@@ -77,7 +77,7 @@ class MineViewModel : ViewModel() {
     fun fetchFavourites() {
         HuanApi.getInstance()
             .queryFavourites(13.toString(),0,20,object :
-                HuanApi.Callback<ResponseEntity<ArrayList<UserFavorite>>>() {
+                HuanApi.Callback<ResponseEntity<ArrayList<UserFavorite>>> {
                 override fun onCompleted(response: ResponseEntity<ArrayList<UserFavorite>>?) {
                     favouritesData.value = response?.data
                 }
@@ -89,7 +89,7 @@ class MineViewModel : ViewModel() {
     }
 
     fun fetchVipStatus(){
-        HuanApi.getInstance().fetchUserVipStatus(0,20,object : HuanApi.Callback<ResponseEntity<KlkUserVipModel>>(){
+        HuanApi.getInstance().fetchUserVipStatus(0,20,object : HuanApi.Callback<ResponseEntity<KlkUserVipModel>>{
             override fun onCompleted(response: ResponseEntity<KlkUserVipModel>?) {
                 vipStatusModel.value = response?.data
             }

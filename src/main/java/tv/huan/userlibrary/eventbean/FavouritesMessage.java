@@ -1,0 +1,7 @@
+package tv.huan.userlibrary.eventbean;
+
+/**
+ * Posted when the user's favourites changed, so lists of them reload.
+ */
+public class FavouritesMessage {
+}
