@@ -29,7 +29,7 @@ class HomeTabsAdapter : BaseAdapter<HelperMenu>() {
         // the layout it was created with.
         when (getItemViewType(position)) {
             R.layout.home_tab_item -> {
-                binding.setVariable(9, data[position].menuName)
+                binding.setVariable(17, data[position].menuName)
                 binding.executePendingBindings()
             }
             R.layout.home_tab_pic_item -> {

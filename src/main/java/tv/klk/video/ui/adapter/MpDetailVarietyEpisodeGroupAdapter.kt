@@ -19,8 +19,8 @@ class MpDetailVarietyEpisodeGroupAdapter : BaseAdapter<String>() {
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val binding = holder.dataBinding
-        binding.setVariable(BR.episodeGroupData, data[position])
-        binding.setVariable(BR.isHighLight, index == position)
+        binding.setVariable(BR.episodeGroup, data[position])
+        binding.setVariable(BR.focus, index == position)
         binding.executePendingBindings()
         binding.root.run {
             measure(this)

@@ -18,8 +18,8 @@ class MpRecommendAdapter : BaseAdapter<LongVideoMetaData>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val binding = holder.dataBinding
-        binding.setVariable(BR.longVideoMetaData, data[position])
-        binding.setVariable(BR.placeholder, R.drawable.mp_list_place_holder)
+        binding.setVariable(BR.assetMetaData, data[position])
+        binding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         binding.executePendingBindings()
         binding.root.run {
             measure(position, this)

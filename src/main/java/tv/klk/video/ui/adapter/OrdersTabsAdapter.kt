@@ -10,7 +10,7 @@ class OrdersTabsAdapter : BaseAdapter<String>() {
      */
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val binding = holder.dataBinding
-        binding.setVariable(BR.orderTypeLabel, data[position])
+        binding.setVariable(BR.tabName, data[position])
         binding.executePendingBindings()
     }
 

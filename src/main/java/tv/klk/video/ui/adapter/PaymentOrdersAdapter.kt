@@ -19,7 +19,7 @@ class PaymentOrdersAdapter : BaseAdapter<KlkVip>() {
     var upLoaderName: String? = null
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val binding = holder.dataBinding
-        binding.setVariable(BR.klkVip, data[position])
+        binding.setVariable(BR.product, data[position])
         binding.executePendingBindings()
         binding.root.run {
             setView(this, data[position] as KlkVip)
