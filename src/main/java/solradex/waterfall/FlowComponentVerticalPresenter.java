@@ -7,9 +7,9 @@ import android.view.ViewParent;
 
 import java.util.List;
 
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.Presenter;
-import solradex.leanback.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 /**
  * 垂直模式的{@code Presenter}

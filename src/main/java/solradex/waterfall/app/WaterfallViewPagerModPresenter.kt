@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.mod.IDataModPresenter
 import solradex.blueprint.app.mod.ViewPagerContentModPresenter
-import solradex.leanback.ArrayObjectAdapter
-import solradex.leanback.ItemBridgeAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import solradex.waterfall.Waterfall
 import solradex.waterfall.WaterfallPresenterSelector
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import solradex.blueprint.app.browser.IContentMod
-import solradex.leanback.ObjectAdapter
+import androidx.leanback.widget.ObjectAdapter
 
 /**
  * Contracts for a content mod that shows pages in a pager. The presenter drives a View, and the

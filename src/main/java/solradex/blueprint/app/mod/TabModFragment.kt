@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import solradex.app.blueprint.R
 import solradex.blueprint.app.TabRecyclerView
 import solradex.blueprint.app.browser.ITabListMod
-import solradex.leanback.ArrayObjectAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
 
 /**
  * Tab list fragment that owns a TabRecyclerView and an ArrayObjectAdapter. The adapter is only

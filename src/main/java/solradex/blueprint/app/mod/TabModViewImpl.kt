@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.IBasePresenter
 import solradex.blueprint.app.TabRecyclerView
 import solradex.blueprint.app.browser.ITabListMod
-import solradex.leanback.ArrayObjectAdapter
-import solradex.leanback.ObjectAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ObjectAdapter
 
 /**
  * The adapter is created lazily on the first add or update, so setTabItemPresenter must be called

@@ -33,7 +33,7 @@ import tv.klk.video.entity.InstallResultBean
 import tv.klk.video.logupload.UploadUtil
 import tv.klk.video.ui.dialog.NoUpgradeDialog
 import tv.klk.video.ui.dialog.UpgradeDialog
-import tv.klk.video.ui.scroller.SettingsScrollerAnimatorUtil
+import tv.klk.video.util.DnsScrollerAnimatorUtil
 import tv.klk.video.util.AppUtil
 import tv.klk.video.util.IMultKeyTriggerImpl
 import tv.klk.video.util.SelfCleanUtil
@@ -47,7 +47,7 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
     private var x_offset = 0
     private var y_offset = 0
 
-    private var scrollerAnimatorUtil: SettingsScrollerAnimatorUtil? = null
+    private var scrollerAnimatorUtil: DnsScrollerAnimatorUtil? = null
 
     private var codecIndex = 0
     private var ratioIndex = 0
@@ -99,7 +99,7 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
     override fun initView() {
         super.initView()
 
-        scrollerAnimatorUtil = SettingsScrollerAnimatorUtil(iv_focus, this)
+        scrollerAnimatorUtil = DnsScrollerAnimatorUtil(iv_focus, this)
 
         focusWidth = resources.getDimensionPixelSize(R.dimen.settings_focus_width)
         focusHeight = resources.getDimensionPixelSize(R.dimen.settings_focus_height)

@@ -74,6 +74,10 @@ public class LabelTextView extends View{
         invalidate();
     }
 
+    public String getText() {
+        return text;
+    }
+
 
 
     public void setBgColor(int color ) {
