@@ -1,0 +1,19 @@
+package tv.huan.apilibrary.asset;
+
+import java.io.Serializable;
+
+public class AssetLongVideoType implements Serializable {
+
+    private static final long serialVersionUID = 547805138644798841L;
+
+    private String assetType;
+    private String typeName;
+
+    public String getAssetType() {
+        return assetType;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+}

@@ -1,0 +1,14 @@
+package tv.huan.apilibrary.asset;
+
+import java.io.Serializable;
+
+public class HotWord implements Serializable {
+
+    private static final long serialVersionUID = 575261573308293761L;
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}
