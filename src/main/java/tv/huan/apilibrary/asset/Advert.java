@@ -21,6 +21,9 @@ public class Advert implements Serializable {
     private String packageName;
     private String parameter;
     private String paramsKey;
+    private String address;
+    private String clickCode;
+    private String tag;
 
     public String getAdvertName() {
         return advertName;
@@ -80,5 +83,17 @@ public class Advert implements Serializable {
 
     public String getParamsKey() {
         return paramsKey;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public String getClickCode() {
+        return clickCode;
+    }
+
+    public String getTag() {
+        return tag;
     }
 }

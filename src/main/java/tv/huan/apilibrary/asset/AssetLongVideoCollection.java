@@ -6,11 +6,11 @@ public class AssetLongVideoCollection implements Serializable {
 
     private static final long serialVersionUID = 825238487067858710L;
 
-    private String id;
+    private long id;
     private String name;
     private String alias;
 
-    public String getId() {
+    public long getId() {
         return id;
     }
 
@@ -18,7 +18,15 @@ public class AssetLongVideoCollection implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getAlias() {
         return alias;
+    }
+
+    public void setAlias(String alias) {
+        this.alias = alias;
     }
 }

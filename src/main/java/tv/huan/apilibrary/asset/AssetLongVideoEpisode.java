@@ -8,17 +8,22 @@ public class AssetLongVideoEpisode implements Serializable {
     private static final long serialVersionUID = 330229381313459470L;
 
     private String title;
-    private int episodeIdx;
+    private String episodeIdx;
     private int videoType;
     private int skipPrePart;
     private String[] monitorCodes;
     private List<AssetLongVideoMedia> mediaList;
+    private long id;
+    private long assetId;
+    private String coverH;
+    private int length;
+    private String episodePeriod;
 
     public String getTitle() {
         return title;
     }
 
-    public int getEpisodeIdx() {
+    public String getEpisodeIdx() {
         return episodeIdx;
     }
 
@@ -36,5 +41,25 @@ public class AssetLongVideoEpisode implements Serializable {
 
     public List<AssetLongVideoMedia> getMediaList() {
         return mediaList;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public long getAssetId() {
+        return assetId;
+    }
+
+    public String getCoverH() {
+        return coverH;
+    }
+
+    public int getLength() {
+        return length;
+    }
+
+    public String getEpisodePeriod() {
+        return episodePeriod;
     }
 }

@@ -6,10 +6,10 @@ public class AssetLongVideoMedia implements Serializable {
 
     private static final long serialVersionUID = 325390091263934170L;
 
-    private String definition;
+    private int definition;
     private String playUrl;
 
-    public String getDefinition() {
+    public int getDefinition() {
         return definition;
     }
 

@@ -24,6 +24,9 @@ public class Deeplink implements Serializable {
     private int hasComplete;
     private String appointmentButtonText;
     private String appointmentButtonColor;
+    private String[] comClickMonitorCodes;
+    private String[] bannerClickMonitorCodes;
+    private String[] appointmentClickMonitorCodes;
 
     public int getType() {
         return type;
@@ -95,5 +98,17 @@ public class Deeplink implements Serializable {
 
     public String getAppointmentButtonColor() {
         return appointmentButtonColor;
+    }
+
+    public String[] getComClickMonitorCodes() {
+        return comClickMonitorCodes;
+    }
+
+    public String[] getBannerClickMonitorCodes() {
+        return bannerClickMonitorCodes;
+    }
+
+    public String[] getAppointmentClickMonitorCodes() {
+        return appointmentClickMonitorCodes;
     }
 }

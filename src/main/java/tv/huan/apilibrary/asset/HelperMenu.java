@@ -6,14 +6,18 @@ public class HelperMenu implements Serializable {
 
     private static final long serialVersionUID = 753642913409045057L;
 
-    private String code;
+    private String menuCode;
     private String menuName;
     private String image;
     private String focusImage;
     private String currentImage;
+    private int menuType;
+    private int menuContentType;
+    private String backgroundImage;
+    private String action;
 
-    public String getCode() {
-        return code;
+    public String getMenuCode() {
+        return menuCode;
     }
 
     public String getMenuName() {
@@ -30,5 +34,21 @@ public class HelperMenu implements Serializable {
 
     public String getCurrentImage() {
         return currentImage;
+    }
+
+    public int getMenuType() {
+        return menuType;
+    }
+
+    public int getMenuContentType() {
+        return menuContentType;
+    }
+
+    public String getBackgroundImage() {
+        return backgroundImage;
+    }
+
+    public String getAction() {
+        return action;
     }
 }

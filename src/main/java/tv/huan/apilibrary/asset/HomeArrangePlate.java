@@ -3,12 +3,12 @@ package tv.huan.apilibrary.asset;
 import java.io.Serializable;
 import java.util.List;
 
-public class HomeArrangePlate implements Serializable {
+public class HomeArrangePlate<T> implements Serializable {
 
     private static final long serialVersionUID = 300344059542368344L;
 
     private int type;
-    private Object data;
+    private List<T> data;
     private List<HomeArrangePlateDetail> plateDetails;
     private String plateName;
     private int plateStyle;
@@ -20,11 +20,11 @@ public class HomeArrangePlate implements Serializable {
         return type;
     }
 
-    public Object getData() {
+    public List<T> getData() {
         return data;
     }
 
-    public void setData(Object data) {
+    public void setData(List<T> data) {
         this.data = data;
     }
 

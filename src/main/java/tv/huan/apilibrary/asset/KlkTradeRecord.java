@@ -10,7 +10,7 @@ public class KlkTradeRecord implements Serializable {
     private String title;
     private String mainImg;
     private int totalFee;
-    private String payTime;
+    private long payTime;
     private String assetId;
 
     public String getOrderNum() {
@@ -29,7 +29,7 @@ public class KlkTradeRecord implements Serializable {
         return totalFee;
     }
 
-    public String getPayTime() {
+    public long getPayTime() {
         return payTime;
     }
 

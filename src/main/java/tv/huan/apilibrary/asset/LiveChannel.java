@@ -9,8 +9,9 @@ public class LiveChannel implements Serializable {
     private String chcode;
     private String chname;
     private String chno;
-    private String clientId;
+    private int clientId;
     private String[] monitorCodes;
+    private String chlogo;
 
     public String getChcode() {
         return chcode;
@@ -24,11 +25,19 @@ public class LiveChannel implements Serializable {
         return chno;
     }
 
-    public String getClientId() {
+    public int getClientId() {
         return clientId;
+    }
+
+    public void setClientId(int clientId) {
+        this.clientId = clientId;
     }
 
     public String[] getMonitorCodes() {
         return monitorCodes;
+    }
+
+    public String getChlogo() {
+        return chlogo;
     }
 }

@@ -19,8 +19,8 @@ public class LongVideoMetaDataDetail implements Serializable {
     private int canPlay;
     private int playSensitive;
     private int pointTime;
-    private int favorite;
-    private String uperUserId;
+    private int isFavorite;
+    private long uperUserId;
     private Advert advert;
     private String[] monitorCodes;
     private List<AssetMetaDataItem> dataItems;
@@ -74,11 +74,11 @@ public class LongVideoMetaDataDetail implements Serializable {
         return pointTime;
     }
 
-    public int getFavorite() {
-        return favorite;
+    public int getIsFavorite() {
+        return isFavorite;
     }
 
-    public String getUperUserId() {
+    public long getUperUserId() {
         return uperUserId;
     }
 

@@ -1,7 +1,6 @@
 package tv.huan.apilibrary.asset;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class UpLoaderModel implements Serializable {
 
@@ -9,8 +8,7 @@ public class UpLoaderModel implements Serializable {
 
     private String userName;
     private String headImage;
-    private int fansCount;
-    private List<VideoAsset> playList;
+    private long fansCount;
 
     public String getUserName() {
         return userName;
@@ -20,15 +18,7 @@ public class UpLoaderModel implements Serializable {
         return headImage;
     }
 
-    public int getFansCount() {
+    public long getFansCount() {
         return fansCount;
-    }
-
-    public List<VideoAsset> getPlayList() {
-        return playList;
-    }
-
-    public void setPlayList(List<VideoAsset> playList) {
-        this.playList = playList;
     }
 }

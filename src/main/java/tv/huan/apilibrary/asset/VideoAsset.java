@@ -11,7 +11,7 @@ public class VideoAsset implements Serializable {
     private String assetName;
     private String cover;
     private long duration;
-    private int likes;
+    private long likes;
     private int goodsSwitch;
     private List<VideoAssetPoint> points;
     private List<VideoAssetMedia> mediaList;
@@ -39,11 +39,11 @@ public class VideoAsset implements Serializable {
         return duration;
     }
 
-    public int getLikes() {
+    public long getLikes() {
         return likes;
     }
 
-    public void setLikes(int likes) {
+    public void setLikes(long likes) {
         this.likes = likes;
     }
 
