@@ -39,7 +39,7 @@ abstract class BaseApi {
      */
     protected fun rebuildActionType(module: String, action: String): ActionType {
         // The shared fields are read on each call, so later changes apply to the next request.
-        val actionBuilder = ActionTypeBuilder(mUser, mDevice, mDeveloper)
+        val actionBuilder = ActionTypeBuilder<Any>(mUser, mDevice, mDeveloper)
         val result = actionBuilder.buildActionType(module, action, mParam)
         return result
     }
