@@ -24,6 +24,10 @@ public class HelperMenu implements Serializable {
         return menuName;
     }
 
+    public void setMenuName(String menuName) {
+        this.menuName = menuName;
+    }
+
     public String getImage() {
         return image;
     }

@@ -14,6 +14,8 @@ public class LongVideoMetaData implements Serializable {
     private String score;
     private String cornerColor;
     private String cornerContent;
+    private String action;
+    private String[] clickMonitorCodes;
 
     public long getId() {
         return id;
@@ -23,8 +25,16 @@ public class LongVideoMetaData implements Serializable {
         return assetName;
     }
 
+    public void setAssetName(String assetName) {
+        this.assetName = assetName;
+    }
+
     public String getCover() {
         return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
     }
 
     public String getIntro() {
@@ -45,5 +55,13 @@ public class LongVideoMetaData implements Serializable {
 
     public String getCornerContent() {
         return cornerContent;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public String[] getClickMonitorCodes() {
+        return clickMonitorCodes;
     }
 }
