@@ -12,7 +12,7 @@ class HomeTabsViewModel : ViewModel() {
 
     fun fetchTabs() {
         HuanApi.getInstance().fetchHomePageMenus(0,20,object :
-            HuanApi.Callback<ResponseEntity<ArrayList<HelperMenu>>>() {
+            HuanApi.Callback<ResponseEntity<ArrayList<HelperMenu>>> {
             // A missing payload and an error both post null, so observers can't tell them apart.
             // setValue throws off the main thread, so this relies on the callback arriving there.
             override fun onCompleted(response: ResponseEntity<ArrayList<HelperMenu>>?) {
