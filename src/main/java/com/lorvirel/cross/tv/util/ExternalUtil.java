@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.lorvirel.cross.tv.json.IntentParam;
+import tv.huan.apilibrary.asset.IntentParam;
 import com.lorvirel.cross.tv.json.PlayRequest;
 
 import java.util.List;
