@@ -536,7 +536,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
             // 异步播放
             AsynchronousPlayUtil.play(mContext, mediaBean, videoView, findViewById(R.id
             .rl_loading),
-                    object : AsynchronousPlayUtil.VideoLoader<LiveChannelData>() {
+                    object : AsynchronousPlayUtil.VideoLoader<LiveChannelData> {
                     override fun callBack(t: LiveChannelData?) {
                         // A null result means the channel could not be resolved, so the next
                         // playlist entry is tried instead.
@@ -801,7 +801,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                     currentItem.getIsBroadcast().toString(),
                     0,
                     20,
-                    object : HuanApi.Callback<ResponseEntity<LiveChannelSource>>() {
+                    object : HuanApi.Callback<ResponseEntity<LiveChannelSource>> {
 
                         override fun onCompleted(result: ResponseEntity<LiveChannelSource>?) {
                             if (result?.data != null) {
@@ -933,7 +933,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         val decryptedUrl = RSAEncryptUtil.decrypt(liveChannelSource.getPlayUrl())
         if (liveChannelSource.getIsIpc() == 1) {
             AsynchronousPlayUtil.test(mContext, HtmlUtil.htmlDecode(decryptedUrl),
-                    object : AsynchronousPlayUtil.TestListener() {
+                    object : AsynchronousPlayUtil.TestListener {
                 override fun back(playUrl: String?) {
                     if (!StringUtil.isEmpty(playUrl)) {
                         mediaBean?.playUrl = playUrl
@@ -1113,7 +1113,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
      * infoAdvert are set only when data arrives. A click is wired only for a non-empty click code,
      * and the ad bean carries the tag as both videoId and poster.
      */
-    private class InitAdCallback(liveView: HomeLiveView) : HuanApi.Callback<ResponseEntity<Advert>>() {
+    private class InitAdCallback(liveView: HomeLiveView) : HuanApi.Callback<ResponseEntity<Advert>> {
 
         private var mView: WeakReference<HomeLiveView> = WeakReference(liveView)
 
