@@ -139,7 +139,7 @@ class SearchResultFragment(categoryType: String) : BaseFragment() {
                 requireView().findViewById<TvRecyclerView>(R.id.rv_result).setLoadingMore(true)
             }
             HuanAsynApi().searchCategoryMps(categoryType, searchType, keyWords, start, ROWS, object :
-                HuanAsynApi.CallbackWithType<ResponseEntity<ArrayList<LongVideoMetaData>?>>(){
+                HuanAsynApi.CallbackWithType<ResponseEntity<ArrayList<LongVideoMetaData>?>> {
                 override fun onCompleted(responseEntity: ResponseEntity<ArrayList<LongVideoMetaData>?>?, type: String) {
                     loadingErrorUtil?.hideLoading()
                     refreshView(start, responseEntity?.data)
