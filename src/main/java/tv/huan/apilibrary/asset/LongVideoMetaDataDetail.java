@@ -13,7 +13,7 @@ public class LongVideoMetaDataDetail implements Serializable {
     private String actor;
     private String description;
     private String features;
-    private String level;
+    private int level;
     private String score;
     private int price;
     private int canPlay;
@@ -50,7 +50,7 @@ public class LongVideoMetaDataDetail implements Serializable {
         return features;
     }
 
-    public String getLevel() {
+    public int getLevel() {
         return level;
     }
 
