@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import com.lorvirel.cross.tv.util.AppUtil;
 import com.lorvirel.cross.tv.util.LogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -37,6 +38,7 @@ public class CrossService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        EventBus.getDefault().register(this);
         startServer();
     }
 
@@ -49,6 +51,7 @@ public class CrossService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         stopServer();
     }
 

@@ -33,13 +33,14 @@ public class CrossManagerImp implements ICrossScreenBack {
     }
 
     /**
-     * Closes connections before stopping. crossServer is not cleared, so a later start() keeps the
-     * stopped instance.
+     * Closes connections before stopping, and clears crossServer so that a later start() runs a new
+     * server.
      */
     public void release() {
         if (crossServer != null) {
             crossServer.closeAllConnections();
             crossServer.stop();
+            crossServer = null;
         }
     }
 
