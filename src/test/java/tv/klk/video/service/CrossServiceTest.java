@@ -1,0 +1,53 @@
+package tv.klk.video.service;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lorvirel.cross.tv.web.ServerConfig;
+
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import tv.huan.userlibrary.util.MainSpUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrossServiceTest {
+
+    private static JsonObject post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + ServerConfig.PORT + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        return new JsonParser().parse(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** A phone pairs through /connect and gets the device data; the server answers again after the service restarts. */
+    @Test
+    public void connectReturnsDeviceDataAcrossRestart() throws Exception {
+        MainSpUtil.init(RuntimeEnvironment.getApplication());
+        MainSpUtil.putString("device_num", "DN-1");
+        for (int run = 0; run < 2; run++) {
+            ServiceController<CrossService> service = Robolectric.buildService(CrossService.class).create();
+            JsonObject data = post("/connect", "{\"devName\":\"phone\"}").getAsJsonObject("data");
+            assertEquals("DN-1", data.get("dnum").getAsString());
+            assertEquals(ServerConfig.DEV_MARK, data.get("devMark").getAsString());
+            assertEquals("tv.klk.video", data.get("pkgName").getAsString());
+            service.destroy();
+        }
+    }
+}
