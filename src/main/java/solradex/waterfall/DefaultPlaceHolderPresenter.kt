@@ -2,7 +2,7 @@ package solradex.waterfall
 
 import android.view.View
 import android.view.ViewGroup
-import solradex.leanback.Presenter
+import androidx.leanback.widget.Presenter
 
 /**
  * This class is its own wrappedPresenter, so pending components render this layout. The loading

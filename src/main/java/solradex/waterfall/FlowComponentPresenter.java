@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import java.util.List;
 
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.Presenter;
-import solradex.leanback.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 /**
  * Flow 组件显示内容

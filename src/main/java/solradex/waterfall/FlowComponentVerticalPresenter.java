@@ -7,9 +7,9 @@ import android.view.ViewParent;
 
 import java.util.List;
 
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.Presenter;
-import solradex.leanback.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 /**
  * 垂直模式的{@code Presenter}
@@ -58,7 +58,7 @@ public class FlowComponentVerticalPresenter extends Presenter {
                             if (component == null || component.getItems() == null) {
                                 Log.e(TAG, "owner is " + component);
                             } else {
-                                model = component.getItems().get(childIndex);
+                                model = (ItemModel) component.getItems().get(childIndex);
                             }
                             itemClickListener.onItemClick(v, model, component, section);
                             return;

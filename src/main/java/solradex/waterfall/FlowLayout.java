@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 public class FlowLayout extends ViewGroup implements Waterfall.ComponentView {
     private static final String TAG = "FlowLayout";

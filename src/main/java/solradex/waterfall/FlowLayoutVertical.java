@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Stack;
 
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Lays children out top to bottom and starts a new column when the next child would pass this

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import solradex.baseui.widget.SingleLineRecyclerView;
-import solradex.leanback.ObjectAdapter;
+import androidx.leanback.widget.ObjectAdapter;
 
 class HorizontalListView extends SingleLineRecyclerView {
     Waterfall.IPageInterface waterfallInterface;

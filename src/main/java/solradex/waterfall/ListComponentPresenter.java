@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.ItemBridgeAdapter;
-import solradex.leanback.Presenter;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
 
 public class ListComponentPresenter extends Presenter {
     final Waterfall.IPageInterface waterfallInterface;

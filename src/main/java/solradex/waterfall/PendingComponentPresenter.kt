@@ -2,7 +2,7 @@ package solradex.waterfall
 
 import android.view.ViewGroup
 import solradex.blueprint.app.mod.IDataModPresenter
-import solradex.leanback.Presenter
+import androidx.leanback.widget.Presenter
 
 /**
  * Shows a placeholder for a Component and, on bind, asks its dataProvider for the real component.

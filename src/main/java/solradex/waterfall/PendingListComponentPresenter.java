@@ -13,10 +13,10 @@ import org.jetbrains.annotations.Nullable;
 
 import solradex.baseui.widget.TVRecyclerView;
 import solradex.blueprint.app.mod.IDataModPresenter;
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.ItemBridgeAdapter;
-import solradex.leanback.Presenter;
-import solradex.leanback.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 /**
  * Renders one ComponentModel as a nested TVRecyclerView list, reusing the component's own items or

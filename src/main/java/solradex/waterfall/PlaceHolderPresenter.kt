@@ -1,6 +1,6 @@
 package solradex.waterfall
 
-import solradex.leanback.Presenter
+import androidx.leanback.widget.Presenter
 
 interface PlaceHolderPresenter {
     /**

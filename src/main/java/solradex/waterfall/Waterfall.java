@@ -118,6 +118,8 @@ public class Waterfall {
 
         void setRecycledViewPool(RecyclerView.RecycledViewPool pool);
 
+        IPageDataManager getPageDao();
+
         void setFocusEventListener(FocusEventListener listener);
 
         void addOnLayoutChangeListener(@NonNull View.OnLayoutChangeListener listener);

@@ -92,7 +92,7 @@ final class WaterfallInterfaceImpl implements Waterfall.IPageInterface {
                             if (null == component || null == component.getItems()) {
                                 Log.e("WaterfallInterfaceImpl", "owner is " + component);
                             } else {
-                                item = component.getItems().get(childIndex);
+                                item = (ItemModel) component.getItems().get(childIndex);
                             }
                             // The listener is still called when the item could not be resolved, so
                             // item, and possibly component and section, may be null here.
@@ -142,12 +142,12 @@ final class WaterfallInterfaceImpl implements Waterfall.IPageInterface {
     }
 
     @Override
-    public void setData(List<SectionModel> pageData) {
+    public void setData(List pageData) {
         mPageDataHandleDelegate.setData(pageData);
     }
 
     @Override
-    public void addData(List<SectionContainerModel> sectionContainerModels) {
+    public void addData(List sectionContainerModels) {
         //删除底部loading并追加数据
         removeLoadingAtEndIfNeed();
         //追加新数据
@@ -243,7 +243,7 @@ final class WaterfallInterfaceImpl implements Waterfall.IPageInterface {
     }
 
     @Override
-    public <T extends ComponentModel> int findComponentPosition(SectionModel section, T component) {
+    public int findComponentPosition(SectionModel section, ComponentModel component) {
         return mPageDataHandleDelegate.findComponentPosition(section, component);
     }
 
@@ -253,12 +253,12 @@ final class WaterfallInterfaceImpl implements Waterfall.IPageInterface {
     }
 
     @Override
-    public <T extends ComponentModel> void notifyComponentChanged(SectionModel section, T component) {
+    public void notifyComponentChanged(SectionModel section, ComponentModel component) {
         mPageDataHandleDelegate.notifyComponentChanged(section, component);
     }
 
     @Override
-    public <T extends ComponentModel> void notifyComponentChanged(SectionModel section, T oldComponent, T newComponent) {
+    public void notifyComponentChanged(SectionModel section, ComponentModel oldComponent, ComponentModel newComponent) {
         mPageDataHandleDelegate.notifyComponentChanged(section, oldComponent, newComponent);
     }
 

@@ -8,8 +8,8 @@ import java.util.Collection;
 import org.jetbrains.annotations.NotNull;
 
 import solradex.baseui.FConfig;
-import solradex.leanback.ArrayObjectAdapter;
-import solradex.leanback.PresenterSelector;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.PresenterSelector;
 
 /**
  * @hide

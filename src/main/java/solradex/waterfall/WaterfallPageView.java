@@ -19,7 +19,7 @@ import java.util.List;
 import org.jetbrains.annotations.Nullable;
 
 import solradex.baseui.widget.TVRecyclerView;
-import solradex.leanback.ItemBridgeAdapter;
+import androidx.leanback.widget.ItemBridgeAdapter;
 
 /**
  * Vertical waterfall page built on TVRecyclerView. Focus search, focusables, scroll-into-view and

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 
 import org.jetbrains.annotations.NotNull;
 
-import solradex.leanback.Presenter;
-import solradex.leanback.PresenterSelector;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.PresenterSelector;
 
 /**
  * 瀑布流页面的 Presenter 选择器，按数据类型选择 loading、标题、组件与条目的 Presenter。

@@ -13,10 +13,10 @@ import java.util.ArrayList
 import solradex.baseui.view.TVViewUtil
 import solradex.baseui.widget.SingleLineRecyclerView
 import solradex.blueprint.app.browser.ITabListMod
-import solradex.leanback.ArrayObjectAdapter
-import solradex.leanback.ItemBridgeAdapter
-import solradex.leanback.ObjectAdapter
-import solradex.leanback.Presenter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ObjectAdapter
+import androidx.leanback.widget.Presenter
 
 class TabRecyclerView : SingleLineRecyclerView {
     constructor(context: Context?, orientation: Int) : super(context, orientation)

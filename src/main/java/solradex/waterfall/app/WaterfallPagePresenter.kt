@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.DataTabItem
 import solradex.blueprint.app.mod.IDataModPresenter
-import solradex.leanback.Presenter
+import androidx.leanback.widget.Presenter
 import solradex.waterfall.Waterfall
 import solradex.waterfall.WaterfallPresenterSelector
 

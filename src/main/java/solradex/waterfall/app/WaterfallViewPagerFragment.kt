@@ -13,7 +13,7 @@ open class WaterfallViewPagerFragment : ViewPagerContentModFragment(),
     }
 
     override fun findCurrentPageView(): View? {
-        return findChildViewWithPosition(currentItem)
+        return findChildViewWithPosition(getCurrentItem())
     }
 
     /**
@@ -35,7 +35,7 @@ open class WaterfallViewPagerFragment : ViewPagerContentModFragment(),
     }
 
     override fun findCurrentWaterfallPageView(): Waterfall.IPageRecyclerView? {
-        val position = currentItem
+        val position = getCurrentItem()
         // A negative currentItem returns null without any lookup.
         if (position >= 0) {
             return findWaterfallPageViewWithPosition(position)

@@ -2,7 +2,7 @@ package solradex.waterfall.app
 
 import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.mod.IViewPagerContentMod
-import solradex.leanback.ArrayObjectAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
 import solradex.waterfall.Waterfall
 import solradex.waterfall.WaterfallPresenterSelector
 
@@ -36,11 +36,11 @@ interface WaterfallViewPagerMod {
         // 注册Item的Presenter渲染器
         // 注册Component的渲染器
         // 注册一个Page的渲染器，下面可以和那些Component共存
-        fun registerItemPresenter(type: String, presenter: solradex.leanback.Presenter) {
+        fun registerItemPresenter(type: String, presenter: androidx.leanback.widget.Presenter) {
             itemAnComponentPresenterSelector.registerItemPresenter(type, presenter)
         }
 
-        fun registerComponentPresenter(type: String, presenter: solradex.leanback.Presenter) {
+        fun registerComponentPresenter(type: String, presenter: androidx.leanback.widget.Presenter) {
             itemAnComponentPresenterSelector.registerComponentPresenter(type, presenter)
         }
 

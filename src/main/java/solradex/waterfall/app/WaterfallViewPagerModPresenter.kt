@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.mod.IDataModPresenter
 import solradex.blueprint.app.mod.ViewPagerContentModPresenter
-import solradex.leanback.ArrayObjectAdapter
-import solradex.leanback.ItemBridgeAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
 import solradex.waterfall.Waterfall
 import solradex.waterfall.WaterfallPresenterSelector
 
@@ -43,19 +43,18 @@ open class WaterfallViewPagerModPresenter : ViewPagerContentModPresenter, Waterf
         waterfallPagePresenter = WaterfallPagePresenter(provider)
         // The generator keeps the selector instance present now. Reassigning
         // itemAnComponentPresenterSelector later is not seen by it.
-        waterfallPagePresenter!!.setWaterfallGenerator(
+        waterfallPagePresenter!!.waterfallGenerator =
             WaterfallPagePresenter.DefaultGenerator(
                 itemAnComponentPresenterSelector,
                 onItemClickListener
             )
-        )
-        waterfallPagePresenter!!.setCallback(WaterfallPagePresenterCallback(this))
+        waterfallPagePresenter!!.callback = WaterfallPagePresenterCallback(this)
         // Pages whose type is DEFAULT_WATERFALL_PAGE_TYPE are rendered by this waterfall page
         // presenter.
         pagePresenterSelector.addPresenter(DEFAULT_WATERFALL_PAGE_TYPE, waterfallPagePresenter!!)
         // 初始化数据源
-        objectAdapter = pageArrayAdapter
-        waterfallPagePresenter?.setWaterfallViewPager(this)
+        setObjectAdapter(pageArrayAdapter)
+        waterfallPagePresenter?.waterfallViewPager = this
     }
 
     /**
@@ -69,17 +68,16 @@ open class WaterfallViewPagerModPresenter : ViewPagerContentModPresenter, Waterf
         onItemClickListener: Waterfall.OnItemClickListener? = null
     ) : super(activity, view) {
         this.waterfallPagePresenter = waterfallPagePresenter
-        waterfallPagePresenter.setWaterfallGenerator(
+        waterfallPagePresenter.waterfallGenerator =
             WaterfallPagePresenter.DefaultGenerator(
                 itemAnComponentPresenterSelector,
                 onItemClickListener
             )
-        )
-        waterfallPagePresenter.setCallback(WaterfallPagePresenterCallback(this))
+        waterfallPagePresenter.callback = WaterfallPagePresenterCallback(this)
         pagePresenterSelector.addPresenter(DEFAULT_WATERFALL_PAGE_TYPE, waterfallPagePresenter)
         // 初始化数据源
-        objectAdapter = pageArrayAdapter
-        waterfallPagePresenter.setWaterfallViewPager(this)
+        setObjectAdapter(pageArrayAdapter)
+        waterfallPagePresenter.waterfallViewPager = this
     }
 
     override val view: WaterfallViewPagerMod.View

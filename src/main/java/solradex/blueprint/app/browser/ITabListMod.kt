@@ -3,7 +3,7 @@ package solradex.blueprint.app.browser
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.IBaseView
-import solradex.leanback.PresenterSelector
+import androidx.leanback.widget.PresenterSelector
 
 interface ITabListMod {
     enum class State {
@@ -24,7 +24,7 @@ interface ITabListMod {
         fun onStateChanged(
             currentState: State,
             lastState: State,
-            viewHolder: solradex.leanback.Presenter.ViewHolder,
+            viewHolder: androidx.leanback.widget.Presenter.ViewHolder,
             item: Any?
         )
 

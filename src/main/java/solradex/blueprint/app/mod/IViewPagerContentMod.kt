@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import solradex.blueprint.app.browser.IContentMod
-import solradex.leanback.ObjectAdapter
+import androidx.leanback.widget.ObjectAdapter
 
 /**
  * Contracts for a content mod that shows pages in a pager. The presenter drives a View, and the
@@ -40,9 +40,9 @@ interface IViewPagerContentMod {
         /**
          * Nullable, so callers must handle a View that has no pager.
          */
-        val tvViewPager: ITvViewPager?
+        fun getTvViewPager(): ITvViewPager?
 
-        val currentItem: Int
+        fun getCurrentItem(): Int
     }
 
     interface ITvViewPager {
@@ -68,7 +68,7 @@ interface IViewPagerContentMod {
 
         fun setOnPageChangeCallback(onPageChangeCallback: OnPageChangeCallback)
 
-        val currentItem: Int
+        fun getCurrentItem(): Int
     }
 
 
@@ -113,8 +113,8 @@ interface IViewPagerContentMod {
          * choice.
          */
         var changeFragmentPositionAnimated:Boolean
-        val currentItem: Fragment?
-        val currentItemPosition: Int
+        fun getCurrentItem(): Fragment?
+        fun getCurrentItemPosition(): Int
         fun setScrollOrientation(vertical: Boolean)
     }
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import solradex.app.blueprint.R
 import solradex.blueprint.app.TabRecyclerView
 import solradex.blueprint.app.browser.ITabListMod
-import solradex.leanback.ArrayObjectAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
 
 /**
  * Tab list fragment that owns a TabRecyclerView and an ArrayObjectAdapter. The adapter is only
@@ -51,7 +51,7 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
      */
     override fun removeItem(index: Int) {
         aAdapter?.apply {
-            remove(index)
+            removeItems(index, 1)
         }
     }
 
@@ -68,7 +68,7 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
      */
     override fun updateTabItem(index: Int, item: Any) {
         initAdapterIfNeed()
-        aAdapter?.remove(index)
+        aAdapter?.removeItems(index, 1)
         aAdapter?.add(index, item)
     }
 
@@ -106,11 +106,11 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
         }
         if (this.aAdapter == null) {
             this.aAdapter = ArrayObjectAdapter(
-                itemPresenter!!.getRealPresenter()
+                itemPresenter!!.realPresenter
             )
             recyclerView?.apply {
                 setObjectAdapter(this@TabModFragment.aAdapter)
-                setTabItemPresenter(itemPresenter!!)
+                setTabItemPresenter(this@TabModFragment.itemPresenter!!)
                 this@TabModFragment.itemFocusChangeCallback?.let {
                     setTabChildFocusChangeListener(it)
                 }
@@ -119,7 +119,7 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
                 }
                 // Forwards layout completion and focus loss to whatever callback is current when
                 // they fire.
-                setCallback(object : TabRecyclerView.Callback {
+                this.callback = object : TabRecyclerView.Callback {
                     override fun onLayoutCompleted(recyclerView: RecyclerView) {
                         this@TabModFragment.callback?.onTabLisItemsLayouted(recyclerView)
                     }
@@ -128,7 +128,7 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
                         this@TabModFragment.callback?.onLoseFocus(view,otherView,focusPosition)
                     }
 
-                })
+                }
             }
         }
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import solradex.blueprint.app.IBasePresenter
 import solradex.blueprint.app.TabRecyclerView
 import solradex.blueprint.app.browser.ITabListMod
-import solradex.leanback.ArrayObjectAdapter
-import solradex.leanback.ObjectAdapter
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.ObjectAdapter
 
 /**
  * The adapter is created lazily on the first add or update, so setTabItemPresenter must be called
@@ -18,9 +18,21 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
 
     override var listView: View? = recyclerView
 
-    override var wrappedView: View? = rootView
+    private var wrappedView: View? = rootView
 
-    override var presenter: IBasePresenter? = null
+    private var presenter: IBasePresenter? = null
+
+    override fun getWrappedView(): View? = wrappedView
+
+    override fun setWrappedView(view: View?) {
+        wrappedView = view
+    }
+
+    override fun getPresenter(): IBasePresenter? = presenter
+
+    override fun setPresenter(value: IBasePresenter?) {
+        presenter = value
+    }
 
     override fun getFragment(): Fragment? {
         return null
@@ -41,7 +53,7 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
 
     var itemPresenter: ITabListMod.ITabItemPresenterSelector? = null
 
-    private var itemFocusChangeCallback: ((v: View?, position: Int, hasFocus: Boolean) -> Unit)? = null
+    private var itemFocusChangeCallback: ((v: View, position: Int, hasFocus: Boolean) -> Unit)? = null
 
     private var onTabClickListener: ((view: ITabListMod.View, v: View, position: Int) -> Unit)? = null
 
@@ -50,7 +62,7 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
      * The callback is stored as well as applied, so initAdapterIfNeed can apply it again when it
      * creates the adapter.
      */
-    override fun setTabChildFocusChangeListener(itemChangeCallback: (v: View?, position: Int, hasFocus: Boolean) -> Unit) {
+    override fun setTabChildFocusChangeListener(itemChangeCallback: (v: View, position: Int, hasFocus: Boolean) -> Unit) {
         this.itemFocusChangeCallback = itemChangeCallback
         this.recyclerView?.setTabChildFocusChangeListener(itemChangeCallback)
     }
@@ -74,11 +86,11 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
      * Before the first add there is no adapter, so this does nothing.
      */
     override fun removeItem(index: Int) {
-        this.aAdapter?.remove(index)
+        this.aAdapter?.removeItems(index, 1)
     }
 
 
-    override fun addItems(items: MutableList<out Any>) {
+    override fun addItems(items: List<Any>) {
         initAdapterIfNeed()
         // Appends at the end. The non-null assertion holds because initAdapterIfNeed either
         // created the adapter or threw.
@@ -91,7 +103,7 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
     override fun updateTabItem(index: Int, item: Any) {
         initAdapterIfNeed()
         // 直接移除并添加，不判断是否数据相同
-        this.aAdapter?.remove(index)
+        this.aAdapter?.removeItems(index, 1)
         this.aAdapter?.add(index, item)
     }
 
@@ -113,7 +125,7 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
                 setTabItemPresenter(this@TabModViewImpl.itemPresenter!!)
                 if (this@TabModViewImpl.itemFocusChangeCallback != null) setTabChildFocusChangeListener(this@TabModViewImpl.itemFocusChangeCallback!!)
                 if (this@TabModViewImpl.onTabClickListener != null) setOnTabClickListener(this@TabModViewImpl.onTabClickListener!!)
-                setCallback(object : TabRecyclerView.Callback{
+                this.callback = object : TabRecyclerView.Callback{
                     override fun onLayoutCompleted(rv: RecyclerView) {
                         this@TabModViewImpl.callback?.onTabLisItemsLayouted(rv)
                     }
@@ -121,7 +133,7 @@ open class TabModViewImpl(val rootView: View, val recyclerView: TabRecyclerView)
                     override fun onLoseFocus(child: View?, nextFocus: View?, direction: Int) {
                         this@TabModViewImpl.callback?.onLoseFocus(child, nextFocus, direction)
                     }
-                })
+                }
             }
         }
     }

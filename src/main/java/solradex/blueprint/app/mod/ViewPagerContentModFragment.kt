@@ -61,7 +61,7 @@ open class ViewPagerContentModFragment : BaseModFragment(), IViewPagerContentMod
      * Nothing is stored unless both the view pager and the activity exist. A call made before
      * onCreateView drops the list.
      */
-    override fun setFragments(fragments: MutableList<out Fragment>) {
+    override fun setFragments(fragments: List<Fragment>) {
         if (getTvViewPager() != null && activity != null) {
             adapter = FragmentAdapter(activity!!, fragments)
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import solradex.blueprint.Config
 import solradex.blueprint.app.ContentStatusView
-import solradex.leanback.ItemBridgeAdapter
-import solradex.leanback.ObjectAdapter
+import androidx.leanback.widget.ItemBridgeAdapter
+import androidx.leanback.widget.ObjectAdapter
 
 open class ViewPagerContentModPresenter(open val activity: FragmentActivity, open val view: IViewPagerContentMod.View)
     : BaseFragmentModPresenter(), IViewPagerContentMod.Presenter {
