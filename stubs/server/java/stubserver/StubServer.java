@@ -285,7 +285,7 @@ public final class StubServer {
         if (!path.contains("/disttype/")) return ContentApi.ok(JsonNull.INSTANCE);
         JsonObject ad = new JsonObject();
         ad.addProperty("image", base + "/img/adsdk-" + path.substring(path.lastIndexOf('/') + 1) + ".png");
-        ad.addProperty("imageType", "1");
+        ad.addProperty("imageType", "0");
         ad.addProperty("imageWidth", 1920);
         ad.addProperty("imageHeight", 1080);
         ad.addProperty("imageShape", 0);

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.lorvirel.cross.tv.util.PackageUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -27,12 +28,11 @@ import tv.huan.port_library.entity.params.App;
 import tv.huan.port_library.entity.params.Parameter;
 import tv.huan.port_library.entity.params.Staytime;
 import tv.huan.port_library.json.Response;
-import tv.huan.port_library.utils.AppUtil;
 import tv.huan.port_library.utils.HttpTask;
 import tv.huan.port_library.utils.LocationGetter;
 import tv.huan.port_library.utils.MacUtil;
-import tv.huan.port_library.utils.ReportAppConfig;
-import tv.huan.port_library.utils.ReportMainSpUtil;
+import tv.huan.userlibrary.util.AppConfig;
+import tv.huan.userlibrary.util.MainSpUtil;
 
 /**
  * Base reporter. Records of type T are cached in a SharedPreferences file named after the task
@@ -41,6 +41,8 @@ import tv.huan.port_library.utils.ReportMainSpUtil;
 public class ReportTask<T> {
 
     String TAG = ReportTask.class.getSimpleName();
+    /** Host of the report server; the app's server choice moves it. */
+    public static String HOST = "http://applog.example";
     private Context mContext;
 
     private LocationListener locationListener;
@@ -285,6 +287,7 @@ public class ReportTask<T> {
         fileNames.add(GridReportTask.class.getSimpleName());
         fileNames.add(AppReportTask.class.getSimpleName());
         fileNames.add(TabReportTask.class.getSimpleName());
+        fileNames.add(ActivityReportTask.class.getSimpleName());
         fileNames.add(SearchReportTask.class.getSimpleName());
 
         if (queueCache == null) {
@@ -404,14 +407,14 @@ public class ReportTask<T> {
         p.setMac(MacUtil.getHelperMac(mContext));
         p.setPn(mContext.getPackageName());
         // Channel number from the main preferences, or an empty string when it is unset.
-        String channelName = ReportMainSpUtil.getString(ReportAppConfig.CHANNEL_NUM, "");
+        String channelName = MainSpUtil.getString(AppConfig.CHANNEL_NUM, "");
         Log.i(TAG, "before channelName:" + channelName);
 
         Log.i(TAG, "after channelName:" + channelName);
         p.setCc(channelName);
         p.setMf(android.os.Build.MANUFACTURER);
-        p.setVn(AppUtil.getVersionName(mContext, mContext.getPackageName()));
-        p.setVc(AppUtil.getVersionCode(mContext, mContext.getPackageName()) + "");
+        p.setVn(PackageUtil.getVersionName(mContext, mContext.getPackageName()));
+        p.setVc(PackageUtil.getVersionCode(mContext, mContext.getPackageName()) + "");
         return p;
     }
 
@@ -457,7 +460,7 @@ public class ReportTask<T> {
         httpTask.setRunOnUI(true);
         httpTask.setEnable();
         httpTask.setRequestMethod("POST");
-        httpTask.setAddress("http://applog.example/service" + getApiPath());
+        httpTask.setAddress(HOST + "/service" + getApiPath());
         httpTask.setRequestBody(json);
         httpTask.start();
     }
@@ -487,7 +490,7 @@ public class ReportTask<T> {
         try {
             if (mContext != null) {
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences(taskType.getName(), Context.MODE_PRIVATE);
-                sharedPreferences.edit().clear();
+                SharedPreferences.Editor editor = sharedPreferences.edit().clear();
                 switch (taskType) {
                     case ACTIVITY :
                     case TAB:
@@ -499,7 +502,7 @@ public class ReportTask<T> {
                                 for (Staytime entity : failedDatas) {
                                     String q = new Gson().toJson(entity);
                                     Log.i(TAG, "上报失败 tab put json :" + q);
-                                    sharedPreferences.edit().putString("key_" + System.currentTimeMillis(), q);
+                                    editor.putString("key_" + System.nanoTime(), q);
                                 }
                             }
                         }
@@ -513,12 +516,13 @@ public class ReportTask<T> {
                                 for (App app : failedDatas) {
                                     String q = new Gson().toJson(app);
                                     Log.i(TAG, "上报失败 app put json :" + q);
-                                    sharedPreferences.edit().putString("key_" + System.currentTimeMillis(), q);
+                                    editor.putString("key_" + System.nanoTime(), q);
                                 }
                             }
                         }
                         break;
                 }
+                editor.commit();
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -9,13 +9,15 @@ public final class Constants {
     public static final String XUNMA = "CHpartnerthree";
     //ad请求正式服务器
     public static boolean isOffcialServer = true;
+    /** Host of the formal ad server; the app's server choice moves it. */
+    public static String HOST = "http://ads.example";
     /**
      * Reads isOffcialServer on every call, so changing the flag redirects the next request built
      * from this URL.
      */
     public static String getApiUrl(){
         if (isOffcialServer){
-            return "http://ads.example/a.gif";
+            return HOST + "/a.gif";
         }else {
             return "http://203.0.113.10/a.gif";
         }

@@ -6,12 +6,12 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
-import com.huanad.android.volley.Request;
-import com.huanad.android.volley.RequestQueue;
-import com.huanad.android.volley.Response;
-import com.huanad.android.volley.VolleyError;
-import com.huanad.android.volley.toolbox.ImageLoader;
-import com.huanad.android.volley.toolbox.Volley;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -1188,7 +1188,7 @@ public final class HuanAdsManager implements AdsHeaderListener {
         if (!folder.exists()) {
             //不存在文件夹
         } else {
-            if (folder.isDirectory()) {
+            if (!folder.isDirectory()) {
                 return "";
             } else {
                 if (folder.listFiles() != null && folder.listFiles().length > 0) {
@@ -1345,18 +1345,8 @@ public final class HuanAdsManager implements AdsHeaderListener {
 
             return;
         }
+        // Sent as given: HuanAD.exposureAd adds the a.gif/x.gif/r.gif parameters itself.
         String url = pvmUrl;
-        if (!TextUtils.isEmpty(pvmUrl)) {
-            if (pvmUrl.contains("a.gif") || pvmUrl.contains("x.gif") || pvmUrl.contains("r.gif")) {
-                // Addresses containing a.gif, x.gif or r.gif get extra parameters, joined with the
-                // same '^' separator the ad request uses. Example: "…/a.gif?k=1" becomes
-                // "…/a.gif?k=1^$mz^d=15^r=" followed by Constants.PKGNAME.
-                String urlNew = "^$mz^d=15";
-                url += urlNew;
-                String s = "^r=" + Constants.PKGNAME;
-                url += s;
-            }
-        }
         // The exposure response body is ignored; only a failure is logged.
         addRequest(Request.Method.GET, url, new Response.Listener<String>() {
 

@@ -529,6 +529,19 @@ public class BasicConfig {
 	}
 	
 	/**
+	 * @Fields HOST : 应用选定的服务器(scheme://host[:port]), 设置后 url() 把各地址指向它
+	 */
+	public static String HOST = null;
+
+	/**
+	 * The address on HOST when one is set, else as given: "https://query.example/api" becomes
+	 * HOST + "/api".
+	 */
+	public static String url(String address) {
+		return HOST == null ? address : address.replaceFirst("^\\w+://[^/]+", HOST);
+	}
+
+	/**
 	 * 根据开关获取服务器URL
 	 *
 	 * @return

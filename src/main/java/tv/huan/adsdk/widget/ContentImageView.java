@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -47,15 +46,6 @@ public class ContentImageView extends ImageView {
     }
 
     public void setImageURL(final String path, int width, int height) {
-        float imgSize = 0;
-        if (width != -1 && height != -1) {
-            // This estimate assumes 4 bytes per pixel. For example, 1920x1080 gives
-            // 1920*1080*4/1048576 ≈ 7.91 MB. If either side is -1, it shows 0.
-            imgSize = width * height * 4.0F / (float) (1024 * 1024);
-        }
-
-        Toast.makeText(getContext(), String.format("原图大小：%s MB", imgSize), Toast.LENGTH_LONG).show();
-
         // Download callbacks are routed through handler so the view is updated on the thread that
         // built it.
         BitmapUtils.getBitmap(path, width, height, new NetworkCache.OnDownloadImageListener() {
@@ -216,7 +206,6 @@ public class ContentImageView extends ImageView {
 
                         float availMem = memoryInfo.availMem / (float) (1024 * 1024);
                         System.out.println("===========" + availMem + "MB,  bitMap size = " + imgSize + " MB");
-                        Toast.makeText(contentImageView.getContext(), String.format("剩余内存= %1s MB, 图片大小 = %2s MB", availMem, imgSize), Toast.LENGTH_LONG).show();
                         break;
                     case NETWORK_ERROR:
                         IOException e = (IOException) msg.obj;

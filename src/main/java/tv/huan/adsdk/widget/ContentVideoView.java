@@ -10,12 +10,13 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.VideoView;
 
+import com.lorvirel.cross.tv.util.LogUtils;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import tv.huan.adsdk.utils.LogUtils;
 import tv.huan.adsdk.widget.dialog.listener.ImgLoadBack;
 
 /**

@@ -12,13 +12,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lorvirel.cross.tv.util.LogUtils;
+
 import tv.huan.adsdk.entity.DistributionAppEntity;
 import tv.huan.adsdk.entity.DistributionResponse;
 import tv.huan.adsdk.inf.AdListener;
 import tv.huan.adsdk.net.Distribution;
 import tv.huan.adsdk.utils.AdUtil;
 import tv.huan.adsdk.utils.CountDownUtil;
-import tv.huan.adsdk.utils.LogUtils;
 import tv.huan.adsdk.utils.ResolutionUtil;
 import tv.huan.adsdk.widget.dialog.listener.ImgLoadBack;
 
@@ -483,7 +484,7 @@ public class ContentView extends RelativeLayout {
             contentImageView = null;
         }
         if (contentVideoView != null) {
-            contentVideoView.startPlay();
+            contentVideoView.stopPlay();
             contentVideoView = null;
         }
         if (contentGifView != null) {

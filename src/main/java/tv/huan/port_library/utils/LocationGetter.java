@@ -1,5 +1,8 @@
 package tv.huan.port_library.utils;
 
+import tv.huan.userlibrary.util.AppConfig;
+import tv.huan.userlibrary.util.MainSpUtil;
+
 public class LocationGetter {
 
     public static final String TAG = "LocationGetter";
@@ -119,12 +122,12 @@ public class LocationGetter {
     public static void getLocation(OnLocationListener listener) {
         try {
             Info info = new Info();
-            info.city = ReportMainSpUtil.getString(ReportAppConfig.LBS_CITY, "");
-            info.province = ReportMainSpUtil.getString(ReportAppConfig.LBS_PROVINCE, "");
+            info.city = MainSpUtil.getString(AppConfig.LBS_CITY, "");
+            info.province = MainSpUtil.getString(AppConfig.LBS_PROVINCE, "");
             // A stored value that is not a number throws here. That skips the success call, so the
             // listener gets null instead.
-            info.latitude = Double.parseDouble(ReportMainSpUtil.getString(ReportAppConfig.LBS_LATITUDE, "0.0"));
-            info.longitude = Double.parseDouble(ReportMainSpUtil.getString(ReportAppConfig.LBS_LONGITUDE, "0.0"));
+            info.latitude = Double.parseDouble(MainSpUtil.getString(AppConfig.LBS_LATITUDE, "0.0"));
+            info.longitude = Double.parseDouble(MainSpUtil.getString(AppConfig.LBS_LONGITUDE, "0.0"));
             // A null listener is allowed. The values are still read but nobody receives them.
             if (listener != null) {
                 listener.onLocationChanged(info);

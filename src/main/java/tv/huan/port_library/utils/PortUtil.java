@@ -11,6 +11,7 @@ import tv.huan.port_library.TabReportTask;
 import tv.huan.port_library.entity.TaskType;
 import tv.huan.port_library.entity.params.App;
 import tv.huan.port_library.entity.params.Staytime;
+import tv.huan.plugin.utils.ErrorUtil;
 
 /**
  * 描述：集中调用统计上报的方法

@@ -1,0 +1,10 @@
+package tv.huan.ad.view;
+
+/**
+ * Load events of an AdCornerView.
+ */
+public interface CornerADListener {
+    void onLoadSuccess();
+
+    void onLoadFailure();
+}
