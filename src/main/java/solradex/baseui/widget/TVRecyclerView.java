@@ -88,6 +88,14 @@ public class TVRecyclerView extends RecyclerView {
         return direction == forward && getChildAdapterPosition(item) >= getAdapter().getItemCount() - 1;
     }
 
+    /** Shakes the focused item, as at the end of the list (WaterfallPageView, on paging past the end). */
+    public void shakeRecycleView() {
+        View focused = getFocusedChild();
+        if (focused != null) {
+            shake(focused, View.FOCUS_DOWN);
+        }
+    }
+
     private void shake(View view, int direction) {
         float d = 8 * getResources().getDisplayMetrics().density;
         boolean horizontal = direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT;
