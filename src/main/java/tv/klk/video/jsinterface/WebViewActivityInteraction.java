@@ -12,7 +12,7 @@ import java.util.List;
 
 import tv.huan.apilibrary.asset.IntentParam;
 import tv.huan.userlibrary.util.LogUtil;
-import tv.klk.video.util.GsonUtil;
+import com.lorvirel.cross.tv.util.GsonUtil;
 import tv.klk.video.util.PackageUtil;
 
 public class WebViewActivityInteraction {

@@ -3,7 +3,7 @@ package tv.klk.video.util
 import android.content.Context
 import android.os.Build
 
-import tv.huan.adsdk.utils.LogUtils
+import com.lorvirel.cross.tv.util.LogUtils
 import tv.huan.apilibrary.request.RetrofitUtil
 import tv.huan.apilibrary.response.HVLocationInfo
 import tv.huan.userlibrary.util.LogUtil
