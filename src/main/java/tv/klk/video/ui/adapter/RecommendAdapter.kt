@@ -930,7 +930,7 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
                     val preViewRLWidth = preViewRLLayoutParams.width
                     val preViewRLHeight = preViewRLLayoutParams.height
                     videoView?.clearRender()
-                    videoView?.getPlayView()?.setRender(2)
+                    videoView?.playView?.setRender(2)
                 }
                 R.id.banner_first, R.id.banner_second -> {
                     isFocusInSizable = true
@@ -1006,7 +1006,7 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
                     v!!.setPadding(0, 0, 0, 0)
                     preViewRL?.layoutParams
                     videoView?.clearRender()
-                    videoView?.getPlayView()?.setRender(2)
+                    videoView?.playView?.setRender(2)
                 }
                 R.id.banner_first, R.id.banner_second -> {
                     isFocusInSizable = false

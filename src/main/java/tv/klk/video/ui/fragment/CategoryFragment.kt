@@ -308,7 +308,7 @@ class CategoryFragment() : BaseFragment() {
                     fetchData(0)
                 }
             }
-        loadingErrorUtil = LoadingErrorUtil(errorLayout, onStatusChildClickListener)
+        loadingErrorUtil = LoadingErrorUtil(errorLayout!!, onStatusChildClickListener!!)
     }
     
     private fun setFooter() {

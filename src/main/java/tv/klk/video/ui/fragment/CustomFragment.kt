@@ -19,7 +19,7 @@ import tv.klk.video.ui.BaseFragment
 import tv.klk.video.ui.adapter.CustomAdapter
 import tv.klk.video.ui.viewmodel.CustomViewModel
 
-class CustomFragment : BaseFragment() {
+class CustomFragment : BaseFragment {
     private var mTabPosition: Int? = -1
     private var menuCode: String? = null
     private var homePageListener: HomePageListener? = null

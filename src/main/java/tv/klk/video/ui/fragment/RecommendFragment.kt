@@ -58,7 +58,7 @@ class RecommendFragment() : BaseFragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The adapter counts as showing only while the page is both visible and resumed.
-        recommendAdapter?.setFragmentShowing(isVisibleToUser && isResumed)
+        recommendAdapter?.isFragmentShowing = isVisibleToUser && isResumed
     }
 
     override fun onResume() {
@@ -73,7 +73,7 @@ class RecommendFragment() : BaseFragment() {
     override fun onPause() {
         super.onPause()
         LogUtil.e(TAG, "-------------> onPause")
-        recommendAdapter?.setFragmentShowing(false)
+        recommendAdapter?.isFragmentShowing = false
         recommendAdapter?.onPausePlayer()
     }
 
@@ -118,7 +118,7 @@ class RecommendFragment() : BaseFragment() {
                 val scrollDistance = recyclerView.computeVerticalScrollOffset()
                 LogUtil.v(TAG, "scrollDistance : $scrollDistance")
 
-                recommendAdapter?.setSizableShowing(firstItemPosition == 0)
+                recommendAdapter?.isSizableShowing = firstItemPosition == 0
                 if (dy < 0) {
                     // An exact step of -50 gets 250 more pixels upward, so one such step moves 300
                     // in total. The nested scrollBy re-enters onScrolled with dy -250, which does
@@ -160,7 +160,7 @@ class RecommendFragment() : BaseFragment() {
 
     private fun initData() {
 
-        recommendViewModel?.getHomeArrangeData()?.observe(activity!!, Observer {
+        recommendViewModel?.homeArrangeData?.observe(activity!!, Observer {
 
             Log.i(TAG, "homeArrangeData is null or empty : ${it.isNullOrEmpty()}")
             if (!it.isNullOrEmpty()) {
@@ -189,7 +189,7 @@ class RecommendFragment() : BaseFragment() {
             }
         })
 
-        recommendViewModel?.getRecommendData()?.observe(activity!!, Observer {
+        recommendViewModel?.recommendData?.observe(activity!!, Observer {
             Log.i(TAG, "recommendData is null or empty : ${it.isNullOrEmpty()}")
             recommendAdapter?.setRecommendData(it)
         })
@@ -253,7 +253,7 @@ class RecommendFragment() : BaseFragment() {
         LogUtil.e(TAG, "---------------> onEvent : 接收到消息")
         // Only a record with its flag set is kept. onResume then restores the player from it, or
         // gets null.
-        if (bean.getFlag()) {
+        if (bean.flag) {
             record = bean
         } else {
             record = null

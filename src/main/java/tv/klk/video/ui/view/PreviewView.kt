@@ -672,14 +672,12 @@ class PreviewView @JvmOverloads constructor(
         }
     }
 
-    fun getPosition(): Int {
-        return playIndex
-    }
+    val position: Int
+        get() = playIndex
 
-    fun getContentId(): String? {
+    val contentId: String?
         // Throws if playIndex is outside a non-null list.
-        return mPlayList?.get(playIndex)?.id
-    }
+        get() = mPlayList?.get(playIndex)?.id
 
     fun setNextListener(listener: (Int) -> Unit) {
         this.nextListener = listener

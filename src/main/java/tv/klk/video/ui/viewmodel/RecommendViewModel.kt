@@ -17,8 +17,8 @@ class RecommendViewModel : ViewModel() {
         const val TAG = "RecommendViewModel"
     }
 
-    var homeArrangeData = MutableLiveData<List<HomeArrangePlate<Any>?>?>()
-    var recommendData = MutableLiveData<List<AppPlayer.AppPlayerItem?>?>()
+    var homeArrangeData = MutableLiveData<List<HomeArrangePlate<Any>>?>()
+    var recommendData = MutableLiveData<List<AppPlayer.AppPlayerItem>?>()
 
     /**
      * menuCode selects which menu's plates are loaded.

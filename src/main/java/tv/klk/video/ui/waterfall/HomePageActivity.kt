@@ -139,8 +139,9 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
         super.handleIntent()
         liveIdToPlay = intent.getStringExtra("liveId")
         // The extra "tab" defaults to -1, meaning no tab was requested. That lets the first
-        // JINGXUAN menu claim the start tab, with 2 as the last fallback.
-        tabPosition =  ConvertUtil.NVL(intent.getStringExtra("tab"), -1)
+        // JINGXUAN menu claim the start tab, with 2 as the last fallback. It comes as a String
+        // from a URL scheme and as an Int from the cross-screen dialog.
+        tabPosition =  ConvertUtil.NVL(intent.extras?.get("tab")?.toString(), -1)
         LogUtil.v(TAG, "tabPosition : $tabPosition")
     }
 
@@ -157,7 +158,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
         browser_content.offscreenPageLimit = 2 //预缓存两边各两个页卡
 
         home_live_view.setLiveId(liveIdToPlay)
-        home_live_view.setAdListener(this)
+        home_live_view.adListener = this
         headerFragment = HeaderFragment()
         initListener()
         // Listeners are attached in initListener before this commit, so the header has them before
@@ -170,13 +171,13 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
     override fun initLoadingErrorUtil() {
         super.initLoadingErrorUtil()
         loadingErrorUtil = LoadingErrorUtil(findViewById(R.id.loading_error), object : LoadingErrorUtil.OnStatusChildClickListener {
-            override fun onEmptyChildClick(view: View?) {
+            override fun onEmptyChildClick() {
             }
 
-            override fun onErrorChildClick(view: View?) {
+            override fun onErrorChildClick() {
             }
 
-            override fun onCustomerChildClick(view: View?) {
+            fun onCustomerChildClick(view: View?) {
             }
         })
         // The loading layer stays until initData calls showSuccess, on menu success or failure.
@@ -269,6 +270,10 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
     private fun initData(t: List<HelperMenu>?) {
         tabsList = t
         val fragmentList: MutableList<Fragment> = ArrayList<Fragment>()
+        // A menu that would get no page below leaves the list, which is the header's list too, so
+        // tab i and page i stay the same menu.
+        if (t is MutableList<HelperMenu>) t.retainAll { it === t[0] || !StringUtil.isEmpty(it.menuCode) &&
+                (it.menuCode.contains(MENU_CODE_JINGXUAN) || it.menuContentType in listOf(0, 1, 2, 5)) }
         // An empty or null menu list still yields one page. tabTotalAmount feeds the single-page
         // exit rule on BACK.
         val tabCount: Int = if (t.isNullOrEmpty()) 1 else t.size
@@ -284,8 +289,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
             MainSpUtil.putBoolean("first_round_data_loaded_key", false)
             var assetType = ""
             // Page 0 is always a MineFragment and t[0] is never read. Positions recorded below
-            // (recommend, live, plaza) are menu indices. They match pager pages only while no
-            // earlier entry was skipped for an empty code or an unhandled content type.
+            // (recommend, live, plaza) are menu indices, which are also pager pages and header tabs.
             for (i in 0 until tabCount) {
                 if (i == 0) {
                     //第一个默认是用户信息
@@ -349,7 +353,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
                                 plazaFragment.arguments = bundle
                                 homePlazaFragment = plazaFragment
                                 plazaPosition = i
-                                homePlazaFragment!!.setHomePageListener(homePageListener!!)
+                                homePlazaFragment!!.homePageListener = homePageListener!!
                                 fragmentList.add(homePlazaFragment!!)
                             }
                         }
@@ -659,7 +663,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
                             if (isHeaderShowing){
                                 if (plazaPosition != -1 && tabPosition == plazaPosition) {//在广场页
                                     LogUtil.v(TAG,"KEYCODE_DPAD_UP in homeplazafragment")
-                                    if (homePlazaFragment?.getFocusOnTwoButtons() == true) {
+                                    if (homePlazaFragment?.focusOnTwoButtons == true) {
                                         LogUtil.v(TAG,"KEYCODE_DPAD_UP in buttons")
                                         headerFragment?.setTabPosition(plazaPosition)
                                         return true
@@ -775,7 +779,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
             home_live_view?.visibility = View.GONE
             general_ad_view?.visibility = View.VISIBLE
             general_ad_view?.resetRender()
-            general_ad_view?.setAdListener(this)
+            general_ad_view?.adListener = this
             general_ad_view?.start(3)
         }
     }
