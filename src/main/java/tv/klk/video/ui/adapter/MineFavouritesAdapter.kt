@@ -22,9 +22,9 @@ class MineFavouritesAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(25, getData()?.get(position))
+        dataBinding.setVariable(25, data?.get(position))
         dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
         // Applies the bound values now rather than on the next frame, so a recycled view doesn't
         // briefly show another item's data.

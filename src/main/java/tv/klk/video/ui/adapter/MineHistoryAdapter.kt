@@ -25,11 +25,11 @@ class MineHistoryAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
         // There is only one view type, so this branch is always taken.
         when (getItemViewType(position)) {
             R.layout.mine_history_item -> {
-                dataBinding.setVariable(18, getData()?.get(position))
+                dataBinding.setVariable(18, data?.get(position))
                 dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
                 dataBinding.executePendingBindings()
             }
@@ -55,7 +55,7 @@ class MineHistoryAdapter :
         clOuterLayoutParams.width = (((homeFragmentWidth - 5 * spacing) / 6.0)).toInt()
         clPosterLayoutParams.height = (clOuterLayoutParams.width * 12 / 9.0).toInt()
 
-        val userHistory = getData()?.get(position)
+        val userHistory = data?.get(position)
         val watchTo = itemView.findViewById<TextView>(R.id.tv_played)
         val assetType_1 =
             watchTo.context.getString(R.string.history_item_played_prefix_variety) // 自定义播放至 前缀
@@ -88,10 +88,10 @@ class MineHistoryAdapter :
      * Caps the list at 20 rows however many items are held. Shorter lists are shown in full.
      */
     override fun getItemCount(): Int {
-        if (getData()!!.size > 19) {
+        if (data!!.size > 19) {
             return 20
         }
-        return getData()!!.size
+        return data!!.size
     }
 
     override fun getItemViewType(position: Int): Int {

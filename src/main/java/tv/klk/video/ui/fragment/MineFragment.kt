@@ -54,7 +54,7 @@ import tv.klk.video.util.OpenUtil
 /**
  *  description : 我的界面
  */
-class MineFragment : BaseFragment(), View.OnClickListener, View.OnFocusChangeListener {
+class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeListener {
 
     companion object {
         const val TAG = "MineFragment"
