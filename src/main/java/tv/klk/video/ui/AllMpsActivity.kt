@@ -161,7 +161,7 @@ class AllMpsActivity : BaseActivity() {
                 }
 
                 // The tab position is set before the fragment is added to fl_main.
-                allMpsMainFragment?.setFirstTierTabPosition(firstTierTabPosition)
+                allMpsMainFragment?.firstTierTabPosition = firstTierTabPosition
 
                 supportFragmentManager.beginTransaction()
                     .add(R.id.fl_main, allMpsMainFragment!!)
@@ -269,7 +269,7 @@ class AllMpsActivity : BaseActivity() {
         if (!isFirstTierShowing) {
             if (action == KeyEvent.ACTION_DOWN
                 && keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-                && allMpsMainFragment?.isFocusOnSecondTier() == true
+                && allMpsMainFragment?.isFocusOnSecondTier == true
             ) {
                 showFirstTier()
                 return true

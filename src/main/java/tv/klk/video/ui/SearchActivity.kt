@@ -343,8 +343,8 @@ class SearchActivity : BaseActivity(), View.OnFocusChangeListener, View.OnClickL
     private fun search(searchType: Int, keyWord: String?) {
         if (resultFragments != null && resultFragments!!.size > 0) {
             resultFragments!!.forEach {
-                it.searchType = searchType
-                it.keyWords = keyWord
+                it.setSearchType(searchType)
+                it.setKeyWords(keyWord)
             }
         }
     }

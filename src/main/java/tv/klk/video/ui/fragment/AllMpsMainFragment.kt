@@ -169,7 +169,7 @@ class AllMpsMainFragment : BaseFragment() {
     }
 
     private fun initVVP(collection: List<AssetLongVideoCollection>) {
-        val fragmentList = mutableListOf<Fragment>()
+        val fragmentList = arrayListOf<Fragment>()
         // Page 0 is always the sift page; every later page is a content page keyed by that
         // collection's id.
         for (i in 0 until collection.size) {

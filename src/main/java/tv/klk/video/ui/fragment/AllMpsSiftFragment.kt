@@ -106,8 +106,8 @@ class AllMpsSiftFragment : BaseFragment {
         // The view model is shared across the activity, and its map holds filter groups for every
         // first-tier code. Each fragment therefore observes the whole map and picks out only the
         // entry for its own mFirstTierCode.
-        allMpsViewModel?.mSiftTypesMap?.observe(requireActivity(), object : Observer<HashMap<String, ArrayList<MutableList<AssetLongVideoFilter>>>>{
-            override fun onChanged(map: HashMap<String, ArrayList<MutableList<AssetLongVideoFilter>>>?) {
+        allMpsViewModel?.mSiftTypesMap?.observe(requireActivity(), object : Observer<HashMap<String, ArrayList<List<AssetLongVideoFilter>>>>{
+            override fun onChanged(map: HashMap<String, ArrayList<List<AssetLongVideoFilter>>>?) {
                 Log.i(TAG,"mSiftTypesMap.size : ${map?.size}  --- $mFirstTierCode")
                 // Updates that carry no entry for this fragment's code are ignored, so another
                 // tier's fetch never replaces this fragment's filter list.

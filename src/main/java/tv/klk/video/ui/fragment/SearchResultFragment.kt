@@ -174,7 +174,7 @@ class SearchResultFragment(categoryType: String) : BaseFragment() {
                 // The first page replaces the list object itself rather than copying into the
                 // cleared one.
                 dataAll = newData
-                searchResultAdapter?.refreshData(dataAll)
+                searchResultAdapter?.refreshData(dataAll!!)
             }
         } else {
             if (newData.isNullOrEmpty()) {

@@ -20,8 +20,8 @@ class AllMpsResultsModel : ViewModel() {
         const val ROWS = 20
     }
 
-    var mSiftResults = MutableLiveData<List<LongVideoMetaData>>()
-    var mNormalResults = MutableLiveData<List<LongVideoMetaData>>()
+    var mSiftResults = MutableLiveData<MutableList<LongVideoMetaData>>()
+    var mNormalResults = MutableLiveData<MutableList<LongVideoMetaData>>()
     var loading = MutableLiveData<Boolean>()
     var mStart = MutableLiveData<Int>()
 
@@ -32,7 +32,7 @@ class AllMpsResultsModel : ViewModel() {
     fun fetchSiftResults(firstTierCode: String, allMpsViewModel: AllMpsViewModel?, start: Int) {
         if (loading.value == true)
             return
-        loading.value == true
+        loading.value = true
         // Set before the genre check, so mStart changes even when no request is sent.
         mStart.value = start
         val selectedGenreMap = allMpsViewModel?.mSelectedGenreMap
@@ -70,7 +70,7 @@ class AllMpsResultsModel : ViewModel() {
         LogUtil.v(TAG, "fetchNormalResults : $secondTierCode")
         if (loading.value == true)
             return
-        loading.value == true
+        loading.value = true
         mStart.value = start
         HuanApi.getInstance()
             .fetchSiftNormalResults(secondTierCode, start, ROWS, object :

@@ -28,12 +28,12 @@ class SearchViewModel : ViewModel() {
     /**
      * 热搜词
      */
-    var hotMps = MutableLiveData<List<HotWord?>?>()
+    var hotMps = MutableLiveData<List<HotWord>?>()
 
     /**
      * 搜索类别
      */
-    var types = MutableLiveData<ArrayList<AssetLongVideoType?>?>()
+    var types = MutableLiveData<ArrayList<AssetLongVideoType>?>()
 
     /**
      * 获取广告数据
@@ -70,8 +70,8 @@ class SearchViewModel : ViewModel() {
             .fetchSearchHotWords(
                 0,
                 ROWS,
-                object : HuanApi.Callback<ResponseEntity<ArrayList<HotWord?>?>> {
-                    override fun onCompleted(response: ResponseEntity<ArrayList<HotWord?>?>?) {
+                object : HuanApi.Callback<ResponseEntity<ArrayList<HotWord>?>> {
+                    override fun onCompleted(response: ResponseEntity<ArrayList<HotWord>?>?) {
                         hotMps.value = response?.data
                     }
 
@@ -88,8 +88,8 @@ class SearchViewModel : ViewModel() {
      */
     fun searchTypes(){
         HuanApi.getInstance().fetchSearchTypes(0, ROWS,
-            object : HuanApi.Callback<ResponseEntity<ArrayList<AssetLongVideoType?>?>>{
-                override fun onCompleted(response: ResponseEntity<ArrayList<AssetLongVideoType?>?>?) {
+            object : HuanApi.Callback<ResponseEntity<ArrayList<AssetLongVideoType>?>>{
+                override fun onCompleted(response: ResponseEntity<ArrayList<AssetLongVideoType>?>?) {
                     types.value = response?.data
                 }
 
