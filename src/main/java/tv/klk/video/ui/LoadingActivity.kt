@@ -52,6 +52,8 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
 
     private var backToHome = false
 
+    private var initDone = false
+
     private val mSplashHandler: Handler by lazy {
         Handler(Handler.Callback { msg ->
             if (msg.what == WHAT_COUNT_DOWN) {
@@ -125,7 +127,7 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
                     position == 7 ->{
                         setInput()
                     }
-                    position < 3 ->{
+                    position in 0..2 ->{
                         proceed()
                         initPlugin(position)
                     }
@@ -220,9 +222,9 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
                     RetrofitUtil.RETROFIT_URL = url
                     RetrofitUtil.resetUrl(url)
                     DataRetrofitClient.resetUrl(url)
-                    RetrofitReport.resetUrl("http://monitor.example")
+                    RetrofitReport.resetUrl(url)
                     BaseConstant.CHOSEN_BASE_API_URL = url
-                    UploadUtil.uploadUrl = "https://errorlog.example"
+                    UploadUtil.uploadUrl = url
                     proceed()
                 } else {
                     NormalToastUtil.showToast(this@LoadingActivity, "服务器地址错误")
@@ -259,7 +261,8 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
         if (backToHome) {
             cancelCountDown()
             goHome()
-        } else {
+        } else if (!initDone) {
+            initDone = true
             init()
         }
     }

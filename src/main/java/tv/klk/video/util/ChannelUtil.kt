@@ -28,6 +28,11 @@ object ChannelUtil {
         val auth = HuanUserAuth(context, deviceFactory)
         dnum = auth.deviceNum
         deviceModel = auth.devModel
+        // 设备号、型号、设备ID和渠道供接口、上报和网页读取
+        MainSpUtil.putString("device_num", dnum)
+        MainSpUtil.putString("dev_model", deviceModel)
+        MainSpUtil.putString("device_id", DeviceUtil.getUUID(context))
+        MainSpUtil.putString("operator", getChannel())
         // Mac and appId are written once, and later calls keep the first values. appId is the MD5
         // of the stored Mac, so Mac must be saved first.
         if (StringUtil.isEmpty(MainSpUtil.getString("Mac", ""))) {

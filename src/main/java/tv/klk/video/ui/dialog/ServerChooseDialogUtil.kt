@@ -21,11 +21,10 @@ object ServerChooseDialogUtil {
     }
     @JvmStatic
     fun showDialog(context: Context, callback: CallBack) {
-        // Stays 0 if the dialog is dismissed without a pick, such as by cancelling. onChosen then
-        // reports 0 although no URL was changed.
-        var chosePosition = 0
+        // Stays -1 if the dialog is dismissed without a pick, such as by cancelling.
+        var chosePosition = -1
         val theme =
-            if (BuildUtil.isAndroidLAndAbove) {
+            if (BuildUtil.isAndroidLAndAbove()) {
                 android.R.style.Theme_Material_Dialog
             } else {
                 R.style.ServerChooseDialog
