@@ -49,7 +49,7 @@ public final class StubServer {
     final ContentApi content;
     final Rsa rsa;
 
-    /** What arrived at the recording stand-ins, by kind: upload, report, monitor, ad, adsdk. */
+    /** What arrived at the recording stand-ins, by kind: upload, report, monitor, ad, adsdk; and api (method and path). */
     private final Map<String, List<String>> received = new ConcurrentHashMap<>();
 
     // QR sign-in: code -> user token once scanned ("" before)
@@ -236,7 +236,10 @@ public final class StubServer {
             record("upload", c.body);
             return Reply.text("{\"code\":0,\"message\":\"上传成功\"}");
         }
-        if (p.startsWith("/api/")) return content.route(c);
+        if (p.startsWith("/api/")) {
+            record("api", c.method + " " + p);
+            return content.route(c);
+        }
         return null;
     }
 
