@@ -24,6 +24,9 @@ public class Advert implements Serializable {
     private String address;
     private String clickCode;
     private String tag;
+    private String action;
+    private int contentType;
+    private long contentId;
 
     public String getAdvertName() {
         return advertName;
@@ -95,5 +98,17 @@ public class Advert implements Serializable {
 
     public String getTag() {
         return tag;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public int getContentType() {
+        return contentType;
+    }
+
+    public long getContentId() {
+        return contentId;
     }
 }

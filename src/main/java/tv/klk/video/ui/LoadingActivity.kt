@@ -180,7 +180,7 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
 
 
     private fun fetchAd() {
-        mBinding?.generalAdView?.setAdListener(this)
+        mBinding?.generalAdView?.adListener = this
         mBinding?.generalAdView?.start(1)
         mBinding?.generalAdView?.setOnKeyListener(this)
         mBinding?.generalAdView?.requestFocus()
