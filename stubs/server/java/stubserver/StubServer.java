@@ -157,6 +157,7 @@ public final class StubServer {
 
     private Reply route(Call c) throws Exception {
         String p = c.path;
+        if (p.startsWith("/api/")) record("api", c.method + " " + p);
         Matcher m;
         // helpers for tests
         if (p.equals("/stub/scan")) {
@@ -236,10 +237,7 @@ public final class StubServer {
             record("upload", c.body);
             return Reply.text("{\"code\":0,\"message\":\"上传成功\"}");
         }
-        if (p.startsWith("/api/")) {
-            record("api", c.method + " " + p);
-            return content.route(c);
-        }
+        if (p.startsWith("/api/")) return content.route(c);
         return null;
     }
 

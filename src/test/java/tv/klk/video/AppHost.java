@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
@@ -80,7 +83,7 @@ public final class AppHost {
 
     private void launch() {
         // a television's screen, worked by keys: its windows are never in touch mode
-        RuntimeEnvironment.setQualifiers("+television-land-w960dp-h540dp-xhdpi");
+        RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
@@ -194,13 +197,8 @@ public final class AppHost {
                 .append(" | texts: ").append(texts());
         File dir = new File("target/screens");
         dir.mkdirs();
-        Bitmap screen = null;
-        try {
-            screen = InstrumentationRegistry.getInstrumentation().getUiAutomation().takeScreenshot();
-        } catch (RuntimeException e) {
-            b.append(" | no picture: ").append(e);
-        }
-        if (screen != null) {
+        if (ShadowView.useRealGraphics()) {
+            Bitmap screen = picture();
             try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
                 screen.compress(Bitmap.CompressFormat.PNG, 100, out);
             } catch (IOException e) {
@@ -209,6 +207,22 @@ public final class AppHost {
         }
         System.out.println(b);
         return b.toString();
+    }
+
+    /** The windows from the current activity's up, each drawn where it stands on the screen. */
+    private Bitmap picture() {
+        DisplayMetrics display = app.getResources().getDisplayMetrics();
+        Bitmap screen = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        int[] at = new int[2];
+        for (View root : windows()) {
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+        }
+        return screen;
     }
 
     private String describe(View view) {

@@ -10,6 +10,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import tv.huan.ad.bean.Constants
+import tv.huan.adsdk.config.BasicConfig
 import tv.huan.apilibrary.BaseConstant
 import tv.huan.apilibrary.report.RetrofitReport
 import tv.huan.apilibrary.request.RetrofitUtil
@@ -17,6 +19,7 @@ import tv.huan.apilibrary.request.coroutines.user.DataRetrofitClient
 import tv.huan.apilibrary.util.ConvertUtil
 import tv.huan.plugin.PluginManager
 import tv.huan.plugin.utils.VersionUtil
+import tv.huan.port_library.ReportTask
 import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.util.LogUtil
 import tv.huan.userlibrary.util.MainSpUtil
@@ -225,6 +228,9 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
                     RetrofitReport.resetUrl(url)
                     BaseConstant.CHOSEN_BASE_API_URL = url
                     UploadUtil.uploadUrl = url
+                    Constants.HOST = url
+                    BasicConfig.HOST = url
+                    ReportTask.HOST = url
                     proceed()
                 } else {
                     NormalToastUtil.showToast(this@LoadingActivity, "服务器地址错误")

@@ -699,7 +699,7 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                 LogUtil.v(TAG, "saveAdvertToLocal json : $json")
                 MainSpUtil.putString(key, json)
             } catch (e: Throwable) {
-                e.printStackTrace()
+                (e as java.lang.Throwable).printStackTrace()
             }
 
         }
