@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -85,6 +87,11 @@ public final class AppHost {
         // a television's screen, worked by keys: its windows are never in touch mode
         RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // ARouter keeps the first app of this JVM in static fields; tests share the JVM, so it starts again with this one
+        ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ARouter.class.getClassLoader(),
+                "com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+        ARouter.init(app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name).putExtra("resetServer", true);
