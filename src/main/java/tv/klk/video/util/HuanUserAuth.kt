@@ -6,10 +6,11 @@ import android.os.Build
 import android.provider.Settings
 
 /**
- * The device's number and model for brand (ChannelUtil.getBrandId: 1 TCL, 2 CHANGHONG). With no
- * authorisation service here, the number is the device's ANDROID_ID and the model Build.MODEL.
+ * The device's number and model. On the device, brand (ChannelUtil.getBrandId: 1 TCL, 2 CHANGHONG)
+ * picks the maker's authorisation service; with none here, the number is the device's ANDROID_ID
+ * and the model Build.MODEL.
  */
-class HuanUserAuth(context: Context, val brand: Int) {
+class HuanUserAuth(context: Context, @Suppress("UNUSED_PARAMETER") brand: Int) {
 
     val deviceNum: String = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
