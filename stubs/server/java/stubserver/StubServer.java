@@ -151,6 +151,16 @@ public final class StubServer {
             e.printStackTrace();
             reply = Reply.status(500, String.valueOf(e));
         }
+        // "Range: bytes=from-[to]" gets that part of a file (206), so an interrupted download resumes
+        Matcher r = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(session.getHeaders().getOrDefault("range", ""));
+        if (reply.status == 200 && r.matches() && Integer.parseInt(r.group(1)) < reply.body.length) {
+            int from = Integer.parseInt(r.group(1)), size = reply.body.length;
+            int to = r.group(2).isEmpty() ? size - 1 : Math.min(Integer.parseInt(r.group(2)), size - 1);
+            NanoHTTPD.Response part = NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.PARTIAL_CONTENT, reply.type,
+                    new ByteArrayInputStream(reply.body, from, to + 1 - from), to + 1 - from);
+            part.addHeader("Content-Range", "bytes " + from + "-" + to + "/" + size);
+            return part;
+        }
         return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.lookup(reply.status), reply.type,
                 new ByteArrayInputStream(reply.body), reply.body.length);
     }
@@ -176,7 +186,10 @@ public final class StubServer {
         }
 
         // served files: posters and QR codes, media, the plugin and the update package
-        if ((m = match("/(?:img|qr)/([^/]+)\\.png", p)) != null) return Reply.png(m.group(1));
+        // an image CDN's size rule: "name.png!WxH" is the image at that size
+        if ((m = match("/(?:img|qr)/([^/]+)\\.png(?:!(\\d+)[xX](\\d+))?", p)) != null) {
+            return Reply.png(m.group(1), m.group(2) == null ? 160 : Integer.parseInt(m.group(2)), m.group(3) == null ? 90 : Integer.parseInt(m.group(3)));
+        }
         if ((m = match("/media/([^/]+)", p)) != null) {
             return m.group(1).startsWith("broken") ? Reply.status(404, "broken source")
                     : new Reply(200, "video/mp4", "\0\0\0\u0018ftypmp42 stand-in media".getBytes(StandardCharsets.ISO_8859_1));
@@ -449,10 +462,10 @@ public final class StubServer {
             return new Reply(status, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
         }
 
-        /** A plain placeholder: one solid colour chosen by the name, 160x90. */
-        static Reply png(String name) throws IOException {
+        /** A plain placeholder: one solid colour chosen by the name, 160x90 unless a size is asked for. */
+        static Reply png(String name, int width, int height) throws IOException {
             float hue = (name.hashCode() & 0xffff) / 65536f;
-            BufferedImage img = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+            BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
             int rgb = Color.HSBtoRGB(hue, 0.45f, name.startsWith("login") || name.startsWith("pay") ? 0.2f : 0.75f);
             for (int y = 0; y < img.getHeight(); y++) {
                 for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
