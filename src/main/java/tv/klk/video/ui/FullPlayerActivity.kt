@@ -74,11 +74,11 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
 
     override fun initView() {
         super.initView()
-        full_player_view.setFullPlayerListener(object : FullPlayerView.FullPlayerListener {
+        full_player_view.fullPlayerListener = object : FullPlayerView.FullPlayerListener {
             override fun onFinish() {
                 finish()
             }
-        })
+        }
         // Without a content id only a toast is shown. Nothing loads and the activity stays open.
         if (StringUtil.isEmpty(contentId)) {
             GeneralToastUtil.showToast(this, "没有内容Id", 3000)
@@ -113,11 +113,11 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
                     GeneralToastUtil.showToast(this, "没有分集Id", 3000)
                     return
                 }
-                general_ad_view.setAdListener(this)
+                general_ad_view.adListener = this
                 general_ad_view.start(2)
             }
             25 -> {
-                general_ad_view.setAdListener(this)
+                general_ad_view.adListener = this
                 general_ad_view.start(3)
             }
         }
@@ -214,11 +214,11 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
         LogUtil.v(TAG, "contentType : $contentType,contentId : $contentId, episodeId : $episodeId")
         LogUtil.v(TAG, "definition : $definition")
 
-        full_player_view.setFullPlayerListener(object : FullPlayerView.FullPlayerListener {
+        full_player_view.fullPlayerListener = object : FullPlayerView.FullPlayerListener {
             override fun onFinish() {
                 finish()
             }
-        })
+        }
         if (StringUtil.isEmpty(contentId)) {
             GeneralToastUtil.showToast(this, "没有内容Id", 3000)
             return

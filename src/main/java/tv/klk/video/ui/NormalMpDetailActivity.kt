@@ -206,9 +206,9 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
         if (!isOnNewIntent) {
             initViewSize()
             mpDetailHeaderFragment = MpDetailHeaderFragment()
-            mpDetailHeaderFragment?.setFocusOnButtonListener(this)
+            mpDetailHeaderFragment?.focusOnButtonListener = this
             supportFragmentManager.beginTransaction().add(R.id.header, mpDetailHeaderFragment!!).commit()
-            mp_live_view.setAdListener(this)
+            mp_live_view.adListener = this
             mp_live_view.visibility = View.GONE
             general_ad_view.visibility = View.VISIBLE
             isPlayingAd = true
@@ -360,16 +360,16 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
                     LogUtil.v(TAG, "userHistory changed !")
                     LogUtil.v(TAG, "seekedTime : ${history?.duration}")
                     userHistory = history
-                    mp_live_view.setUserHistory(userHistory)
+                    mp_live_view.userHistory = userHistory
                     mpDetailViewModel?.fetchMpDetail(contentId, ftype, title, from) //获取history之后再请求详情
                 }
             })
         }
-        mp_live_view.feeTipsVisibility = View.GONE
-        mp_live_view.fsFeeTipsVisibility = View.GONE
-        mp_live_view.fsPeekFinishedVisibility = View.GONE
-        mp_live_view.nonFsPeekFinishedVisibility = View.GONE
-        mp_live_view.firstTime = true
+        mp_live_view.setFeeTipsVisibility(View.GONE)
+        mp_live_view.setFsFeeTipsVisibility(View.GONE)
+        mp_live_view.setFsPeekFinishedVisibility(View.GONE)
+        mp_live_view.setNonFsPeekFinishedVisibility(View.GONE)
+        mp_live_view.isFirstTime = true
         fetchData()
     }
 
@@ -415,7 +415,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
 
     private fun setDetail(){
         mpDetailViewModel?.getUploaderById(assetMetaData?.uperUserId)
-        mp_live_view.setAssetMetaData(assetMetaData)
+        mp_live_view.assetMetaData = assetMetaData
         tv_title.text = HtmlUtil.htmlDecode(assetMetaData?.assetName)
         tv_features.text = HtmlUtil.htmlDecode(assetMetaData?.features)
         tv_stars.text = MessageFormat.format(getString(R.string.mp_detail_stars), HtmlUtil.htmlDecode(assetMetaData?.actor))
@@ -436,9 +436,9 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
             mp_live_view.setFeeTips(assetMetaData?.price?:0)
             mp_live_view.setTips(getString(R.string.mp_detail_peek_tips))
             if (isFullScreen) {
-                mp_live_view.fsFeeTipsVisibility = View.VISIBLE
+                mp_live_view.setFsFeeTipsVisibility(View.VISIBLE)
             } else {
-                mp_live_view.feeTipsVisibility = View.VISIBLE
+                mp_live_view.setFeeTipsVisibility(View.VISIBLE)
             }
             mp_live_view.peekingStatus = 1
             ll_to_tip.visibility = LinearLayout.VISIBLE
@@ -446,8 +446,8 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
         } else {
             ll_to_tip.visibility = LinearLayout.GONE
             mp_live_view.nextFocusRightId = R.id.ll_to_fullscreen
-            mp_live_view.feeTipsVisibility = View.GONE
-            mp_live_view.fsFeeTipsVisibility = View.GONE
+            mp_live_view.setFeeTipsVisibility(View.GONE)
+            mp_live_view.setFsFeeTipsVisibility(View.GONE)
             mp_live_view.setTips(getString(R.string.mp_detail_tips))
             mp_live_view.peekingStatus = 0
         }
@@ -722,7 +722,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
         // The list goes into the view model before the view is given the view model. setPlayList()
         // takes no list, so this order is kept.
         mpDetailViewModel?.playList?.value = playList
-        mp_live_view.setMpDetailViewModel(mpDetailViewModel)
+        mp_live_view.mpDetailViewModel = mpDetailViewModel
         mp_live_view.setIsVariety(isVarietyShow())
         mp_live_view.setPlayList()
         LogUtil.v(TAG, "formPlayList -> positionToPlay : $positionToPlay")
@@ -824,7 +824,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
             general_ad_view.requestFocus()
         }
         general_ad_view.resetRender()
-        general_ad_view.setAdListener(this)
+        general_ad_view.adListener = this
         general_ad_view.start(2)
     }
 
@@ -1391,7 +1391,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
             return
         }
         if (!isFullScreen) {
-            mp_live_view.setFullScreen(true)
+            mp_live_view.isFullScreen = true
             isFullScreen = true
 
             val params =  RelativeLayout.LayoutParams(DimenUtil.getWindowWidth(this), DimenUtil.getWindowHeight(this))
@@ -1422,7 +1422,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
 
     private fun quitFullScreen() {
         if (isFullScreen) {
-            mp_live_view.setFullScreen(false)
+            mp_live_view.isFullScreen = false
             isFullScreen = false
 
             // The views lost their ConstraintLayout params when they were moved into
@@ -1481,7 +1481,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
             favoritesClicked()
             reload()
         } else if ("normal_mp_detail_cross_screen" == message.source){
-            startActivity(Intent(this@NormalMpDetailActivity, CrossScreenActivity::class.java))
+            startActivity(Intent(this@NormalMpDetailActivity, CrossScreenActivity::class.java).putExtra("id", assetMetaData?.id!!).putExtra("assetType", assetMetaData?.assetType!!))
         } else if ("normal_mp_detail_set_fullscreen" == message.source){
             setFullScreen()
             mp_live_view.replay()

@@ -27,8 +27,8 @@ class MpDetailBlooperAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
-        dataBinding.setVariable(15, getData()?.get(position))
+        val dataBinding = holder.dataBinding
+        dataBinding.setVariable(15, data?.get(position))
         dataBinding.setVariable(2, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root
@@ -37,8 +37,8 @@ class MpDetailBlooperAdapter :
 
     private fun setPoster(position: Int, itemView: View) {
         // The cover is looked up on every bind, so a recycled view is given this row's image.
-        val cover = getData()?.get(position)?.cover
-        val poster = itemView.findViewById<ImageView>(R.id.iv_cover)
+        val cover = data?.get(position)?.cover
+        val poster = itemView.findViewById<ImageView>(R.id.iv_poster)
         val placeholder = itemView.findViewById<ImageView>(R.id.iv_placeholder)
         GlideUtil.loadImageWithPlaceHolderView(
             cover,

@@ -27,9 +27,9 @@ class MpDetailEpisodeGroupAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(4, getData()?.get(position))
+        dataBinding.setVariable(4, data?.get(position))
         dataBinding.setVariable(2, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root

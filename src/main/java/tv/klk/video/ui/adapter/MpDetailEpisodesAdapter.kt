@@ -28,9 +28,9 @@ class MpDetailEpisodesAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(3, getData()?.get(position))
+        dataBinding.setVariable(3, data?.get(position))
         dataBinding.setVariable(2, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root

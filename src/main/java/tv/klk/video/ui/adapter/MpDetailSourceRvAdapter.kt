@@ -18,9 +18,9 @@ class MpDetailSourceRvAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(22, getData()?.get(position))
+        dataBinding.setVariable(22, data?.get(position))
         dataBinding.executePendingBindings()
     }
 

@@ -29,9 +29,9 @@ class MpDetailVarietyEpisodeAdapter :
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(3, getData()?.get(position))
+        dataBinding.setVariable(3, data?.get(position))
         dataBinding.setVariable(2, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root
@@ -48,11 +48,11 @@ class MpDetailVarietyEpisodeAdapter :
         clEpisodeLayoutParams.height =
             (clEpisodeLayoutParams.width * 9 / 16.0).toInt()
 
-        val item = getData()?.get(position)
+        val item = data?.get(position)
         // This uses `coverH`, not `cover`.
         val coverH = item?.coverH
 
-        val cover = itemView.findViewById<ImageView>(R.id.iv_cover)
+        val cover = itemView.findViewById<ImageView>(R.id.iv_poster)
         val placeholder = itemView.findViewById<ImageView>(R.id.iv_placeholder)
         // Clears the image left from an earlier bind, so a recycled tile doesn't show another
         // episode's cover while the new one loads.
