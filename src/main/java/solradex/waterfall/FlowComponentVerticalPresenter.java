@@ -58,7 +58,7 @@ public class FlowComponentVerticalPresenter extends Presenter {
                             if (component == null || component.getItems() == null) {
                                 Log.e(TAG, "owner is " + component);
                             } else {
-                                model = component.getItems().get(childIndex);
+                                model = (ItemModel) component.getItems().get(childIndex);
                             }
                             itemClickListener.onItemClick(v, model, component, section);
                             return;
