@@ -307,7 +307,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
             initListener()
 
             mpDetailViewModel = ViewModelProviders.of(this).get(MpDetailViewModel::class.java)
-            mpDetailViewModel?.uploaderModel?.observe(this, object : Observer<UpLoaderModel>{
+            mpDetailViewModel?.uploaderModel?.observe(this, object : Observer<UpLoaderModel?>{
                 override fun onChanged(model: UpLoaderModel?) {
                     LogUtil.v(TAG, "uploaderModel changed!")
                     model?.let {
@@ -330,7 +330,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
                     }
                 }
             })
-            mpDetailViewModel?.recommendData?.observe(this, object : Observer<List<LongVideoMetaData>>{
+            mpDetailViewModel?.recommendData?.observe(this, object : Observer<List<LongVideoMetaData>?>{
                 override fun onChanged(list: List<LongVideoMetaData>?) {
                     LogUtil.v(TAG, "recommendData changed!")
                     recommendList = list
@@ -355,7 +355,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
                     blooperIndexChanged()
                 }
             })
-            mpDetailViewModel?.userHistory?.observe(this, object : Observer<UserHistory>{
+            mpDetailViewModel?.userHistory?.observe(this, object : Observer<UserHistory?>{
                 override fun onChanged(history: UserHistory?) {
                     LogUtil.v(TAG, "userHistory changed !")
                     LogUtil.v(TAG, "seekedTime : ${history?.duration}")
