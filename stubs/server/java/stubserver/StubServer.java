@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -178,7 +179,9 @@ public final class StubServer {
         // served files: posters and QR codes, media, the plugin and the update package
         if ((m = match("/(?:img|qr)/([^/]+)\\.png", p)) != null) return Reply.png(m.group(1));
         if ((m = match("/media/([^/]+)", p)) != null) {
-            return m.group(1).startsWith("broken") ? Reply.status(404, "broken source")
+            if (m.group(1).startsWith("broken")) return Reply.status(404, "broken source");
+            // an MP4's movie header gives the length: adverts 15 s, the rest 30 min; other sources play as live
+            return m.group(1).endsWith(".mp4") ? Reply.mp4(m.group(1).startsWith("ad-") ? 15_000 : 1_800_000)
                     : new Reply(200, "video/mp4", "\0\0\0\u0018ftypmp42 stand-in media".getBytes(StandardCharsets.ISO_8859_1));
         }
         if (p.startsWith("/web/")) {
@@ -450,6 +453,15 @@ public final class StubServer {
 
         static Reply status(int status, String s) {
             return new Reply(status, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** ftyp, then moov holding only a version 0 mvhd: timescale 1000, the duration in ms. */
+        static Reply mp4(int millis) {
+            ByteBuffer b = ByteBuffer.allocate(16 + 8 + 28);
+            b.putInt(16).put("ftypmp42".getBytes(StandardCharsets.ISO_8859_1)).putInt(0);
+            b.putInt(8 + 28).put("moov".getBytes(StandardCharsets.ISO_8859_1));
+            b.putInt(28).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis);
+            return new Reply(200, "video/mp4", b.array());
         }
 
         /** A plain placeholder: one solid colour chosen by the name, 160x90. */
