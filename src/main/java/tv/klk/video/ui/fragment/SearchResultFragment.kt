@@ -251,7 +251,7 @@ class SearchResultFragment(categoryType: String) : BaseFragment() {
                         search(0)
                     }
                 })
-        loadingErrorUtil?.emptyTvContent= getString(R.string.search_empty_text)
+        loadingErrorUtil?.setEmptyTvContent(getString(R.string.search_empty_text))
     }
 
     private fun hideRv() = requireView().findViewById<TvRecyclerView>(R.id.rv_result)?.setVisibility(View.GONE)
