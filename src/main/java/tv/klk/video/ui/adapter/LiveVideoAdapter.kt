@@ -26,16 +26,16 @@ class LiveVideoAdapter :
     var index = 0
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
-        val dataBinding = holder.getDataBinding()
+        val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(1, getData()?.get(position))
+        dataBinding.setVariable(1, data.get(position))
         // This is true only for the row at `index`. After `index` changes, both the old and new
         // rows must be rebound for the highlight to move.
         dataBinding.setVariable(2, index == position)
         dataBinding.executePendingBindings()
 
         val itemView = dataBinding.root
-        setChNo(itemView, getData()?.get(position))
+        setChNo(itemView, data.get(position))
     }
 
     override fun getItemViewType(position: Int): Int {

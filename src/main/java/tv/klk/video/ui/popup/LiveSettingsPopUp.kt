@@ -70,7 +70,7 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
         if (liveSettingAdapterFirst == null) {
             liveSettingAdapterFirst = LiveSettingAdapter()
         }
-        liveSettingAdapterFirst?.setData(
+        liveSettingAdapterFirst?.data = (
             listOf(*mContext.resources.getStringArray(R.array.live_settings_menu))
         )
         if (liveSettingAdapterSecond == null) {
@@ -149,7 +149,7 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
                         if (secondRvItemListener != null) {
                             secondRvItemListener?.onCodec(position)
                         }
-                        liveSettingAdapterSecond?.setIndex(position)
+                        liveSettingAdapterSecond?.index = position
                         // Only the previously stored row and the clicked row are rebound. For
                         // example, with 0 stored and row 1 clicked, rows 0 and 1 redraw.
                         liveSettingAdapterSecond?.notifyItemChanged(code)
@@ -163,14 +163,14 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
                         if (secondRvItemListener != null) {
                             secondRvItemListener?.onVideoSizeChange(position)
                         }
-                        liveSettingAdapterSecond?.setIndex(position)
+                        liveSettingAdapterSecond?.index = position
                         liveSettingAdapterSecond?.notifyItemChanged(pos)
                         liveSettingAdapterSecond?.notifyItemChanged(position)
                     }
                 } else if (settingFirstIndex == 3) {
                     val channel = SettingSpUtil.getInt("live_default_channel", 0)
                     if (channel != position) {
-                        liveSettingAdapterSecond?.setIndex(position)
+                        liveSettingAdapterSecond?.index = position
                         liveSettingAdapterSecond?.notifyItemChanged(channel)
                         liveSettingAdapterSecond?.notifyItemChanged(position)
                         // Unlike the codec and ratio rows, this choice is saved here and no
@@ -225,7 +225,7 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
                 // Only the old and new highlighted source rows are rebound, and lastSourceIndex
                 // then records which row to clear next time. A null index falls back to row 0.
                 if (lastSourceIndex != position) {
-                    liveSettingAdapterSecond?.setIndex(position ?: 0)
+                    liveSettingAdapterSecond?.index = position ?: 0
                     liveSettingAdapterSecond?.notifyItemChanged(lastSourceIndex)
                     liveSettingAdapterSecond?.notifyItemChanged(position ?: 0)
                     lastSourceIndex = position ?: 0
@@ -252,8 +252,8 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
                                 count++
                                 channels.add("源" + count)
                             }
-                            liveSettingAdapterSecond?.setData(channels)
-                            liveSettingAdapterSecond?.setIndex(homeLiveViewModel?.liveChannelData?.value!!.index)
+                            liveSettingAdapterSecond?.data = channels
+                            liveSettingAdapterSecond?.index = homeLiveViewModel?.liveChannelData?.value!!.index
                             // Records the row shown as selected so that liveChannelChanged knows
                             // which row to clear.
                             lastSourceIndex = homeLiveViewModel?.liveChannelData?.value!!.index
@@ -261,39 +261,39 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
                         } else {
                             // A channel without sources leaves the list empty rather than showing
                             // the previous menu's options.
-                            liveSettingAdapterSecond?.setData(listOf())
+                            liveSettingAdapterSecond?.data = listOf()
                             notifySecondRv()
                         }
                     }
                 }
                 1 -> {
                     val code = SettingSpUtil.getInt("media_codec", 0)
-                    liveSettingAdapterSecond?.setData(
+                    liveSettingAdapterSecond?.data = (
                         listOf(
                             *mContext.resources.getStringArray(R.array.live_mediacodec)
                         )
                     )
-                    liveSettingAdapterSecond?.setIndex(code)
+                    liveSettingAdapterSecond?.index = code
                     notifySecondRv()
                 }
                 2 -> {
                     val ratio = SettingSpUtil.getInt("live_ratio", 2)
-                    liveSettingAdapterSecond?.setData(
+                    liveSettingAdapterSecond?.data = (
                         listOf(
                             *mContext.resources.getStringArray(R.array.live_ratio)
                         )
                     )
-                    liveSettingAdapterSecond?.setIndex(ratio)
+                    liveSettingAdapterSecond?.index = ratio
                     notifySecondRv()
                 }
                 3 -> {
                     val channel = SettingSpUtil.getInt("live_default_channel", 0)
-                    liveSettingAdapterSecond?.setData(
+                    liveSettingAdapterSecond?.data = (
                         listOf(
                             *mContext.resources.getStringArray(R.array.live_default_channel)
                         )
                     )
-                    liveSettingAdapterSecond?.setIndex(channel)
+                    liveSettingAdapterSecond?.index = channel
                     notifySecondRv()
                 }
 

@@ -439,11 +439,11 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                 Log.i(TAG, "homeLiveViewModel == null -> ${homeLiveViewModel == null}")
         // Nothing plays until the view model holds a non-empty playlist. resumed stays false, so a
         // later call still starts the first channel.
-        if (homeLiveViewModel?.getPlayList()?.value.isNullOrEmpty()) {
+        if (homeLiveViewModel?.playList?.value.isNullOrEmpty()) {
             Log.i(TAG, "resumePlayer playList is empty !")
             return
         }
-        mPlayList = homeLiveViewModel?.getPlayList()?.value
+        mPlayList = homeLiveViewModel?.playList?.value
         Log.i(TAG, "resumePlayer liveIdToPlay : $liveIdToPlay")
         // The first resume picks the channel. An explicit liveIdToPlay wins, then the last watched
         // channel when live_default_channel is 1, and otherwise position 0. Later resumes only
@@ -542,7 +542,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                         // playlist entry is tried instead.
                         if (t != null) {
                             currentLiveChannel = t
-                            homeLiveViewModel?.getLiveChannelData()?.value = t
+                            homeLiveViewModel?.liveChannelData?.value = t
                             SettingSpUtil.putString("last_watched_live_channel", mediaBean.videoId)
 
                             // Each newly loaded channel starts with an error count of 0 for its
@@ -556,11 +556,11 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
 
                             showPlayingInfoPrompt()
                             if (t.hasChannelSources()) {
-                                val communityIndex = homeLiveViewModel?.getCommunityIndex()
+                                val communityIndex = homeLiveViewModel?.communityIndex
                                         ?.value ?: 0
-                                val videoIndex = homeLiveViewModel?.getVideoIndex()
+                                val videoIndex = homeLiveViewModel?.videoIndex
                                         ?.value ?: 0
-                                val monitorList = homeLiveViewModel?.getCommunityList()
+                                val monitorList = homeLiveViewModel?.communityList
                                         ?.value
                                 monitorList?.apply {
                                     if (this.size > communityIndex) {
@@ -710,7 +710,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         }
         this.currentLiveChannel?.getNextOne()?.let {
             errorCountMap[it.getId().toString()] = 0
-            homeLiveViewModel?.getLiveChannelData()?.value = currentLiveChannel
+            homeLiveViewModel?.liveChannelData?.value = currentLiveChannel
             getParsedUrl(mPlayList?.get(playIndex), it)
         }
     }
@@ -724,7 +724,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         }
         this.currentLiveChannel?.getLastOne()?.let {
             errorCountMap[it.getId().toString()] = 0
-            homeLiveViewModel?.getLiveChannelData()?.value = currentLiveChannel
+            homeLiveViewModel?.liveChannelData?.value = currentLiveChannel
             getParsedUrl(mPlayList?.get(playIndex), it)
         }
     }
@@ -740,7 +740,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         }
         currentLiveChannel?.getItem(index)?.let {
             currentLiveChannel?.setIndex(index)
-            homeLiveViewModel?.getLiveChannelData()?.value = currentLiveChannel
+            homeLiveViewModel?.liveChannelData?.value = currentLiveChannel
             getParsedUrl(mPlayList?.get(playIndex), it)
         }
     }
@@ -831,7 +831,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
     private fun getPlayingIndex(mediaBean: MediaBean?) {
         Log.i(TAG, "getPlayingIndex mediaBean.id : ${mediaBean?.id}")
         Log.i(TAG, "getPlayingIndex mediaBean.videoId : ${mediaBean?.videoId}")
-                homeLiveViewModel?.getCommunityList()?.value?.apply {
+                homeLiveViewModel?.communityList?.value?.apply {
             if (this.isNotEmpty()) {
                 var communityIndex = 0
                 // The outer loop keeps going after a match. When a channel appears in several
@@ -846,9 +846,9 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                                     if (mediaBean?.videoId.equals(
                                                     video.getChcode().toString())
                                     ) {
-                                        homeLiveViewModel?.getCommunityIndex()
+                                        homeLiveViewModel?.communityIndex
                                                 ?.value = communityIndex
-                                        homeLiveViewModel?.getVideoIndex()?.value = videoIndex
+                                        homeLiveViewModel?.videoIndex?.value = videoIndex
                                         mediaBean?.id = video.getClientId().toString()
                                         Log.i(TAG,"getPlayingIndex communityIndex : $communityIndex")
                                         Log.i(TAG,"getPlayingIndex videoIndex : $videoIndex")
@@ -858,9 +858,9 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                                     if (mediaBean?.id.equals(
                                                     video.getClientId().toString())
                                     ) {
-                                        homeLiveViewModel?.getCommunityIndex()
+                                        homeLiveViewModel?.communityIndex
                                                 ?.value = communityIndex
-                                        homeLiveViewModel?.getVideoIndex()?.value = videoIndex
+                                        homeLiveViewModel?.videoIndex?.value = videoIndex
                                         mediaBean?.videoId = video.getChcode()
                                         Log.i(TAG,"getPlayingIndex communityIndex : $communityIndex")
                                         Log.i(TAG,"getPlayingIndex videoIndex : $videoIndex")
@@ -883,14 +883,14 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                 this.forEach {
                 if (TextUtils.isEmpty(mediaBean?.id)) {
                     if (mediaBean?.videoId.equals(it.videoId)) {
-                        homeLiveViewModel?.getPlayIndex()?.value = index
+                        homeLiveViewModel?.playIndex?.value = index
                         playIndex = index
                         Log.i(TAG,"getPlayingIndex playIndex : $index")
                         return
                     }
                 } else {
                     if (mediaBean?.id.equals(it.id)) {
-                        homeLiveViewModel?.getPlayIndex()?.value = index
+                        homeLiveViewModel?.playIndex?.value = index
                         playIndex = index
                         Log.i(TAG,"getPlayingIndex playIndex : $index")
                         return
@@ -979,7 +979,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
      * dropped, so the label stays for 5 s after the last change.
      */
     private fun showSource() {
-        homeLiveViewModel?.getLiveChannelData()?.value?.apply{
+        homeLiveViewModel?.liveChannelData?.value?.apply{
             if(this.hasChannelSources()) findViewById<TextView>(R.id.tv_channel_index).text =
                 "${this.getIndex() + 1}/${this.getSize()}"
         }
@@ -1003,13 +1003,13 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         // Only the first call after the first resume is suppressed. From here on the prompt shows
         // every time.
         showPlayingInfoOrNot = true
-        val communityIndex = homeLiveViewModel?.getCommunityIndex()
+        val communityIndex = homeLiveViewModel?.communityIndex
                 ?.value ?: 0
-        val videoIndex = homeLiveViewModel?.getVideoIndex()
+        val videoIndex = homeLiveViewModel?.videoIndex
                 ?.value ?: 0
         var community: LiveCommunity? = null
         var video: LiveChannel? = null
-        homeLiveViewModel?.getCommunityList()
+        homeLiveViewModel?.communityList
                 ?.value?.let {
             community = it[communityIndex]
 
@@ -1047,14 +1047,14 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
      */
     private fun getCurrentChannel(): LiveChannel? {
         var videoIndex = 0
-        homeLiveViewModel?.getVideoIndex()?.value?.let{
+        homeLiveViewModel?.videoIndex?.value?.let{
             videoIndex = it
         }
         var communityIndex = 0
-        homeLiveViewModel?.getCommunityIndex()?.value?.let{
+        homeLiveViewModel?.communityIndex?.value?.let{
             communityIndex = it
     }
-        homeLiveViewModel?.getCommunityList()?.value?.apply {
+        homeLiveViewModel?.communityList?.value?.apply {
             if (this.size > communityIndex) {
                 val community = this[communityIndex]
                 val channels = community.getChannels()

@@ -72,7 +72,7 @@ class LiveSignInView : RelativeLayout {
             override fun onCompleted(response: ResponseEntity<LoginConfig>?) {
                 // A response with null data does nothing: no image, no polling, no callback.
                 if(response?.data != null){
-                    setData(response?.data)
+                    setData(response.data)
                 }
             }
 
