@@ -167,8 +167,10 @@ final class ContentApi {
             if (!signed(c, m.group(1) + m.group(2) + m.group(3))) return Reply.json(badSign());
             JsonObject ch = channel(m.group(1));
             if (ch != null) {
+                // the path is {chcode}/{sourceId}/{isBroadcast}: the source is found by its id
                 for (JsonElement src : ch.getAsJsonArray("sources")) {
-                    if (s(src.getAsJsonObject(), "sourceCode").equals(m.group(3))) return Reply.json(ok(source(ch, src.getAsJsonObject())));
+                    JsonObject o = source(ch, src.getAsJsonObject());
+                    if (o.get("id").getAsString().equals(m.group(2))) return Reply.json(ok(o));
                 }
             }
             return Reply.json(fail(1, "直播源不存在"));
