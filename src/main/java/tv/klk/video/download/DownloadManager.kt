@@ -48,15 +48,15 @@ class DownloadManager {
         var task: DownloadTask? = getTask(downloadInfo)
         if (task != null) {
             NormalToastUtil.showToast(mContext, mContext.getString(R.string.settings_task_running))
-            if (!task.isRunning()) {
+            if (!task.isRunning) {
                 task.execute()
             }
         } else {
             task = DownloadTask(downloadInfo)
             tasks.add(task)
             // The task is fully wired (manager, context, listener) before execute() starts it.
-            task.setDownloadManager(this)
-            task.setMContext(mContext)
+            task.downloadManager = this
+            task.mContext = mContext
             setListener(task)
             task.execute()
         }
@@ -68,7 +68,7 @@ class DownloadManager {
      */
     fun deleteTask(downloadInfo: DownloadInfo) {
         for (task in tasks) {
-            if (downloadInfo.packageName == task.getTaskId()) {
+            if (downloadInfo.packageName == task.taskId) {
                 tasks.remove(task)
                 break
             }
@@ -78,7 +78,7 @@ class DownloadManager {
     fun getTask(downloadInfo: DownloadInfo): DownloadTask? {
         var task: DownloadTask? = null
         for (item in tasks) {
-            if (downloadInfo.packageName == item.getTaskId()) {
+            if (downloadInfo.packageName == item.taskId) {
                 task = item
                 break
             }
@@ -93,8 +93,8 @@ class DownloadManager {
     private fun setListener(task: DownloadTask) {
         task.setDownloadListener(object : DownloadTaskListener {
             override fun updateProgress(downloadTask: DownloadTask) {
-                Log.i(TAG, "updateProgress : " + downloadTask.getTaskId())
-                var callbacks: ArrayList<WeakReference<DownloadTaskListener>>? = callbacksMap[downloadTask.getTaskId()]
+                Log.i(TAG, "updateProgress : " + downloadTask.taskId)
+                var callbacks: ArrayList<WeakReference<DownloadTaskListener>>? = callbacksMap[downloadTask.taskId]
                 if (callbacks != null && callbacks.isNotEmpty()) {
                     Log.i(TAG, "callbacks are not null!")
                     for (callback in callbacks) {
@@ -108,7 +108,7 @@ class DownloadManager {
 
             override fun finishDownload(downloadTask: DownloadTask) {
                 Log.i(TAG, "finishDownload")
-                var callbacks: ArrayList<WeakReference<DownloadTaskListener>>? = callbacksMap[downloadTask.getTaskId()]
+                var callbacks: ArrayList<WeakReference<DownloadTaskListener>>? = callbacksMap[downloadTask.taskId]
                 if (callbacks != null && callbacks.isNotEmpty()) {
                     for (callback in callbacks) {
                         val listener = callback.get()
@@ -121,7 +121,7 @@ class DownloadManager {
 
             override fun errorDownload(downloadTask: DownloadTask) {
                 Log.i(TAG, "errorDownload")
-                var callbacks: ArrayList<WeakReference<DownloadTaskListener>>? = callbacksMap[downloadTask.getTaskId()]
+                var callbacks: ArrayList<WeakReference<DownloadTaskListener>>? = callbacksMap[downloadTask.taskId]
                 if (callbacks != null && callbacks.isNotEmpty()) {
                     for (callback in callbacks) {
                         val listener = callback.get()

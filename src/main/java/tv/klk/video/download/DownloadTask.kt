@@ -63,7 +63,7 @@ class DownloadTask(downloadInfo: DownloadInfo) : AsyncTask<Void, Int, Long>() {
             val url = URL(downloadInfo?.fileUrl)
             val urlFile : File = File(url.file)
             val fileName = urlFile.name
-            val file = File(downloadManager?.downloadPath, fileName)
+            val file = File(downloadManager?.getDownloadPath(), fileName)
             if (file.exists()) {
                 Log.i(TAG,"file.exists()")
                 file.delete()

@@ -185,7 +185,7 @@ class ServerDetectionActivity : BaseActivity(), View.OnClickListener {
     private fun getErrorStringFromEx(ex: Exception) : String {
         val sw = StringWriter()
         val pw = PrintWriter(sw)
-        ex.fillInStackTrace().printStackTrace(pw)
+        (ex.fillInStackTrace() as java.lang.Throwable).printStackTrace(pw)
         return sw.toString()
     }
 

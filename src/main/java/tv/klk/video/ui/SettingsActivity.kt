@@ -73,7 +73,7 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             val binder: DownloadService.DownloadBinder = service as DownloadService.DownloadBinder
             downloadService = binder.getService()
-            downloadManager = downloadService?.getDownloadManager()
+            downloadManager = downloadService?.downloadManager
             // downloadInfo is set in onCreate before bindService is called, and this callback
             // arrives only after binding, so the non-null assertion holds here.
             downloadManager?.registerProgressUpdater(downloadInfo!!, this@SettingsActivity)
@@ -87,7 +87,7 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
         // Must be assigned before bindService below, because onServiceConnected dereferences it to
         // register this activity for progress updates.
         downloadInfo = DownloadInfo()
-        downloadInfo?.setPackageName(packageName)
+        downloadInfo?.packageName = packageName
         bindService(
             Intent(getApplicationContext(), DownloadService::class.java), mConnection,
             BIND_AUTO_CREATE
@@ -419,11 +419,11 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
                 if (need == 1) { //更新版本
 
                     val info = DownloadInfo()
-                    info.setFileUrl(apk.downloadUrl)
-                    info.setSize(apk.fileSize)
+                    info.fileUrl = apk.downloadUrl
+                    info.size = apk.fileSize.toLong()
                     // Uses the same package name as downloadInfo, which is passed to getTask and
                     // registered for progress.
-                    info.setPackageName(packageName)
+                    info.packageName = packageName
 
                     updateDialog = UpgradeDialog(this, R.style.GeneralDialog)
                     updateDialog!!.setTitle(apk.versionName).setUpdateContent(apk.updateDescription)
