@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,8 +63,11 @@ public class UploadUtil {
             File[] files = file.listFiles();
 
             if (files == null || files.length == 0) {
+                handler.sendEmptyMessage(300);
                 return;
             }
+            // the newest log first
+            Arrays.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
             String filename = files[0].getName();
 
             Log.i(TAG, " filename is " + filename);
