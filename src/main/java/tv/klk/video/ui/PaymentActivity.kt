@@ -106,7 +106,7 @@ class PaymentActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 LogUtil.v(TAG, "klkVipModel changed!")
                 result?.let {
                     klkVipModel = result
-                    paymentOrdersAdapter?.setUpLoaderName(result.upLoaderName)
+                    paymentOrdersAdapter?.upLoaderName = result.upLoaderName
                     setPage()
                     // Signed-out users get the sign-in QR here. Signed-in users only start payment
                     // polling; their order QR is requested from onItemSelected when an item gains
