@@ -175,7 +175,7 @@ class InterstitialPopUp(
      */
     private fun initListener() {
         mIvInterstitial?.setOnClickListener(this)
-        adView?.setAdListener(this)
+        adView?.adListener = this
         adView?.setOnClickListener(this)
         adView?.setOnKeyListener(this)
         mIvInterstitial?.setOnKeyListener(this)
