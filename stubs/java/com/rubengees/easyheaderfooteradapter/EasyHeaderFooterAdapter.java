@@ -103,6 +103,8 @@ public class EasyHeaderFooterAdapter extends RecyclerView.Adapter<RecyclerView.V
             FrameLayout container = new FrameLayout(parent.getContext());
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
+            // the row only holds the footer: focus goes to the footer's own buttons
+            container.setFocusable(false);
             return new FooterHolder(container);
         }
         return mAdapter.onCreateViewHolder(parent, viewType);

@@ -266,7 +266,7 @@ class CategoryFragment() : BaseFragment() {
                 // the addAll at later offsets changes that list too.
                 mData = mp as MutableList<LongVideoMetaData>
 
-                rv_mp?.setHasMore(false)
+                rv_mp?.setHasMore(true)
                 homeCategoryAdapter?.refreshData(mData!!)
                 easyHeaderFooterAdapter?.apply {
                     setFooter(FooterUtil.getHomeCategoryFooter(context ?: throw NullPointerException()))

@@ -30,6 +30,15 @@ public class ScaleAnimationLinearLayout extends LinearLayout {
         invalidate();
     }
 
+    /**
+     * Bringing a child to the front only draws it over its neighbours; unlike LinearLayout's own,
+     * it keeps its place in the row.
+     */
+    @Override
+    public void bringChildToFront(View child) {
+        invalidate();
+    }
+
     @Override
     protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         int focused = indexOfChild(getFocusedChild());
