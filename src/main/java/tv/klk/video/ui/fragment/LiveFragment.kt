@@ -15,6 +15,8 @@ import kotlinx.android.synthetic.main.fragment_live.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.huan.apilibrary.asset.LiveChannel
+import tv.huan.apilibrary.response.User
+import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.eventbean.SignUpMessage
 import tv.huan.userlibrary.util.LogUtil
 import tv.klk.video.R
@@ -439,9 +441,27 @@ class LiveFragment : BaseFragment() {
         }
     }
 
+    /**
+     * The sign-in code shows only while no user is signed in.
+     */
     private fun setQrCodeVisibility(){
+        val liveSignInView = view?.findViewById<LiveSignInView>(R.id.live_sign_in_view)
+        liveSignInView?.visibility = if (UserService.getInstance().isSignedUp) View.GONE else View.VISIBLE
     }
 
+    /**
+     * A sign-in through the code posts SignUpMessage type 2, which hides the view again.
+     */
     private fun loadQrCode(){
+        val liveSignInView = view?.findViewById<LiveSignInView>(R.id.live_sign_in_view)
+        liveSignInView?.loadQrCode(object : LiveSignInView.Callback<User> {
+            override fun onCompleted(t: User) {
+                LogUtil.v(TAG, "loadQrCode onCompleted")
+            }
+
+            override fun onError(code: Int, message: String) {
+                LogUtil.v(TAG, "loadQrCode onError : $message")
+            }
+        })
     }
 }
