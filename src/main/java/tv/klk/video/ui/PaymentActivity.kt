@@ -487,8 +487,8 @@ class PaymentActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                 if (it.size() > 0) {
                     for (klkPayModel in it.valueIterator()) {
                         LogUtil.v(TAG, "isOrderInCurrentPage -> orderNum : $orderNum")
-                        LogUtil.v(TAG, "isOrderInCurrentPage -> order.orderNum : ${klkPayModel.orderNum}")
-                        if (orderNum == klkPayModel.orderNum) {
+                        LogUtil.v(TAG, "isOrderInCurrentPage -> order.orderNum : ${klkPayModel?.orderNum}")
+                        if (orderNum == klkPayModel?.orderNum) {
                             return true
                         }
                     }
