@@ -20,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -167,6 +168,7 @@ public final class StubServer {
 
     private Reply route(Call c) throws Exception {
         String p = c.path;
+        if (p.startsWith("/api/")) record("api", c.method + " " + p);
         Matcher m;
         // helpers for tests
         if (p.equals("/stub/scan")) {
@@ -191,7 +193,9 @@ public final class StubServer {
             return Reply.png(m.group(1), m.group(2) == null ? 160 : Integer.parseInt(m.group(2)), m.group(3) == null ? 90 : Integer.parseInt(m.group(3)));
         }
         if ((m = match("/media/([^/]+)", p)) != null) {
-            return m.group(1).startsWith("broken") ? Reply.status(404, "broken source")
+            if (m.group(1).startsWith("broken")) return Reply.status(404, "broken source");
+            // an MP4's movie header gives the length: adverts 15 s, the rest 30 min; other sources play as live
+            return m.group(1).endsWith(".mp4") ? Reply.mp4(m.group(1).startsWith("ad-") ? 15_000 : 1_800_000)
                     : new Reply(200, "video/mp4", "\0\0\0\u0018ftypmp42 stand-in media".getBytes(StandardCharsets.ISO_8859_1));
         }
         if (p.startsWith("/web/")) {
@@ -249,10 +253,7 @@ public final class StubServer {
             record("upload", c.body);
             return Reply.text("{\"code\":0,\"message\":\"上传成功\"}");
         }
-        if (p.startsWith("/api/")) {
-            record("api", c.method + " " + p);
-            return content.route(c);
-        }
+        if (p.startsWith("/api/")) return content.route(c);
         return null;
     }
 
@@ -463,6 +464,15 @@ public final class StubServer {
 
         static Reply status(int status, String s) {
             return new Reply(status, "text/plain; charset=utf-8", s.getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** ftyp, then moov holding only a version 0 mvhd: timescale 1000, the duration in ms. */
+        static Reply mp4(int millis) {
+            ByteBuffer b = ByteBuffer.allocate(16 + 8 + 28);
+            b.putInt(16).put("ftypmp42".getBytes(StandardCharsets.ISO_8859_1)).putInt(0);
+            b.putInt(8 + 28).put("moov".getBytes(StandardCharsets.ISO_8859_1));
+            b.putInt(28).put("mvhd".getBytes(StandardCharsets.ISO_8859_1)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis);
+            return new Reply(200, "video/mp4", b.array());
         }
 
         /** A plain placeholder: one solid colour chosen by the name, 160x90 unless a size is asked for. */
