@@ -11,9 +11,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,11 +224,17 @@ public final class AppHost {
         DisplayMetrics display = app.getResources().getDisplayMetrics();
         Bitmap screen = Bitmap.createBitmap(display.widthPixels, display.heightPixels, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(screen);
-        int[] at = new int[2];
+        Rect frame = new Rect();
         for (View root : windows()) {
-            root.getLocationOnScreen(at);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            // as the window manager places a window: by its gravity and offsets, dimming what lies behind
+            Gravity.apply(params.gravity == 0 ? Gravity.TOP | Gravity.START : params.gravity, root.getWidth(),
+                    root.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), params.x, params.y, frame);
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
             canvas.save();
-            canvas.translate(at[0], at[1]);
+            canvas.translate(frame.left, frame.top);
             root.draw(canvas);
             canvas.restore();
         }
@@ -415,12 +424,10 @@ public final class AppHost {
     /** The window keys go to: the newest focusable one that is shown. */
     private View front() {
         List<View> roots = windows();
-        List<WindowManager.LayoutParams> params = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mParams");
-        List<View> all = allRoots();
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            int k = all.indexOf(root);
-            if (k >= 0 && (params.get(k).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            if ((((WindowManager.LayoutParams) root.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 return root;
             }
         }
