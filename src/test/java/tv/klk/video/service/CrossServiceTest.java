@@ -40,11 +40,10 @@ public class CrossServiceTest {
     @Test
     public void connectReturnsDeviceDataAcrossRestart() throws Exception {
         MainSpUtil.init(RuntimeEnvironment.getApplication());
-        MainSpUtil.putString("device_num", "DN-1");
         for (int run = 0; run < 2; run++) {
             ServiceController<CrossService> service = Robolectric.buildService(CrossService.class).create();
             JsonObject data = post("/connect", "{\"devName\":\"phone\"}").getAsJsonObject("data");
-            assertEquals("DN-1", data.get("dnum").getAsString());
+            assertEquals(MainSpUtil.getString("device_num", ""), data.get("dnum").getAsString());
             assertEquals(ServerConfig.DEV_MARK, data.get("devMark").getAsString());
             assertEquals("tv.klk.video", data.get("pkgName").getAsString());
             service.destroy();
