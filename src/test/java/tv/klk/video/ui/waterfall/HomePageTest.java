@@ -50,11 +50,16 @@ public class HomePageTest {
             app.pass(100);
         }
         assertEquals(HOME, name());
-        // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
-        app.pass(7000);
-        for (int i = 0; i < 3 && app.focused() != null
-                && app.focused().getRootView() != app.current().getWindow().getDecorView(); i++) {
-            app.press("BACK");
+        // the interstitial advert and the update offer come over the page in their own time: BACK takes each away
+        for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
+            app.pass(500);
+            View focused = app.focused();
+            if (focused != null && focused.getRootView() != app.current().getWindow().getDecorView()) {
+                app.press("BACK");
+                quiet = 0;
+            } else {
+                quiet++;
+            }
         }
     }
 
