@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.klk.video.AppHost;
 import tv.klk.video.R;
@@ -100,6 +102,18 @@ public class HomePageTest {
         assertTrue(texts(app.focused()).contains("电影"));
         // the movies' grid, whose first poster is the first movie
         assertTrue(texts(page()).contains("星河漫游"));
+    }
+
+    /** J3: the header's sign-in button, above the tabs, brings the sign-in QR code over the page. */
+    @Test
+    public void headerSignInShowsTheQrCode() {
+        app.press("DPAD_UP");
+        app.press("DPAD_UP");
+        assertEquals(R.id.sign_in_ll, app.focused().getId());
+        app.press("DPAD_CENTER");
+        app.pass(1000);
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr != null && qr.isShowing());
     }
 
     /** J4: OK on the preview opens the clip carousel; left and right change the clip, BACK returns to it. */
