@@ -6,8 +6,6 @@ import static org.junit.Assume.assumeTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -80,8 +78,8 @@ public class HistoryAndFavoritesTest {
         play("1001");
         play("1002");
 
-        // the header's history button
-        ARouter.getInstance().build("/activity/history_and_favorites_activity").navigation();
+        // the home header's history button
+        app.current().findViewById(R.id.history_ll).performClick();
         waitFor(HAF);
         app.pass(1000);
         assertEquals(2, shown().size());
