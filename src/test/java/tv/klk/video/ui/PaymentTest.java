@@ -121,12 +121,16 @@ public class PaymentTest {
         return out;
     }
 
-    /** A screen, once it has joined the build (its base screen waits for the home page). */
+    /**
+     * A screen, once it and the app's binding mapper (its lists bind through it) have joined the build; the base
+     * screen waits for the home page, the mapper for the loading screen's and the fixed plate's bindings.
+     */
     private static Class<? extends Activity> screen(String name) {
         try {
+            Class.forName("tv.klk.video.DataBinderMapperImpl");
             return Class.forName(name).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            assumeTrue(name + " is not in the build yet", false);
+            assumeTrue(e.getMessage() + " is not in the build yet", false);
             return null;
         }
     }
