@@ -311,8 +311,9 @@ public class TvRecyclerView extends RecyclerView {
     public void requestChildFocus(View child, View focused) {
         super.requestChildFocus(child, focused);
         // The layout manager has just scrolled the item into view its own way; with a centred or
-        // offset selection that scroll is replaced by this list's.
-        if (child != null && focused != null
+        // offset selection that scroll is replaced by this list's. A focused item that the list
+        // re-attaches while laying itself out is no new focus (RecyclerView leaves it too).
+        if (child != null && focused != null && !isComputingLayout()
                 && (mSelectedItemCentered || mSelectedItemOffsetStart != 0 || mSelectedItemOffsetEnd != 0)) {
             Rect rect = new Rect();
             focused.getDrawingRect(rect);

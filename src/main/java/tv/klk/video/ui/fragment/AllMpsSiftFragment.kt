@@ -175,7 +175,7 @@ class AllMpsSiftFragment : BaseFragment {
         allMpsResultsModel?.mSiftResults?.observe(requireActivity(), object : Observer<MutableList<LongVideoMetaData>>{
             override fun onChanged(newData: MutableList<LongVideoMetaData>?) {
                 Log.i(TAG, "mSiftResults.size : ${newData?.size}")
-                requireView().findViewById<TvRecyclerView>(R.id.rv_content) ?: return
+                view?.findViewById<TvRecyclerView>(R.id.rv_content) ?: return
                 requireView().findViewById<TvRecyclerView>(R.id.rv_content).run {
                     // The loading flag is cleared on every result, empty or not, so the next
                     // scroll can trigger another load-more.
@@ -309,7 +309,7 @@ class AllMpsSiftFragment : BaseFragment {
         // A fresh query re-enables paging, empties the grid and shows the loading state before the
         // request goes out.
         if (start == 0){
-            requireView().findViewById<TvRecyclerView>(R.id.rv_content)?.run {
+            view?.findViewById<TvRecyclerView>(R.id.rv_content)?.run {
                 hasMore = true
             }
             mData?.clear()
