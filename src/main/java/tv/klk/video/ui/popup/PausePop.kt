@@ -40,7 +40,7 @@ class PausePop(val context: Context) : PopupWindow() , GeneralAdView.AdListener 
         val view = View.inflate(context, R.layout.popwindow_player_pause, null)
         adView = view.findViewById(R.id.myAdLayout)
         // The listener is set before start(4) so no callback is missed.
-        adView?.setAdListener(this)
+        adView?.adListener = this
 
     contentView = view
         val popWindowWidth = DimenUtil.dip2px(context, 400f);
