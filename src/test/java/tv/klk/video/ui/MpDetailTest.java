@@ -1,0 +1,144 @@
+package tv.klk.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.klk.video.AppHost;
+import tv.klk.video.R;
+import tv.klk.video.ui.viewmodel.MpDetailViewModel;
+import tv.klk.video.util.OpenUtil;
+
+/**
+ * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
+ * the pre-roll and then full screen, and a paid title's preview stopping at its limit and offering payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MpDetailTest {
+
+    private static final String HOME = "tv.klk.video.ui.waterfall.HomePageActivity";
+    private static final String DETAIL = "tv.klk.video.ui.NormalMpDetailActivity";
+    /** The app's routes, which the home items open the detail through. */
+    private static final String ROUTES = "com.alibaba.android.arouter.routes.ARouter$$Group$$activity";
+
+    private AppHost app;
+
+    @Before
+    public void start() throws Exception {
+        // waits for the home page, the detail and the app's routes to join the build
+        assumeTrue(inBuild(HOME) && inBuild(DETAIL) && inBuild(ROUTES));
+        app = AppHost.start();
+        await(() -> HOME.equals(name()));
+        // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
+        app.pass(7000);
+        for (int i = 0; i < 3 && app.focused() != null
+                && app.focused().getRootView() != app.current().getWindow().getDecorView(); i++) {
+            app.press("BACK");
+        }
+    }
+
+    @After
+    public void stop() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    /** Opens the title's detail as a home item does. */
+    private void open(String id) {
+        OpenUtil.INSTANCE.openType(app.current(), 13, id, "", 5, "首页");
+        await(() -> DETAIL.equals(name()));
+        app.pass(2000);
+    }
+
+    @Test
+    public void seriesShowsItsEpisodesAndOkOnEpisodeTwoPlaysItFullScreen() {
+        open("1007");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("青石巷"));
+        // 12 episodes: a page of ten, and the pages 1-10 and 11-12
+        assertEquals(10, ((RecyclerView) app.current().findViewById(R.id.rv_episodes)).getAdapter().getItemCount());
+        assertTrue(texts.toString(), texts.contains("1-10") && texts.contains("11-12"));
+
+        // from the player (its pre-roll) down to episode 1, right to episode 2, OK
+        app.press("DPAD_DOWN");
+        app.press("DPAD_RIGHT");
+        app.press("ENTER");
+        MpDetailViewModel model = ViewModelProviders.of((FragmentActivity) app.current()).get(MpDetailViewModel.class);
+        assertEquals(1, (int) model.getPlayIndex().getValue());
+        // a guest sees the pre-roll first, then episode 2's address is asked for
+        await(() -> requested("/longvideo/episode/1007/1007/100702") == 1);
+
+        // up to the player and OK: a guest signs in first, then the player fills the screen
+        app.press("DPAD_UP");
+        app.press("ENTER");
+        app.server().scan(null);
+        View player = app.current().findViewById(R.id.mp_live_view);
+        await(() -> player.getParent() == app.current().findViewById(R.id.fullContainer));
+        assertEquals(View.GONE, app.current().findViewById(R.id.cl_outer).getVisibility());
+        assertEquals(1, (int) model.getPlayIndex().getValue());
+        assertTrue(player.hasFocus());
+    }
+
+    @Test
+    public void paidTitleStopsAtItsPreviewLimitAndOffersPayment() {
+        // 山城往事 costs 5.00 and may be watched for 60 s
+        open("1004");
+        assertTrue(app.texts().toString(), app.texts().contains("试看中，购买本片仅5.00元"));
+        app.pass(50000);
+        assertFalse(app.texts().contains("试看结束"));
+        await(() -> app.texts().contains("试看结束"));
+
+        // OK on the stopped player: full screen, and OK again opens payment for this title
+        app.press("ENTER");
+        app.press("ENTER");
+        await(() -> "tv.klk.video.ui.PaymentActivity".equals(name()));
+        assertEquals("1004", app.current().getIntent().getStringExtra("contentId"));
+    }
+
+    private int requested(String path) {
+        int n = 0;
+        for (String call : app.server().received("api")) {
+            if (call.contains(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            app.pass(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private String name() {
+        return app.current() == null ? null : app.current().getClass().getName();
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
