@@ -20,6 +20,7 @@ import tv.huan.apilibrary.asset.UserHistory;
 import tv.huan.apilibrary.request.HuanApi;
 import tv.huan.apilibrary.response.ResponseEntity;
 import tv.huan.userlibrary.UserService;
+import tv.huan.userlibrary.eventbean.SignUpMessage;
 import tv.klk.video.AppHost;
 import tv.klk.video.R;
 import tv.klk.video.ui.adapter.FragmentHistoryAdapter;
@@ -55,6 +56,8 @@ public class HistoryAndFavoritesTest {
     @After
     public void stop() {
         if (app != null) {
+            // the signed-in user lives on in the JVM that the next test shares
+            UserService.getInstance().logout(new SignUpMessage(UserService.SIGN_IN_EXIT, "test"));
             app.stop();
         }
     }

@@ -20,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import tv.huan.userlibrary.UserService;
+import tv.huan.userlibrary.eventbean.SignUpMessage;
 import tv.klk.video.AppHost;
 import tv.klk.video.R;
 import tv.klk.video.ui.viewmodel.MpDetailViewModel;
@@ -56,6 +58,8 @@ public class MpDetailTest {
     @After
     public void stop() {
         if (app != null) {
+            // the signed-in user lives on in the JVM that the next test shares
+            UserService.getInstance().logout(new SignUpMessage(UserService.SIGN_IN_EXIT, "test"));
             app.stop();
         }
     }
