@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.owen.tvrecyclerview.widget.TvRecyclerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,11 +27,13 @@ import tv.huan.userlibrary.eventbean.SignUpMessage;
 import tv.klk.video.AppHost;
 import tv.klk.video.R;
 import tv.klk.video.ui.viewmodel.MpDetailViewModel;
+import tv.klk.video.ui.viewmodel.PaymentViewModel;
 import tv.klk.video.util.OpenUtil;
 
 /**
  * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
- * the pre-roll and then full screen, and a paid title's preview stopping at its limit and offering payment.
+ * the pre-roll and then full screen, and a paid title's preview stopping at its limit and offering payment, which,
+ * once paid, brings the title back to be played whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MpDetailTest {
@@ -101,7 +105,7 @@ public class MpDetailTest {
     }
 
     @Test
-    public void paidTitleStopsAtItsPreviewLimitAndOffersPayment() {
+    public void paidTitleStopsAtItsPreviewLimitOffersPaymentAndPlaysWholeOncePaid() {
         // 山城往事 costs 5.00 and may be watched for 60 s
         open("1004");
         assertTrue(app.texts().toString(), app.texts().contains("试看中，购买本片仅5.00元"));
@@ -114,6 +118,23 @@ public class MpDetailTest {
         app.press("ENTER");
         await(() -> "tv.klk.video.ui.PaymentActivity".equals(name()));
         assertEquals("1004", app.current().getIntent().getStringExtra("contentId"));
+
+        // signed in on the payment page, the title's own product (after the VIP ones) is bought: back on the detail,
+        // which loads the title again and plays it whole
+        app.server().scan(null);
+        TvRecyclerView products = app.current().findViewById(R.id.rv_orders);
+        await(() -> UserService.getInstance().isSignedUp() && products.getChildCount() > 0);
+        products.setSelection(products.getAdapter().getItemCount() - 1);
+        PaymentViewModel payment = ViewModelProviders.of((FragmentActivity) app.current()).get(PaymentViewModel.class);
+        await(() -> payment.getPlacedOrders().getValue() != null && payment.getPlacedOrders().getValue().get(3) != null);
+        int loads = requested("/longvideo/detail/1004");
+        app.server().pay(payment.getPlacedOrders().getValue().get(3).getOrderNum());
+        await(() -> DETAIL.equals(name()) && requested("/longvideo/detail/1004") > loads);
+        app.pass(2000);
+        // out of full screen, no preview left and no more payment offered
+        assertEquals(app.current().findViewById(R.id.cl_video), app.current().findViewById(R.id.mp_live_view).getParent());
+        assertFalse(app.texts().toString(), app.texts().contains("试看结束"));
+        assertEquals(View.GONE, app.current().findViewById(R.id.ll_to_tip).getVisibility());
     }
 
     private int requested(String path) {
