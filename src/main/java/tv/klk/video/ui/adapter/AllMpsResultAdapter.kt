@@ -37,8 +37,8 @@ class AllMpsResultAdapter : BaseAdapter<LongVideoMetaData>() {
     }
 
     private fun measure(position: Int, root: View){
-        val iv_list = root.findViewById<ImageView>(R.id.iv_list)
-        val cl_root_item = root.findViewById<ConstraintLayout>(R.id.cl_root_item)
+        val iv_list = root.findViewById<ImageView>(R.id.iv_poster)
+        val cl_root_item = root.findViewById<ConstraintLayout>(R.id.cl_something_4)
         val cl_poster = root.findViewById<ConstraintLayout>(R.id.cl_poster)
 
         val llRootItem = cl_root_item.layoutParams
@@ -70,7 +70,7 @@ class AllMpsResultAdapter : BaseAdapter<LongVideoMetaData>() {
             tv_label.text = cornerContent
         }
 
-        val tvScore = root.findViewById<TextView>(R.id.tv_score)
+        val tvScore = root.findViewById<TextView>(R.id.ll_count_score)
         // Rows without a score hide the score view instead of showing only the unit.
         if(StringUtil.isEmpty(element.score)){
             tvScore.visibility = View.GONE
