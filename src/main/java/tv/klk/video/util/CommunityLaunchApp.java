@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -24,15 +23,17 @@ import tv.huan.apilibrary.asset.AssetMetaDataItem;
 import tv.huan.apilibrary.asset.Deeplink;
 import tv.huan.apilibrary.asset.HomeArrangePlateConfig;
 import tv.huan.apilibrary.util.ConvertUtil;
+import tv.huan.ad.util.AdsUtils;
 import tv.huan.apilibrary.util.HtmlUtil;
 import tv.huan.userlibrary.util.LogUtil;
 import tv.huan.userlibrary.util.NormalToastUtil;
+import tv.klk.video.HuanTvLiveApplication;
 
 /**
  * Static helpers that open an installed app from a Deeplink, AssetMetaDataItem,
  * HomeArrangePlateConfig or Advert record, dispatched on the record's openType string. When the
- * package is not installed or a built intent cannot be resolved, they route to the app detail page
- * instead.
+ * package is not installed or a built intent cannot be resolved, they open the app's page in the
+ * app store instead.
  */
 public class CommunityLaunchApp {
 
@@ -374,8 +375,7 @@ public class CommunityLaunchApp {
                         }
                     } else {
                         LogUtil.d(TAG,"isInstalledApp:false");
-                        // The record is saved before the detail page opens, and the page is opened
-                        // with autoStart "true".
+                        // The record is saved before the detail page opens.
                         deepLinkToAssetMetaDataItem(deeplink);
                         gotoAppDetail(packageName);
                     }
@@ -397,7 +397,7 @@ public class CommunityLaunchApp {
 		// This overload reads the URL from getAction and the intent action from getActionName in
 		// the URL branch. The Activity, Braodcast, ACTION and ACTION_ACTIVITY branches use
 		// getAction as the intent action. It has no Normal_Activity branch, so that openType does
-		// nothing here. Its fallback pages open without autoStart.
+		// nothing here.
 		LogUtil.v(TAG,"launchApp");
 		if(assetMetaDataItem == null)
 			return ;
@@ -445,10 +445,7 @@ public class CommunityLaunchApp {
                                 context.startActivity(intent);
                             } else {
                                 LogUtil.d(TAG,"deviceCanHandleIntent:false");
-                                // This route omits autoStart, unlike gotoAppDetail.
-                                ARouter.getInstance().build("/activity/app_detail_activity")
-                                        .withString("packageName", packageName)
-                                        .navigation();
+                                gotoAppDetail(packageName);
                             }
                         } else {
                             LogUtil.v(TAG,"no action");
@@ -586,9 +583,7 @@ public class CommunityLaunchApp {
                             context.startActivity(intent);
                         } else {
                             LogUtil.d(TAG,"deviceCanHandleIntent:false");
-                            ARouter.getInstance().build("/activity/app_detail_activity")
-                                    .withString("packageName", packageName)
-                                    .navigation();
+                            gotoAppDetail(packageName);
                         }
                     } else if(openType.equals("ACTION_ACTIVITY")){ //ACTION启动应用其中的Activity
                         String action = assetMetaDataItem.getAction();
@@ -624,20 +619,16 @@ public class CommunityLaunchApp {
                             context.startActivity(intent);
                         } else {
                             LogUtil.d(TAG,"deviceCanHandleIntent:false");
-                            ARouter.getInstance().build("/activity/app_detail_activity")
-                                    .withString("packageName", packageName)
-                                    .navigation();
+                            gotoAppDetail(packageName);
                         }
                     }else if(openType.equals("LaunchIntent")){ //通过启动Intent运行应用
                         runApp(context, packageName);
                     }
                 } else {
                     LogUtil.d(TAG,"isInstalledApp:false");
-                    // When the app is not installed, this overload saves nothing and opens the
-                    // detail page without autoStart.
-                    ARouter.getInstance().build("/activity/app_detail_activity")
-                            .withString("packageName", packageName)
-                            .navigation();
+                    // When the app is not installed, this overload saves nothing before the detail
+                    // page opens.
+                    gotoAppDetail(packageName);
                 }
 
             }
@@ -884,8 +875,7 @@ public class CommunityLaunchApp {
                     }
                 } else {
                     LogUtil.d(TAG,"isInstalledApp:false");
-                    // The config is saved as an AssetMetaDataItem before the detail page opens
-                    // with autoStart "true".
+                    // The config is saved as an AssetMetaDataItem before the detail page opens.
                     arrangeConfigToAssetMetaDataItem(homeArrangePlateConfig);
                     gotoAppDetail(packageName);
                 }
@@ -1154,12 +1144,9 @@ public class CommunityLaunchApp {
 
 	// 跳转详情页
     private static void gotoAppDetail(String packageName){
-    	// Every not-installed or unresolvable case except those in the AssetMetaDataItem overload
-    	// lands here, with autoStart "true".
-    	ARouter.getInstance().build("/activity/app_detail_activity")
-        		.withString("packageName", packageName)
-                .withString("autoStart", "true")
-                .navigation();
+    	// Every not-installed or unresolvable case lands here: the app's page in the device's app
+    	// store, where it can be installed.
+    	AdsUtils.startAppStore(packageName, HuanTvLiveApplication.mContext);
     }
 
     /**

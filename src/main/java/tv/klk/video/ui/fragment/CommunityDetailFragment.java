@@ -1337,10 +1337,12 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
             if (deeplink != null && deeplink.getType() == 1) {
                 int isComplete = deeplink.getHasComplete();
                 int isAppointment = deeplink.getHasAppointment();
-                // A type 1 deeplink that has at least one button leaves the launch bar as it is.
-                // Anything else hides the bar and lets the banner decide.
+                // A type 1 deeplink that has at least one button shows the launch bar. Anything
+                // else hides the bar and lets the banner decide.
                 if (isComplete != 1 && isAppointment != 1) {
                     hideLaunchLayout();
+                } else {
+                    showLaunchLayout(deeplink);
                 }
             } else {
                 // 隐藏跳转布局
