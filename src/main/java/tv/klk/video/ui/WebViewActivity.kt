@@ -261,8 +261,8 @@ class WebViewActivity : BaseActivity() {
 
     private fun goHomeOrFinish() {
         LogUtil.v(TAG, "onBackPressed")
-        LogUtil.v(TAG, "onBackPressed -> goHome() : " + isGoingHome)
-        if (isGoingHome) {
+        LogUtil.v(TAG, "onBackPressed -> goHome() : " + isGoingHome())
+        if (isGoingHome()) {
             ARouter.getInstance().build("/activity/home_page_activity").navigation()
             finish()
         } else {
