@@ -379,7 +379,11 @@ public final class AppHost {
             if (!activities.isEmpty()) {
                 ActivityController<? extends Activity> back = activities.get(activities.size() - 1);
                 ShadowActivity shadow = shadowOf(gone);
-                shadowOf(back.get()).receiveResult(gone.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                try {
+                    shadowOf(back.get()).receiveResult(gone.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                } catch (NullPointerException e) {
+                    // started by an activity that has already gone (a deep link's relay): no one waits for its result
+                }
                 back.restart().resume();
             }
         }

@@ -1,7 +1,7 @@
 package tv.klk.video.jsinterface;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.content.Context;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -21,10 +21,10 @@ public class WebViewActivityInteraction {
     private final String TAG = WebViewActivityInteraction.class.getSimpleName();
 
 
-    private Activity mActivity;
+    private Context mActivity;
     private Callback mCallBack;
 
-    public WebViewActivityInteraction(Activity activity, Callback callBack) {
+    public WebViewActivityInteraction(Context activity, Callback callBack) {
         mActivity = activity;
         mCallBack = callBack;
     }

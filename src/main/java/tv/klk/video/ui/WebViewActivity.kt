@@ -294,8 +294,9 @@ class WebViewActivity : BaseActivity() {
         findViewById<X5WebView>(R.id.webView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
         findViewById<X5WebView>(R.id.webView).clearCache(true)
         findViewById<X5WebView>(R.id.webView).clearHistory()
-        (findViewById<X5WebView>(R.id.webView).parent as ViewGroup).removeView(findViewById<X5WebView>(R.id.webView))
-        findViewById<X5WebView>(R.id.webView).destroy()
+        val webView = findViewById<X5WebView>(R.id.webView)
+        (webView.parent as ViewGroup).removeView(webView)
+        webView.destroy()
     }
 
     inner class X5WebViewClient : WebViewClient() {

@@ -191,7 +191,7 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
 
             }
         }), "webview_login");
-        mWebView.addJavascriptInterface(new WebViewActivityInteraction((Activity) getContext(), new WebViewActivityInteraction.Callback() {
+        mWebView.addJavascriptInterface(new WebViewActivityInteraction(getContext(), new WebViewActivityInteraction.Callback() {
             @Override
             public void onCloseActivity() {
                 LogUtil.v(TAG, "onCloseWebView");

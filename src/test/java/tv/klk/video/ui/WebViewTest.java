@@ -1,0 +1,144 @@
+package tv.klk.video.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
+
+import tv.huan.userlibrary.view.X5WebView;
+import tv.klk.video.AppHost;
+import tv.klk.video.R;
+import tv.klk.video.jsinterface.WebViewActivityInteraction;
+
+/**
+ * J25 the web page with its JS bridge, J26 the web overlay service and J29's deep links, from the home page that the
+ * start reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewTest {
+
+    private static final String HOME = "tv.klk.video.ui.waterfall.HomePageActivity";
+    private static final String WEB = "tv.klk.video.ui.WebViewActivity";
+    private static final String DETAIL = "tv.klk.video.ui.NormalMpDetailActivity";
+
+    private AppHost app;
+
+    @Before
+    public void start() throws Exception {
+        assumeTrue(inBuild(HOME));
+        app = AppHost.start();
+        waitFor(HOME);
+    }
+
+    @After
+    public void stop() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    @Test
+    public void webAssetOpensWithHeadersAndJsCloseFinishesThePage() {
+        // the web asset 601 through the app's deep link
+        app.current().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("klk://open/tv.klk.video.action.WEBVIEW?contentId=601")));
+        waitFor(WEB);
+        app.pass(1000);
+        WebView page = (WebView) ((X5WebView) app.current().findViewById(R.id.webView)).getView();
+        assertEquals(app.server().baseUrl() + "/web/activity.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals("tv.klk.video", shadowOf(page).getLastAdditionalHttpHeaders().get("PackageName"));
+
+        // the page's script calls webview_interaction.close()
+        ((WebViewActivityInteraction) shadowOf(page).getJavascriptInterface("webview_interaction")).close();
+        waitFor(HOME);
+    }
+
+    @Test
+    public void webViewServiceShowsTheOverlayForItsDuration() {
+        // the user has let the app draw over other apps
+        ShadowSettings.setCanDrawOverlays(true);
+        int before = roots().size();
+        Intent intent = new Intent().setClassName(app.current(), "tv.klk.video.service.WebViewService")
+                .putExtra("URL", app.server().baseUrl() + "/web/activity.html").putExtra("duration", 3);
+        app.current().startService(intent);
+        app.pass(500);
+        assertEquals(before + 1, roots().size());
+        WebView overlay = find(roots().get(before), WebView.class);
+        assertNotNull(overlay);
+        assertEquals(app.server().baseUrl() + "/web/activity.html", shadowOf(overlay).getLastLoadedUrl());
+
+        app.pass(2000);
+        assertEquals(before + 1, roots().size());
+        app.pass(1000);
+        assertEquals(before, roots().size());
+    }
+
+    @Test
+    public void deepLinkWithContentIdOpensThatMediaDetail() {
+        // waits for the detail screen to join the build
+        assumeTrue(inBuild(DETAIL));
+        app.current().startActivity(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("klk://open/tv.klk.video.action.NORMAL_MP_DETAIL?contentId=1001")));
+        waitFor(DETAIL);
+        assertEquals("1001", app.current().getIntent().getStringExtra("contentId"));
+    }
+
+    private static List<View> roots() {
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        return new ArrayList<>(views);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void waitFor(String activity) {
+        for (int i = 0; i < 300 && !activity.equals(name()); i++) {
+            app.pass(100);
+        }
+        assertEquals(activity, name());
+    }
+
+    private String name() {
+        return app.current() == null ? null : app.current().getClass().getName();
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+}
