@@ -346,7 +346,8 @@ public final class AppHost {
                 activities.get(i).get().finish();
             }
         }
-        if (top != null && !top.isFinishing()) {
+        // the one in front pauses before the next one starts, also when it has finished itself
+        if (top != null) {
             activities.get(activities.size() - 1).pause();
         }
         ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();

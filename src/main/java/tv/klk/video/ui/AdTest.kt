@@ -29,7 +29,7 @@ class AdTest : BaseActivity(), GeneralAdView.AdListener, View.OnKeyListener {
 
     override fun initView() {
         super.initView()
-        findViewById<GeneralAdView>(R.id.adView).setAdListener(this)
+        findViewById<GeneralAdView>(R.id.adView).adListener = this
         findViewById<GeneralAdView>(R.id.adView).start(3)
         findViewById<Button>(R.id.test).setOnKeyListener(this)
     }
