@@ -346,7 +346,8 @@ public final class AppHost {
                 activities.get(i).get().finish();
             }
         }
-        if (top != null && !top.isFinishing()) {
+        // the one in front pauses before the next one starts, also when it has finished itself
+        if (top != null) {
             activities.get(activities.size() - 1).pause();
         }
         ActivityController<? extends Activity> started = Robolectric.buildActivity(type, intent).setup();
@@ -379,7 +380,11 @@ public final class AppHost {
             if (!activities.isEmpty()) {
                 ActivityController<? extends Activity> back = activities.get(activities.size() - 1);
                 ShadowActivity shadow = shadowOf(gone);
-                shadowOf(back.get()).receiveResult(gone.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                try {
+                    shadowOf(back.get()).receiveResult(gone.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+                } catch (NullPointerException e) {
+                    // started by an activity that has already gone (a deep link's relay): no one waits for its result
+                }
                 back.restart().resume();
             }
         }
