@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the search screen's keyboard types pinyin initials, and the results are the titles they begin. */
+/** J15: the search screen's keyboard types pinyin initials, the results are the titles they begin, OK opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -84,5 +84,13 @@ public class SearchTest {
         texts = app.texts();
         assertTrue(texts.toString(), texts.contains("QS") && texts.contains("青石巷"));
         assertFalse(texts.toString(), texts.contains("晴空日记"));
+        // right along the row to the keyboard's right column, once more to the first result; OK opens its detail
+        for (int i = 0; i < 6; i++) {
+            app.press("DPAD_RIGHT");
+        }
+        app.press("DPAD_CENTER");
+        app.pass(3000);
+        assertTrue(app.current().getClass().getName(), app.current().getClass().getName().endsWith("NormalMpDetailActivity"));
+        assertTrue(app.texts().toString(), app.texts().contains("青石巷"));
     }
 }
