@@ -241,6 +241,7 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
                 full_player_view.screenPause()
                 if (!full_player_view.isExistPopView()) {
                     full_player_view?.showPop()
+                    return
                 } else {
                     full_player_view?.dismiss()
                 }

@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import tv.huan.userlibrary.util.MainSpUtil;
+import tv.klk.video.AppHost;
+import tv.klk.video.ui.FullPlayerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrossServiceTest {
@@ -47,6 +49,25 @@ public class CrossServiceTest {
             assertEquals(ServerConfig.DEV_MARK, data.get("devMark").getAsString());
             assertEquals("tv.klk.video", data.get("pkgName").getAsString());
             service.destroy();
+        }
+    }
+
+    /** With the app started (it starts the service), a phone's /play of a catalogue episode opens the full-screen player on it. */
+    @Test
+    public void playOpensFullPlayerOnThatContent() throws Exception {
+        AppHost app = AppHost.start();
+        try {
+            for (int i = 0; i < 300 && !app.current().getClass().getName().endsWith("HomePageActivity"); i++) {
+                app.pass(100);
+            }
+            assertEquals(0, post("/play", "{\"action\":1,\"devMark\":\"" + ServerConfig.DEV_MARK + "\",\"videoId\":\"1008\","
+                    + "\"episodes\":100802,\"metadataid\":\"1008\",\"contentType\":13,\"definition\":2}").get("code").getAsInt());
+            app.pass(1000);
+            assertEquals(FullPlayerActivity.class, app.current().getClass());
+            assertEquals("1008", app.current().getIntent().getStringExtra("contentId"));
+            assertEquals("100802", app.current().getIntent().getStringExtra("episodeId"));
+        } finally {
+            app.stop();
         }
     }
 }
