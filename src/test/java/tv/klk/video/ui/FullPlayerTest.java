@@ -99,7 +99,7 @@ public class FullPlayerTest {
                 .putExtra("from", "crossscreen").putExtra("contentType", 13));
         app.pass(1000);
         assertEquals(FullPlayerActivity.class, app.current().getClass());
-        // the 15 s pre-roll advert, then the episode
+        // the pre-roll advert (the SDK's, with its switch on) counts down, then the episode
         app.pass(17000);
         app.snapshot();
         assertTrue(app.server().received("api").toString(),
