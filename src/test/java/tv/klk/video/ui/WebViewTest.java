@@ -100,6 +100,8 @@ public class WebViewTest {
                 Uri.parse("klk://open/tv.klk.video.action.NORMAL_MP_DETAIL?contentId=1001")));
         waitFor(DETAIL);
         assertEquals("1001", app.current().getIntent().getStringExtra("contentId"));
+        app.pass(2000);
+        assertTrue(app.texts().toString(), app.texts().contains("星河漫游"));
     }
 
     private static List<View> roots() {
