@@ -1,6 +1,7 @@
 package tv.klk.video.ui.waterfall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
@@ -33,9 +34,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import tv.klk.video.AppHost;
 import tv.klk.video.R;
+import tv.klk.video.ui.dialog.ExitDialog;
 import tv.klk.video.ui.view.PreviewView;
 
-/** J3, J4, J5, J6, J8: the home page's tabs and pages, reached from the start and worked with the remote's keys. */
+/** J3, J4, J5, J6, J8, J27: the home page's tabs and pages, reached from the start and worked with the remote's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -200,6 +202,31 @@ public class HomePageTest {
         app.current().startActivity(new Intent().setClassName(app.current(), HOME).putExtra("tab", "5"));
         app.pass(2000);
         assertEquals(5, pager().getCurrentItem());
+    }
+
+    /**
+     * J27: BACK on the recommend page goes up to its tab, BACK there brings the exit dialog with the exit advert, whose
+     * exposure reaches the stand-in; its exit button ends the app.
+     */
+    @Test
+    public void backShowsTheExitDialogAndExitEnds() {
+        // from the page BACK goes up to the tab first
+        for (int i = 0; i < 3 && !(ShadowDialog.getLatestDialog() instanceof ExitDialog); i++) {
+            app.press("BACK");
+        }
+        app.pass(2000);
+        Dialog exit = ShadowDialog.getLatestDialog();
+        assertTrue(exit instanceof ExitDialog && exit.isShowing());
+        boolean exposed = false;
+        for (String r : app.server().received("monitor")) {
+            exposed |= r.startsWith("/monitor/show-exit?");
+        }
+        assertTrue(app.server().received("monitor").toString(), exposed);
+        // below the advert's detail button
+        app.press("DPAD_DOWN");
+        assertEquals(R.id.tv_exit, app.focused().getId());
+        app.press("DPAD_CENTER");
+        assertNull(app.current());
     }
 
     // --------------------------------------------------------------------------------------------------------------

@@ -1,0 +1,108 @@
+package tv.klk.video.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
+
+import android.view.View;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import tv.huan.userlibrary.UserService;
+import tv.klk.video.AppHost;
+import tv.klk.video.R;
+
+/** J9 and J24: the mine tab of the home page, reached from the start with the remote's keys. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private static final String HOME = "tv.klk.video.ui.waterfall.HomePageActivity";
+
+    private AppHost app;
+
+    @Before
+    public void start() throws Exception {
+        assumeTrue(inBuild(HOME));
+        app = AppHost.start();
+        for (int i = 0; i < 300 && !HOME.equals(name()); i++) {
+            app.pass(100);
+        }
+        assertEquals(HOME, name());
+        // the interstitial advert and the update offer come over the page in their own time: BACK takes each away
+        for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
+            app.pass(500);
+            View focused = app.focused();
+            if (focused != null && focused.getRootView() != app.current().getWindow().getDecorView()) {
+                app.press("BACK");
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
+        // from the recommend page up to its tab and left to "我的"
+        app.press("DPAD_UP");
+        app.press("DPAD_LEFT");
+        app.pass(500);
+    }
+
+    private static boolean inBuild(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    @After
+    public void stop() {
+        if (app != null) {
+            app.stop();
+        }
+    }
+
+    private String name() {
+        return app.current() == null ? null : app.current().getClass().getName();
+    }
+
+    /** J9: signed in with the QR code, the card shows the user's name and VIP state beside the tab's buttons. */
+    @Test
+    public void userCardAndButtons() {
+        app.press("DPAD_DOWN");
+        assertEquals(R.id.tv_sign_in, app.focused().getId());
+        app.press("DPAD_CENTER");
+        app.pass(1000);
+        app.server().scan(null);
+        for (int i = 0; i < 30 && !UserService.getInstance().isSignedUp(); i++) {
+            app.pass(500);
+        }
+        app.pass(1000);
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains(UserService.getInstance().getScreenName()));
+        for (String shown : new String[] {"您还不是VIP", "开通VIP", "退出登录", "投屏", "消费记录", "设置", "联系我们", "设备信息"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+    }
+
+    /** J24: "联系我们" on the mine tab opens the contact screen; BACK returns to the tab. */
+    @Test
+    public void contactUsOpensFromTheMineTab() {
+        // the screens open through the app's ARouter routes
+        assumeTrue(inBuild("com.alibaba.android.arouter.routes.ARouter$$Group$$activity"));
+        app.press("DPAD_DOWN");
+        app.press("DPAD_DOWN");
+        assertEquals(R.id.cl_setting, app.focused().getId());
+        app.press("DPAD_RIGHT");
+        assertEquals(R.id.cl_contact_us, app.focused().getId());
+        app.press("DPAD_CENTER");
+        assertEquals("tv.klk.video.ui.ContactUsActivity", name());
+        app.press("BACK");
+        assertEquals(HOME, name());
+    }
+}
