@@ -34,6 +34,8 @@ public class AdvertTest {
     @Before
     public void start() throws Exception {
         assumeTrue(inBuild(LOADING) && inBuild("tv.klk.video.ui.waterfall.HomePageActivity"));
+        // the ad SDK keeps the device in static fields, which outlive each test's app
+        Constants.MAC = "";
         app = AppHost.start();
     }
 
