@@ -32,8 +32,8 @@ import tv.klk.video.util.OpenUtil;
 
 /**
  * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
- * the pre-roll and then full screen, and a paid title's preview stopping at its limit and offering payment, which,
- * once paid, brings the title back to be played whole.
+ * the pre-roll and then full screen; a variety show's issues in pages of three; and a paid title's preview stopping
+ * at its limit and offering payment, which, once paid, brings the title back to be played whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MpDetailTest {
@@ -102,6 +102,28 @@ public class MpDetailTest {
         assertEquals(View.GONE, app.current().findViewById(R.id.cl_outer).getVisibility());
         assertEquals(1, (int) model.getPlayIndex().getValue());
         assertTrue(player.hasFocus());
+    }
+
+    @Test
+    public void varietyShowsItsIssuesInPagesOfThreeAndOkPlaysTheChosenOne() {
+        // 周末厨房, 8 issues
+        open("1032");
+        List<String> texts = app.texts();
+        assertTrue(texts.toString(), texts.contains("往期") && texts.contains("1-3") && texts.contains("4-6")
+                && texts.contains("7-8"));
+        assertTrue(texts.contains("周末厨房 第3集") && !texts.contains("周末厨房 第4集"));
+
+        // down to the pages, right to 7-8: its issues take the row; up to issue 7 and OK
+        app.press("DPAD_DOWN");
+        app.press("DPAD_DOWN");
+        app.press("DPAD_RIGHT");
+        app.press("DPAD_RIGHT");
+        assertTrue(app.texts().contains("周末厨房 第8集"));
+        app.press("DPAD_UP");
+        app.press("ENTER");
+        MpDetailViewModel model = ViewModelProviders.of((FragmentActivity) app.current()).get(MpDetailViewModel.class);
+        assertEquals(6, (int) model.getPlayIndex().getValue());
+        await(() -> requested("/longvideo/episode/1032/1032/103207") == 1);
     }
 
     @Test
