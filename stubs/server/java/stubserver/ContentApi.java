@@ -407,18 +407,23 @@ final class ContentApi {
         d.add("monitorCodes", monitor("show-lv-" + id(v)));
         JsonArray episodes = new JsonArray();
         for (int i = 1; i <= v.get("episodes").getAsInt(); i++) episodes.add(episodeOf(v, i, false));
-        JsonObject item = new JsonObject();
-        item.addProperty("sourceId", "1");
-        item.addProperty("sourceCode", "klk");
-        item.addProperty("sourcesName", "快来看");
-        item.addProperty("sourceIcon", base + "/img/source-klk.png");
-        item.add("updateInfo", v.get("updateInfo"));
-        item.add("episodes", episodes);
-        item.addProperty("totalEpisodesNum", episodes.size());
-        item.addProperty("updateEpisodesNum", episodes.size());
-        item.addProperty("finishStatus", 1);
+        // one source, or each that the title names (sourceNames), all serving the same episodes
+        JsonArray names = v.has("sourceNames") ? v.getAsJsonArray("sourceNames") : new JsonArray();
+        if (names.size() == 0) names.add("快来看");
         JsonArray items = new JsonArray();
-        items.add(item);
+        for (int n = 0; n < names.size(); n++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("sourceId", String.valueOf(n + 1));
+            item.addProperty("sourceCode", n == 0 ? "klk" : "klk" + (n + 1));
+            item.addProperty("sourcesName", names.get(n).getAsString());
+            item.addProperty("sourceIcon", base + "/img/source-" + (n == 0 ? "klk" : "klk" + (n + 1)) + ".png");
+            item.add("updateInfo", v.get("updateInfo"));
+            item.add("episodes", episodes);
+            item.addProperty("totalEpisodesNum", episodes.size());
+            item.addProperty("updateEpisodesNum", episodes.size());
+            item.addProperty("finishStatus", 1);
+            items.add(item);
+        }
         d.add("dataItems", items);
         JsonArray bloopers = new JsonArray();
         for (JsonElement b : v.getAsJsonArray("bloopers")) bloopers.add(shortVideo(b.getAsLong()));

@@ -6,11 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +36,7 @@ import tv.klk.video.util.OpenUtil;
 
 /**
  * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
- * the pre-roll and then full screen; a variety show's issues in pages of three; and a paid title's preview stopping
+ * the pre-roll and then full screen; a title on two sources asking which to play from; a variety show's issues in pages of three; and a paid title's preview stopping
  * at its limit and offering payment, which, once paid, brings the title back to be played whole.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,6 +109,25 @@ public class MpDetailTest {
     }
 
     @Test
+    public void episodeOfATitleOnTwoSourcesAsksForTheSourceThenPlays() {
+        // 海港故事 is served by 快来看 and 备用线路
+        open("1008");
+        app.press("DPAD_DOWN");
+        app.press("DPAD_RIGHT");
+        app.press("ENTER");
+        // the source dialog, from its first source down to the second
+        List<String> focused = new ArrayList<>();
+        focused.add(focusedText());
+        app.press("DPAD_DOWN");
+        focused.add(focusedText());
+        assertEquals(Arrays.asList("快来看", "备用线路"), focused);
+        app.press("ENTER");
+        MpDetailViewModel model = ViewModelProviders.of((FragmentActivity) app.current()).get(MpDetailViewModel.class);
+        assertEquals(1, (int) model.getPlayIndex().getValue());
+        await(() -> requested("/longvideo/episode/1008/1008/100802") == 1);
+    }
+
+    @Test
     public void varietyShowsItsIssuesInPagesOfThreeAndOkPlaysTheChosenOne() {
         // 周末厨房, 8 issues
         open("1032");
@@ -157,6 +180,16 @@ public class MpDetailTest {
         assertEquals(app.current().findViewById(R.id.cl_video), app.current().findViewById(R.id.mp_live_view).getParent());
         assertFalse(app.texts().toString(), app.texts().contains("试看结束"));
         assertEquals(View.GONE, app.current().findViewById(R.id.ll_to_tip).getVisibility());
+    }
+
+    private String focusedText() {
+        ViewGroup item = (ViewGroup) app.focused();
+        for (int i = 0; i < item.getChildCount(); i++) {
+            if (item.getChildAt(i) instanceof TextView) {
+                return ((TextView) item.getChildAt(i)).getText().toString();
+            }
+        }
+        return null;
     }
 
     private int requested(String path) {
