@@ -36,7 +36,7 @@ import tv.klk.video.util.OpenUtil;
 
 /**
  * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
- * the pre-roll and then full screen; a title on two sources asking which to play from; a variety show's issues in pages of three; and a paid title's preview stopping
+ * the pre-roll and then full screen, favourites added and removed; a title on two sources asking which to play from; a variety show's issues in pages of three; and a paid title's preview stopping
  * at its limit and offering payment, which, once paid, brings the title back to be played whole.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class MpDetailTest {
     }
 
     @Test
-    public void seriesShowsItsEpisodesAndOkOnEpisodeTwoPlaysItFullScreen() {
+    public void seriesShowsItsEpisodesOkOnEpisodeTwoPlaysItFullScreenAndFavouritesToggle() {
         open("1007");
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("青石巷"));
@@ -106,6 +106,17 @@ public class MpDetailTest {
         assertEquals(View.GONE, app.current().findViewById(R.id.cl_outer).getVisibility());
         assertEquals(1, (int) model.getPlayIndex().getValue());
         assertTrue(player.hasFocus());
+
+        // BACK leaves full screen; the signed-in user adds the title to the favourites and takes it out again
+        app.press("BACK");
+        assertEquals(View.VISIBLE, app.current().findViewById(R.id.cl_outer).getVisibility());
+        TextView favourite = app.current().findViewById(R.id.tv_to_favourites);
+        app.current().findViewById(R.id.ll_to_favourites).performClick();
+        await(() -> requested("PUT /api/v1/klk/userfavorites") == 1);
+        assertEquals("已收藏", favourite.getText().toString());
+        app.current().findViewById(R.id.ll_to_favourites).performClick();
+        await(() -> requested("DELETE /api/v1/klk/userfavorites") == 1);
+        assertEquals("收藏", favourite.getText().toString());
     }
 
     @Test
