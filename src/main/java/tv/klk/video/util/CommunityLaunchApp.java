@@ -56,7 +56,7 @@ public class CommunityLaunchApp {
 
             LogUtil.v(TAG,"deeplink.getHasComplete():"+deeplink.getHasComplete()+"|deeplink.getContentType():"+deeplink.getContentType());
             // Only records with hasComplete 1 or contentType 17 or 14 are handled. Any other
-            // record returns without launching anything or showing a detail page.
+            // record returns without launching anything or showing a store page.
             if(deeplink.getHasComplete() == 1 || deeplink.getContentType() == 17 || deeplink.getContentType() == 14) {
                 String packageName = deeplink.getPackageName();
                 if(!TextUtils.isEmpty(packageName)){
@@ -100,7 +100,7 @@ public class CommunityLaunchApp {
                                     }
                                 }
                                 // The resolvability check comes before startActivity, so a URI
-                                // nothing can handle leads to the detail page instead of an
+                                // nothing can handle leads to the store page instead of an
                                 // exception.
                                 if(Tools.deviceCanHandleIntent(context, intent)){
                                     LogUtil.v(TAG,"deviceCanHandleIntent");
@@ -375,7 +375,7 @@ public class CommunityLaunchApp {
                         }
                     } else {
                         LogUtil.d(TAG,"isInstalledApp:false");
-                        // The record is saved before the detail page opens.
+                        // The record is saved before the store page opens.
                         deepLinkToAssetMetaDataItem(deeplink);
                         gotoAppDetail(packageName);
                     }
@@ -626,7 +626,7 @@ public class CommunityLaunchApp {
                     }
                 } else {
                     LogUtil.d(TAG,"isInstalledApp:false");
-                    // When the app is not installed, this overload saves nothing before the detail
+                    // When the app is not installed, this overload saves nothing before the store
                     // page opens.
                     gotoAppDetail(packageName);
                 }
@@ -875,7 +875,7 @@ public class CommunityLaunchApp {
                     }
                 } else {
                     LogUtil.d(TAG,"isInstalledApp:false");
-                    // The config is saved as an AssetMetaDataItem before the detail page opens.
+                    // The config is saved as an AssetMetaDataItem before the store page opens.
                     arrangeConfigToAssetMetaDataItem(homeArrangePlateConfig);
                     gotoAppDetail(packageName);
                 }
@@ -1152,7 +1152,7 @@ public class CommunityLaunchApp {
     /**
      * This copies getAction and getActivityName, which are different getters from the getUrl and
      * getActivity used when a Deeplink is launched. The copy is stored through DataSupportUtil
-     * before the detail page opens.
+     * before the store page opens.
      */
     private static void deepLinkToAssetMetaDataItem(Deeplink deeplink) {
         AssetMetaDataItem metaDataItem = new AssetMetaDataItem();
@@ -1168,7 +1168,7 @@ public class CommunityLaunchApp {
 
     /**
      * The url is stored as action and the action as actionName; these are the fields the
-     * AssetMetaDataItem overload reads in its URL branch. The record is stored before the detail
+     * AssetMetaDataItem overload reads in its URL branch. The record is stored before the store
      * page opens.
      */
     private static void arrangeConfigToAssetMetaDataItem(HomeArrangePlateConfig arrangePlateConfig) {
