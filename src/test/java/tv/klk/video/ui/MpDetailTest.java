@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.lorvirel.edu.tvplayer.widget.EduIjkVideoView;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ import tv.klk.video.util.OpenUtil;
 
 /**
  * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
- * the pre-roll and then full screen, favourites added and removed; a title on two sources asking which to play from; a variety show's issues in pages of three; and a paid title's preview stopping
+ * the pre-roll and then full screen, favourites added and removed, the next episode following at the end of one; a title on two sources asking which to play from; a variety show's issues in pages of three; and a paid title's preview stopping
  * at its limit and offering payment, which, once paid, brings the title back to be played whole.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +81,7 @@ public class MpDetailTest {
     }
 
     @Test
-    public void seriesShowsItsEpisodesOkOnEpisodeTwoPlaysItFullScreenAndFavouritesToggle() {
+    public void seriesShowsItsEpisodesOkOnEpisodeTwoPlaysItFullScreenFavouritesToggleAndTheNextEpisodeFollows() {
         open("1007");
         List<String> texts = app.texts();
         assertTrue(texts.toString(), texts.contains("青石巷"));
@@ -117,6 +118,13 @@ public class MpDetailTest {
         app.current().findViewById(R.id.ll_to_favourites).performClick();
         await(() -> requested("DELETE /api/v1/klk/userfavorites") == 1);
         assertEquals("收藏", favourite.getText().toString());
+
+        // at the end of episode 2 the player goes on to episode 3
+        EduIjkVideoView video = player.findViewById(R.id.video_view);
+        await(video::isPlaying);
+        video.seekTo(video.getDuration() - 500);
+        await(() -> requested("/longvideo/episode/1007/1007/100703") == 1);
+        assertEquals(2, (int) model.getPlayIndex().getValue());
     }
 
     @Test
