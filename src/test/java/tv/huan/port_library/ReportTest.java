@@ -2,7 +2,6 @@ package tv.huan.port_library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -53,11 +52,6 @@ public class ReportTest {
     /** The loading screen's stay time is posted when it gives way to the home page. */
     @Test
     public void loadingScreenStayTimeReachesTheStandIn() throws Exception {
-        try {
-            Class.forName("tv.klk.video.ui.waterfall.HomePageActivity");
-        } catch (ClassNotFoundException e) {
-            assumeTrue(false);
-        }
         AppHost app = AppHost.start();
         try {
             app.pass(10_000);

@@ -2,7 +2,6 @@ package tv.klk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -33,19 +32,9 @@ public class AdvertTest {
 
     @Before
     public void start() throws Exception {
-        assumeTrue(inBuild(LOADING) && inBuild("tv.klk.video.ui.waterfall.HomePageActivity"));
         // the ad SDK keeps the device in static fields, which outlive each test's app
         Constants.MAC = "";
         app = AppHost.start();
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @After

@@ -2,7 +2,6 @@ package tv.klk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -26,7 +25,6 @@ public class AllMpsTest {
 
     @Before
     public void start() throws Exception {
-        assumeTrue(SearchTest.inBuild("tv.klk.video.ui.AllMpsActivity"));
         app = AppHost.start();
         for (int i = 0; i < 300 && !app.current().getClass().getName().endsWith("HomePageActivity"); i++) {
             app.pass(100);

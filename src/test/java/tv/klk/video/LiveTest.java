@@ -3,7 +3,6 @@ package tv.klk.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +31,6 @@ public class LiveTest {
 
     @Before
     public void start() throws Exception {
-        // waits for the home page, which hosts the live tab, to join the build
-        assumeTrue(inBuild(HOME));
         app = AppHost.start();
         openLive();
     }
@@ -42,15 +39,6 @@ public class LiveTest {
     public void stop() {
         if (app != null) {
             app.stop();
-        }
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 

@@ -2,7 +2,6 @@ package tv.klk.video;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -26,8 +25,6 @@ public class SearchTest {
 
     @Before
     public void start() throws Exception {
-        // waits for the search screen (and the base screen it builds on) to join the build
-        assumeTrue(inBuild("tv.klk.video.ui.SearchActivity"));
         app = AppHost.start();
         for (int i = 0; i < 300 && !app.current().getClass().getName().endsWith("HomePageActivity"); i++) {
             app.pass(100);
@@ -48,15 +45,6 @@ public class SearchTest {
     public void stop() {
         if (app != null) {
             app.stop();
-        }
-    }
-
-    static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 

@@ -2,7 +2,6 @@ package tv.klk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.content.pm.PackageInfo;
 
@@ -23,18 +22,7 @@ public class StartTest {
 
     @Before
     public void start() throws Exception {
-        // waits for the home page (and the base screen that names it) to join the build
-        assumeTrue(inBuild("tv.klk.video.ui.waterfall.HomePageActivity") && inBuild("tv.klk.video.ui.LoadingActivity"));
         app = AppHost.start();
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @After

@@ -3,7 +3,6 @@ package tv.klk.video.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -39,7 +38,6 @@ public class CommunityDetailTest {
 
     @Before
     public void start() throws Exception {
-        assumeTrue(inBuild(HOME));
         app = AppHost.start();
         waitFor(HOME);
         // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
@@ -126,14 +124,5 @@ public class CommunityDetailTest {
 
     private String name() {
         return app.current() == null ? null : app.current().getClass().getName();
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -2,7 +2,6 @@ package tv.klk.video.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,15 +35,11 @@ public class HistoryAndFavoritesTest {
     private static final String HOME = "tv.klk.video.ui.waterfall.HomePageActivity";
     private static final String DETAIL = "tv.klk.video.ui.NormalMpDetailActivity";
     private static final String HAF = "tv.klk.video.ui.HistoryAndFavoritesActivity";
-    /** The app's routes, which the home items open the detail through. */
-    private static final String ROUTES = "com.alibaba.android.arouter.routes.ARouter$$Group$$activity";
 
     private AppHost app;
 
     @Before
     public void start() throws Exception {
-        // waits for the home page, these screens and the app's routes to join the build
-        assumeTrue(inBuild(HOME) && inBuild(DETAIL) && inBuild(HAF) && inBuild(ROUTES));
         app = AppHost.start();
         waitFor(HOME);
         // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
@@ -136,14 +131,5 @@ public class HistoryAndFavoritesTest {
 
     private String name() {
         return app.current() == null ? null : app.current().getClass().getName();
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

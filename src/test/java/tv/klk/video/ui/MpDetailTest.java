@@ -3,7 +3,6 @@ package tv.klk.video.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,15 +44,11 @@ public class MpDetailTest {
 
     private static final String HOME = "tv.klk.video.ui.waterfall.HomePageActivity";
     private static final String DETAIL = "tv.klk.video.ui.NormalMpDetailActivity";
-    /** The app's routes, which the home items open the detail through. */
-    private static final String ROUTES = "com.alibaba.android.arouter.routes.ARouter$$Group$$activity";
 
     private AppHost app;
 
     @Before
     public void start() throws Exception {
-        // waits for the home page, the detail and the app's routes to join the build
-        assumeTrue(inBuild(HOME) && inBuild(DETAIL) && inBuild(ROUTES));
         app = AppHost.start();
         await(() -> HOME.equals(name()));
         // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
@@ -230,14 +225,5 @@ public class MpDetailTest {
 
     private String name() {
         return app.current() == null ? null : app.current().getClass().getName();
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

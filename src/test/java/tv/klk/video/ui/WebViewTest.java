@@ -3,7 +3,6 @@ package tv.klk.video.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -44,7 +43,6 @@ public class WebViewTest {
 
     @Before
     public void start() throws Exception {
-        assumeTrue(inBuild(HOME));
         app = AppHost.start();
         waitFor(HOME);
     }
@@ -94,8 +92,6 @@ public class WebViewTest {
 
     @Test
     public void deepLinkWithContentIdOpensThatMediaDetail() {
-        // waits for the detail screen to join the build
-        assumeTrue(inBuild(DETAIL));
         app.current().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("klk://open/tv.klk.video.action.NORMAL_MP_DETAIL?contentId=1001")));
         waitFor(DETAIL);
@@ -133,14 +129,5 @@ public class WebViewTest {
 
     private String name() {
         return app.current() == null ? null : app.current().getClass().getName();
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }

@@ -2,7 +2,6 @@ package tv.klk.video.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.view.View;
 
@@ -28,7 +27,6 @@ public class MineTest {
 
     @Before
     public void start() throws Exception {
-        assumeTrue(inBuild(HOME));
         app = AppHost.start();
         for (int i = 0; i < 300 && !HOME.equals(name()); i++) {
             app.pass(100);
@@ -49,15 +47,6 @@ public class MineTest {
         app.press("DPAD_UP");
         app.press("DPAD_LEFT");
         app.pass(500);
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 
     @After
@@ -93,8 +82,6 @@ public class MineTest {
     /** J24: "联系我们" on the mine tab opens the contact screen; BACK returns to the tab. */
     @Test
     public void contactUsOpensFromTheMineTab() {
-        // the screens open through the app's ARouter routes
-        assumeTrue(inBuild("com.alibaba.android.arouter.routes.ARouter$$Group$$activity"));
         app.press("DPAD_DOWN");
         app.press("DPAD_DOWN");
         assertEquals(R.id.cl_setting, app.focused().getId());

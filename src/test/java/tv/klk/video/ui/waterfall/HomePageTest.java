@@ -3,7 +3,6 @@ package tv.klk.video.ui.waterfall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -47,8 +46,6 @@ public class HomePageTest {
 
     @Before
     public void start() throws Exception {
-        // waits for the home page and the pages it names to join the build
-        assumeTrue(inBuild(HOME));
         app = AppHost.start();
         for (int i = 0; i < 300 && !HOME.equals(name()); i++) {
             app.pass(100);
@@ -291,15 +288,6 @@ public class HomePageTest {
             return new JsonParser().parse(in).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static boolean inBuild(String name) {
-        try {
-            Class.forName(name);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 }
