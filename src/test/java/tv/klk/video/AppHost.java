@@ -115,6 +115,19 @@ public final class AppHost {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
     }
 
+    /** The class name of the resumed activity, or null. */
+    public String currentName() {
+        return current() == null ? null : current().getClass().getName();
+    }
+
+    /** Lets time pass, 100 ms at a time for at most 30 s, until the named activity is resumed; fails if it isn't. */
+    public void waitFor(String activity) {
+        for (int i = 0; i < 300 && !activity.equals(currentName()); i++) {
+            pass(100);
+        }
+        org.junit.Assert.assertEquals(activity, currentName());
+    }
+
     /** The focused view of the window in front, or null. */
     public View focused() {
         View root = front();

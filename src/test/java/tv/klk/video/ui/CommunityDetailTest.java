@@ -39,7 +39,7 @@ public class CommunityDetailTest {
     @Before
     public void start() throws Exception {
         app = AppHost.start();
-        waitFor(HOME);
+        app.waitFor(HOME);
         // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
         app.pass(7000);
         for (int i = 0; i < 3 && app.focused() != null
@@ -59,7 +59,7 @@ public class CommunityDetailTest {
     private void open(String communityId) {
         app.current().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("klk://video/tv.klk.video.action.COMMUNITY_DETAIL?communityId=" + communityId)));
-        waitFor(CommunityDetailActivity.class.getName());
+        app.waitFor(CommunityDetailActivity.class.getName());
         app.pass(3000);
     }
 
@@ -113,16 +113,5 @@ public class CommunityDetailTest {
         app.pass(1000);
         List<String> monitored = app.server().received("monitor");
         assertTrue(monitored.toString(), monitored.toString().contains("click-com-3002"));
-    }
-
-    private void waitFor(String activity) {
-        for (int i = 0; i < 300 && !activity.equals(name()); i++) {
-            app.pass(100);
-        }
-        assertEquals(activity, name());
-    }
-
-    private String name() {
-        return app.current() == null ? null : app.current().getClass().getName();
     }
 }

@@ -41,7 +41,7 @@ public class HistoryAndFavoritesTest {
     @Before
     public void start() throws Exception {
         app = AppHost.start();
-        waitFor(HOME);
+        app.waitFor(HOME);
         // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
         app.pass(7000);
         for (int i = 0; i < 3 && app.focused() != null
@@ -62,10 +62,10 @@ public class HistoryAndFavoritesTest {
     /** Opens the title's detail as a home item does, lets its player run, and leaves with BACK. */
     private void play(String id) {
         OpenUtil.INSTANCE.openType(app.current(), 13, id, "", 5, "首页");
-        waitFor(DETAIL);
+        app.waitFor(DETAIL);
         app.pass(5000);
         app.press("BACK");
-        waitFor(HOME);
+        app.waitFor(HOME);
     }
 
     private List<UserHistory> shown() {
@@ -80,7 +80,7 @@ public class HistoryAndFavoritesTest {
 
         // the home header's history button
         app.current().findViewById(R.id.history_ll).performClick();
-        waitFor(HAF);
+        app.waitFor(HAF);
         app.pass(1000);
         assertEquals(2, shown().size());
         assertEquals(1002, shown().get(0).getCid());
@@ -120,16 +120,5 @@ public class HistoryAndFavoritesTest {
         }
         assertEquals(1, remote.get().size());
         assertEquals(1001, remote.get().get(0).getCid());
-    }
-
-    private void waitFor(String activity) {
-        for (int i = 0; i < 300 && !activity.equals(name()); i++) {
-            app.pass(100);
-        }
-        assertEquals(activity, name());
-    }
-
-    private String name() {
-        return app.current() == null ? null : app.current().getClass().getName();
     }
 }

@@ -50,7 +50,7 @@ public class MpDetailTest {
     @Before
     public void start() throws Exception {
         app = AppHost.start();
-        await(() -> HOME.equals(name()));
+        await(() -> HOME.equals(app.currentName()));
         // the interstitial advert runs out; windows left over the page (the update offer) go with BACK
         app.pass(7000);
         for (int i = 0; i < 3 && app.focused() != null
@@ -71,7 +71,7 @@ public class MpDetailTest {
     /** Opens the title's detail as a home item does. */
     private void open(String id) {
         OpenUtil.INSTANCE.openType(app.current(), 13, id, "", 5, "首页");
-        await(() -> DETAIL.equals(name()));
+        await(() -> DETAIL.equals(app.currentName()));
         app.pass(2000);
     }
 
@@ -175,7 +175,7 @@ public class MpDetailTest {
         // OK on the stopped player: full screen, and OK again opens payment for this title
         app.press("ENTER");
         app.press("ENTER");
-        await(() -> "tv.klk.video.ui.PaymentActivity".equals(name()));
+        await(() -> "tv.klk.video.ui.PaymentActivity".equals(app.currentName()));
         assertEquals("1004", app.current().getIntent().getStringExtra("contentId"));
 
         // signed in on the payment page, the title's own product (after the VIP ones) is bought: back on the detail,
@@ -188,7 +188,7 @@ public class MpDetailTest {
         await(() -> payment.getPlacedOrders().getValue() != null && payment.getPlacedOrders().getValue().get(3) != null);
         int loads = requested("/longvideo/detail/1004");
         app.server().pay(payment.getPlacedOrders().getValue().get(3).getOrderNum());
-        await(() -> DETAIL.equals(name()) && requested("/longvideo/detail/1004") > loads);
+        await(() -> DETAIL.equals(app.currentName()) && requested("/longvideo/detail/1004") > loads);
         app.pass(2000);
         // out of full screen, no preview left and no more payment offered
         assertEquals(app.current().findViewById(R.id.cl_video), app.current().findViewById(R.id.mp_live_view).getParent());
@@ -221,9 +221,5 @@ public class MpDetailTest {
             app.pass(100);
         }
         assertTrue(condition.getAsBoolean());
-    }
-
-    private String name() {
-        return app.current() == null ? null : app.current().getClass().getName();
     }
 }

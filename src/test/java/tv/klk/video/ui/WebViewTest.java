@@ -44,7 +44,7 @@ public class WebViewTest {
     @Before
     public void start() throws Exception {
         app = AppHost.start();
-        waitFor(HOME);
+        app.waitFor(HOME);
     }
 
     @After
@@ -59,7 +59,7 @@ public class WebViewTest {
         // the web asset 601 through the app's deep link
         app.current().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("klk://open/tv.klk.video.action.WEBVIEW?contentId=601")));
-        waitFor(WEB);
+        app.waitFor(WEB);
         app.pass(1000);
         WebView page = (WebView) ((X5WebView) app.current().findViewById(R.id.webView)).getView();
         assertEquals(app.server().baseUrl() + "/web/activity.html", shadowOf(page).getLastLoadedUrl());
@@ -67,7 +67,7 @@ public class WebViewTest {
 
         // the page's script calls webview_interaction.close()
         ((WebViewActivityInteraction) shadowOf(page).getJavascriptInterface("webview_interaction")).close();
-        waitFor(HOME);
+        app.waitFor(HOME);
     }
 
     @Test
@@ -94,7 +94,7 @@ public class WebViewTest {
     public void deepLinkWithContentIdOpensThatMediaDetail() {
         app.current().startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("klk://open/tv.klk.video.action.NORMAL_MP_DETAIL?contentId=1001")));
-        waitFor(DETAIL);
+        app.waitFor(DETAIL);
         assertEquals("1001", app.current().getIntent().getStringExtra("contentId"));
         app.pass(2000);
         assertTrue(app.texts().toString(), app.texts().contains("星河漫游"));
@@ -118,16 +118,5 @@ public class WebViewTest {
             }
         }
         return null;
-    }
-
-    private void waitFor(String activity) {
-        for (int i = 0; i < 300 && !activity.equals(name()); i++) {
-            app.pass(100);
-        }
-        assertEquals(activity, name());
-    }
-
-    private String name() {
-        return app.current() == null ? null : app.current().getClass().getName();
     }
 }

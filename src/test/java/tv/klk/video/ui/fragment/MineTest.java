@@ -28,10 +28,7 @@ public class MineTest {
     @Before
     public void start() throws Exception {
         app = AppHost.start();
-        for (int i = 0; i < 300 && !HOME.equals(name()); i++) {
-            app.pass(100);
-        }
-        assertEquals(HOME, name());
+        app.waitFor(HOME);
         // the interstitial advert and the update offer come over the page in their own time: BACK takes each away
         for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
             app.pass(500);
@@ -54,10 +51,6 @@ public class MineTest {
         if (app != null) {
             app.stop();
         }
-    }
-
-    private String name() {
-        return app.current() == null ? null : app.current().getClass().getName();
     }
 
     /** J9: signed in with the QR code, the card shows the user's name and VIP state beside the tab's buttons. */
@@ -88,8 +81,8 @@ public class MineTest {
         app.press("DPAD_RIGHT");
         assertEquals(R.id.cl_contact_us, app.focused().getId());
         app.press("DPAD_CENTER");
-        assertEquals("tv.klk.video.ui.ContactUsActivity", name());
+        assertEquals("tv.klk.video.ui.ContactUsActivity", app.currentName());
         app.press("BACK");
-        assertEquals(HOME, name());
+        assertEquals(HOME, app.currentName());
     }
 }

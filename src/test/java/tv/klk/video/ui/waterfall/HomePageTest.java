@@ -47,10 +47,7 @@ public class HomePageTest {
     @Before
     public void start() throws Exception {
         app = AppHost.start();
-        for (int i = 0; i < 300 && !HOME.equals(name()); i++) {
-            app.pass(100);
-        }
-        assertEquals(HOME, name());
+        app.waitFor(HOME);
         // the interstitial advert and the update offer come over the page in their own time: BACK takes each away
         for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
             app.pass(500);
@@ -120,7 +117,7 @@ public class HomePageTest {
     public void clipCarouselFromThePreview() {
         assertEquals(R.id.preViewRL, app.focused().getId());
         app.press("DPAD_CENTER");
-        assertEquals("tv.klk.video.ui.LooperIntroductionActivity", name());
+        assertEquals("tv.klk.video.ui.LooperIntroductionActivity", app.currentName());
         PreviewView clips = app.current().findViewById(R.id.preView);
         assertEquals(0, clips.getPosition());
         app.press("DPAD_RIGHT");
@@ -130,7 +127,7 @@ public class HomePageTest {
         assertEquals(1, clips.getPosition());
 
         app.press("BACK");
-        assertEquals(HOME, name());
+        assertEquals(HOME, app.currentName());
         PreviewView preview = page().findViewById(R.id.videoView);
         assertEquals(1, preview.getPosition());
     }
@@ -236,10 +233,6 @@ public class HomePageTest {
         }
         app.pass(500);
         assertEquals(tab, pager().getCurrentItem());
-    }
-
-    private String name() {
-        return app.current() == null ? null : app.current().getClass().getName();
     }
 
     private ViewPager pager() {
