@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -13,8 +15,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -42,8 +46,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,6 +101,10 @@ public final class AppHost {
         // a television's screen, worked by keys: its windows are never in touch mode
         RuntimeEnvironment.setQualifiers("w960dp-h540dp-land-television-xhdpi");
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // as the system does for the app's own services that it binds: each created once, its binder handed to the connection
+        System.setProperty("robolectric.bindRealServices", "true");
+        // the device's data partition, where downloads go: 1 GiB free
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         // ARouter keeps the first app of this JVM in static fields; tests share the JVM, so it starts again with this one
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ARouter.class.getClassLoader(),
@@ -126,6 +141,20 @@ public final class AppHost {
             pass(100);
         }
         org.junit.Assert.assertEquals(activity, currentName());
+    }
+
+    /** Lets the windows that come over the page in their own time (an advert, the update offer) come, and takes each away with BACK. */
+    public void dismissOverlays() {
+        for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
+            pass(500);
+            View focused = focused();
+            if (focused != null && focused.getRootView() != current().getWindow().getDecorView()) {
+                press("BACK");
+                quiet = 0;
+            } else {
+                quiet++;
+            }
+        }
     }
 
     /** The focused view of the window in front, or null. */
@@ -177,7 +206,7 @@ public final class AppHost {
     /** Lets millis of clock time pass, the app's timers and background work running as they come. */
     public void pass(long millis) {
         for (long left = millis; left > 0; left -= 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, left)));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(100, left)));
             settle();
         }
     }
@@ -285,7 +314,7 @@ public final class AppHost {
     private void settle() {
         int quiet = 0;
         for (int i = 0; i < 200 && quiet < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runDue();
             boolean moved = follow();
             if (moved || busy() || !shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = 0;
@@ -298,6 +327,15 @@ public final class AppHost {
                 Thread.currentThread().interrupt();
                 return;
             }
+        }
+    }
+
+    /** Runs the main looper's due work one task at a time, the clock moving 1 ms after each, as on a device. */
+    private static void runDue() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 10_000 && !main.isIdle(); i++) {
+            main.runOneTask();
+            ShadowSystemClock.advanceBy(Duration.ofMillis(1));
         }
     }
 
@@ -321,7 +359,9 @@ public final class AppHost {
             moved = true;
         }
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            startService(intent);
+            if (!bound(intent)) {
+                startService(intent);
+            }
             moved = true;
         }
         for (int i = activities.size() - 1; i >= 0; i--) {
@@ -404,6 +444,13 @@ public final class AppHost {
         c.stop().destroy();
     }
 
+    /** Whether the intent bound a service of the app (Robolectric lists bindings among started services too). */
+    private static boolean bound(Intent intent) {
+        Map<ComponentName, ?> records = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                Shadow.extract(InstrumentationRegistry.getInstrumentation()), "realBoundServices"), "records");
+        return records.containsKey(intent.getComponent());
+    }
+
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
@@ -450,6 +497,24 @@ public final class AppHost {
             }
         }
         return null;
+    }
+
+    /**
+     * The device's ANDROID_ID, which every device has and Robolectric leaves unset. The Application reads it in onCreate,
+     * before any test code runs, so robolectric.properties names this shadow for every test's device.
+     */
+    @Implements(Settings.Secure.class)
+    public static class DeviceSecure extends ShadowSettings.ShadowSecure {
+        @Implementation
+        protected static String getString(ContentResolver resolver, String name) {
+            return getStringForUser(resolver, name, 0);
+        }
+
+        @Implementation
+        protected static String getStringForUser(ContentResolver resolver, String name, int user) {
+            String value = ShadowSettings.ShadowSecure.getStringForUser(resolver, name, user);
+            return value == null && Settings.Secure.ANDROID_ID.equals(name) ? "5f3a9c1e7b20d846" : value;
+        }
     }
 
     private static List<View> allRoots() {

@@ -1,6 +1,7 @@
 package tv.klk.video.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -24,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
-import tv.huan.userlibrary.util.MainSpUtil;
 import tv.klk.video.R;
 
 /** J22 device info and J23 server detection. */
@@ -68,9 +69,11 @@ public class ServerDetectionActivityTest {
     @Test
     public void deviceInfoShowsTheDevice() {
         Class<? extends Activity> type = screen("tv.klk.video.ui.DeviceInfoActivity");
-        MainSpUtil.putString("device_num", "DNUM-0001");
         Activity activity = Robolectric.buildActivity(type).setup().get();
-        assertEquals("DNUM-0001", text(activity, R.id.tv_device_num));
+        // the number the app took from the device at its start: its ANDROID_ID
+        String number = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+        assertFalse(number.isEmpty());
+        assertEquals(number, text(activity, R.id.tv_device_num));
         assertEquals(Build.MODEL.toUpperCase(), text(activity, R.id.tv_device_name));
         assertEquals("ANDROID " + Build.VERSION.RELEASE, text(activity, R.id.tv_android_version));
     }

@@ -3,7 +3,6 @@ package tv.klk.video.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 
 import java.util.List;
 
@@ -29,17 +28,8 @@ public class MineTest {
     public void start() throws Exception {
         app = AppHost.start();
         app.waitFor(HOME);
-        // the interstitial advert and the update offer come over the page in their own time: BACK takes each away
-        for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
-            app.pass(500);
-            View focused = app.focused();
-            if (focused != null && focused.getRootView() != app.current().getWindow().getDecorView()) {
-                app.press("BACK");
-                quiet = 0;
-            } else {
-                quiet++;
-            }
-        }
+        // the interstitial advert and the update offer: BACK takes each away
+        app.dismissOverlays();
         // from the recommend page up to its tab and left to "我的"
         app.press("DPAD_UP");
         app.press("DPAD_LEFT");

@@ -48,17 +48,8 @@ public class HomePageTest {
     public void start() throws Exception {
         app = AppHost.start();
         app.waitFor(HOME);
-        // the interstitial advert and the update offer come over the page in their own time: BACK takes each away
-        for (int quiet = 0, i = 0; quiet < 6 && i < 60; i++) {
-            app.pass(500);
-            View focused = app.focused();
-            if (focused != null && focused.getRootView() != app.current().getWindow().getDecorView()) {
-                app.press("BACK");
-                quiet = 0;
-            } else {
-                quiet++;
-            }
-        }
+        // the interstitial advert and the update offer: BACK takes each away
+        app.dismissOverlays();
     }
 
     @After
