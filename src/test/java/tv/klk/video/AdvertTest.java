@@ -92,8 +92,12 @@ public class AdvertTest {
                 failed.add(e);
             }
         });
-        assertEquals(1, received("ad", "l=KLK-SPLASH").size());
+        // the SDK's request queue is shared with the tests before this one: its answer may come after theirs
+        for (int i = 0; i < 300 && failed.isEmpty(); i++) {
+            app.pass(100);
+        }
         assertEquals(1, failed.size());
+        assertEquals(1, received("ad", "l=KLK-SPLASH").size());
     }
 
     /** J32: with the KLK_SDK switch on, the next start's splash is the distribution SDK's open-screen advert. */
