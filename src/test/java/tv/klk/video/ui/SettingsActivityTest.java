@@ -71,6 +71,12 @@ public class SettingsActivityTest {
         }
     }
 
+    /** Down past the rows to the buttons, right to "检测更新", OK, and the answer's time to come. */
+    private void detectUpdate() {
+        keys("DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_RIGHT DPAD_RIGHT DPAD_CENTER");
+        host.pass(1000);
+    }
+
     private String text(int id) {
         return ((TextView) host.current().findViewById(id)).getText().toString();
     }
@@ -92,16 +98,16 @@ public class SettingsActivityTest {
     @Test
     public void newerVersionIsDownloadedAndHandedToTheInstaller() throws Exception {
         openSettings();
-        // down past the rows to the buttons, right to "检测更新", OK: the offer; down to "立即更新"
-        keys("DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_RIGHT DPAD_RIGHT DPAD_CENTER");
-        host.pass(1000);
+        detectUpdate();
         Dialog offer = shownDialog();
         assertTrue(offer instanceof UpgradeDialog);
+        // down to "立即更新"
         host.press("DPAD_DOWN");
         assertEquals(R.id.tv_upgrade, host.focused().getId());
 
         // OK: the bound service downloads the package, the offer closes and the installer gets it
         host.focused().performClick();
+        // the looper run here, not by the host, which would take the installer's intent as it follows the app
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(app).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(started[0].getAction()));
@@ -122,8 +128,7 @@ public class SettingsActivityTest {
         info.versionCode = 990;
         info.setLongVersionCode(990);
         openSettings();
-        keys("DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_RIGHT DPAD_RIGHT DPAD_CENTER");
-        host.pass(1000);
+        detectUpdate();
         assertTrue(shownDialog() instanceof NoUpgradeDialog);
     }
 
@@ -157,7 +162,7 @@ public class SettingsActivityTest {
         host.press("DPAD_CENTER");
         host.pass(3000);
         assertEquals(host.current().getString(R.string.settings_clean_action), text(R.id.tv_clean));
-        assertFalse(cached.exists());
+        assertEquals(0, app.getCacheDir().list().length);
     }
 
     /** The newest log where the upload looks for it (the app's cache, logs/) goes to the log server. */
