@@ -36,6 +36,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -105,6 +109,16 @@ public final class AppHost {
         System.setProperty("robolectric.bindRealServices", "true");
         // the device's data partition, where downloads go: 1 GiB free
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
+        // the device's one log folder: the app's cache logs/ is where LogFileUtil writes, where the machine lets it be made
+        try {
+            Path device = Files.createDirectories(Paths.get("/data/data", app.getPackageName(), "cache", "logs"));
+            Path logs = app.getCacheDir().toPath().resolve("logs");
+            if (!Files.exists(logs, LinkOption.NOFOLLOW_LINKS)) {
+                Files.createSymbolicLink(logs, device);
+            }
+        } catch (IOException | SecurityException | UnsupportedOperationException e) {
+            // the machine has no such folder for the app: its logs stay apart, as before
+        }
         // ARouter keeps the first app of this JVM in static fields; tests share the JVM, so it starts again with this one
         ReflectionHelpers.setStaticField(ARouter.class, "hasInit", false);
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ARouter.class.getClassLoader(),

@@ -174,10 +174,20 @@ public class SettingsActivityTest {
         File old = new File(logs, "20260101.log");
         Files.write(old.toPath(), "old day".getBytes(StandardCharsets.UTF_8));
         old.setLastModified(System.currentTimeMillis() - 86400000L);
-        Files.write(new File(logs, "20260102.log").toPath(), "error: today".getBytes(StandardCharsets.UTF_8));
-        keys("DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_CENTER");
-        host.pass(3000);
-        String body = host.server().received("upload").get(0);
-        assertTrue(body.contains("20260102.log") && body.contains("error: today"));
+        // where the host links logs/ to the device's log folder, the app's own day log is there and grows during the
+        // test: the planted newest log is an hour later than anything the app writes meanwhile
+        File newest = new File(logs, "20260102.log");
+        Files.write(newest.toPath(), "error: today".getBytes(StandardCharsets.UTF_8));
+        newest.setLastModified(System.currentTimeMillis() + 3600000L);
+        try {
+            keys("DPAD_DOWN DPAD_DOWN DPAD_DOWN DPAD_CENTER");
+            host.pass(3000);
+            String body = host.server().received("upload").get(0);
+            assertTrue(body.contains("20260102.log") && body.contains("error: today"));
+        } finally {
+            // the device's log folder outlives the test
+            old.delete();
+            newest.delete();
+        }
     }
 }
