@@ -63,6 +63,7 @@ import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
+import tv.huan.userlibrary.util.LogFileUtil;
 
 /**
  * The app on its host, as a person uses it on the TV: the stand-in server on loopback, the launcher activity of the
@@ -111,7 +112,8 @@ public final class AppHost {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 262144, 262144, 262144);
         // the device's one log folder: the app's cache logs/ is where LogFileUtil writes, where the machine lets it be made
         try {
-            Path device = Files.createDirectories(Paths.get("/data/data", app.getPackageName(), "cache", "logs"));
+            Path device = Files.createDirectories(Paths.get(
+                    ReflectionHelpers.<String>getStaticField(LogFileUtil.class, "PATH_ROOT")));
             Path logs = app.getCacheDir().toPath().resolve("logs");
             if (!Files.exists(logs, LinkOption.NOFOLLOW_LINKS)) {
                 Files.createSymbolicLink(logs, device);

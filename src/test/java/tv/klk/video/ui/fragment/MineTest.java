@@ -3,7 +3,6 @@ package tv.klk.video.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import java.util.List;
 
 import org.junit.After;
