@@ -75,7 +75,7 @@ public abstract class XP2PStream {
    */
   public synchronized void destruct() {
     Log.i(TAG, this + " , destruct");
-    if (_pointer > 0) {
+    if (_pointer != 0) {
       _destruct(getPointer());
       _pointer = 0;
     }
@@ -232,6 +232,8 @@ public abstract class XP2PStream {
    * synchronously on the calling thread.
    */
   private void notifyError(int code, String msg) {
+    if (listener == null)
+      return;
     if (uiHandler != null) {
       uiHandler.post(new Runnable() {
         @Override
@@ -246,6 +248,8 @@ public abstract class XP2PStream {
   }
 
   private void notifyEvent(int code, String msg) {
+    if (listener == null)
+      return;
     if (uiHandler != null) {
       uiHandler.post(new Runnable() {
         @Override
