@@ -322,6 +322,7 @@ public class CrossDialog extends Dialog implements View.OnClickListener {
         // Frees the downloaded icon's pixel memory on dismiss. Showing the icon again needs
         // another setAppIcon call.
         if (bitmap != null) {
+            mIconThrow.setImageBitmap(null);
             bitmap.recycle();
             bitmap = null;
         }
@@ -357,6 +358,7 @@ public class CrossDialog extends Dialog implements View.OnClickListener {
                 }
             } else if (type == TYPE_ERROR) {
                 Intent intent = new Intent(android.provider.Settings.ACTION_WIFI_SETTINGS);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
             // Sure always dismisses, even when no branch launched anything.
