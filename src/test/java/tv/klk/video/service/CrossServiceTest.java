@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import tv.huan.userlibrary.util.MainSpUtil;
 import tv.klk.video.AppHost;
 import tv.klk.video.ui.FullPlayerActivity;
+import tv.klk.video.ui.NormalMpDetailActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrossServiceTest {
@@ -52,7 +53,10 @@ public class CrossServiceTest {
         }
     }
 
-    /** With the app started (it starts the service), a phone's /play of a catalogue episode opens the full-screen player on it. */
+    /**
+     * With the app started (it starts the service), a phone's /play of a catalogue episode opens the full-screen player
+     * on it, and its /play of an app's action opens that action's screen.
+     */
     @Test
     public void playOpensFullPlayerOnThatContent() throws Exception {
         AppHost app = AppHost.start();
@@ -66,6 +70,14 @@ public class CrossServiceTest {
             assertEquals(FullPlayerActivity.class, app.current().getClass());
             assertEquals("1008", app.current().getIntent().getStringExtra("contentId"));
             assertEquals("100802", app.current().getIntent().getStringExtra("episodeId"));
+
+            // an action of the app's, named without a package, opens its screen with the given parameters
+            assertEquals(0, post("/play", "{\"action\":0,\"devMark\":\"" + ServerConfig.DEV_MARK + "\",\"target\":\"tv.klk.video\","
+                    + "\"vercode\":\"0\",\"opentype\":\"1\",\"args\":\"tv.klk.video.action.NORMAL_MP_DETAIL\","
+                    + "\"param\":\"[{\\\"key\\\":\\\"contentId\\\",\\\"value\\\":\\\"1001\\\"}]\"}").get("code").getAsInt());
+            app.pass(1000);
+            assertEquals(NormalMpDetailActivity.class, app.current().getClass());
+            assertEquals("1001", app.current().getIntent().getStringExtra("contentId"));
         } finally {
             app.stop();
         }

@@ -67,7 +67,7 @@ public class ExternalUtil {
 
             List<IntentParam> paramIntentsList = GsonUtil.getObjectList(request.getParam(), IntentParam.class);
             if (paramIntentsList != null) {
-                if (request.getApkpkgname().equals("com.huanwang.activityapi")) {
+                if ("com.huanwang.activityapi".equals(request.getApkpkgname())) {
                     Bundle b = new Bundle();
                     for (IntentParam param : paramIntentsList) {
                         b.putCharSequence(param.getKey(), param.getValue());
