@@ -67,7 +67,7 @@ public class SmallPartsTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         speed.cancleShowNetSpeed();
-        assertEquals("3 kb/s", reports.get(0));
+        assertEquals("30 kb/s", reports.get(0));
     }
 
     @Test

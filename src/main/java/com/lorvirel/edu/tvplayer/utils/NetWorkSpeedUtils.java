@@ -64,8 +64,8 @@ public class NetWorkSpeedUtils {
     private int getNetSpeed() {
         long total = TrafficStats.getTotalRxBytes() - total_data;
         total_data = TrafficStats.getTotalRxBytes();
-        // E.g. 10240 bytes since the last call gives 10240 / 5 = 2048, sent as "2 kb/s".
-        return (int) total / count;
+        // E.g. 10240 bytes since the last call (500 ms) gives 10240 * 2 = 20480 per second, sent as "20 kb/s".
+        return (int) (total * 1000 / 500);
     }
 
 }
