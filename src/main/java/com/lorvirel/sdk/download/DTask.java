@@ -18,6 +18,7 @@ public class DTask implements Runnable {
     private Dm manager;
     private DInfo dInfo;
     private Exception exception;
+    private boolean fullBody;
 
     public DTask(Dm manager, DInfo dInfo) {
 
@@ -88,6 +89,10 @@ public class DTask implements Runnable {
                     // Seeking to the progress offset makes new bytes follow the existing data,
                     // matching the start of the Range request.
                     randomAccessFile = new RandomAccessFile(dInfo.getLocalFile(), "rw");
+                    if (fullBody) {
+                        randomAccessFile.setLength(0);
+                        dInfo.setProgress(0);
+                    }
                     randomAccessFile.seek(dInfo.getProgress());
                     DLog.i("开始下载！");
                     byte[] buffer = new byte[2048];
@@ -151,6 +156,7 @@ public class DTask implements Runnable {
         // For example, 1000 bytes on disk of a 5000 total sends "bytes=1000-5000".
         httpConnection.setRequestProperty("Range", "bytes=" + currentLength + "-" + totalLength);
         httpConnection.setRequestProperty("Connection", "Keep-Alive");
+        fullBody = httpConnection.getResponseCode() == HttpURLConnection.HTTP_OK;
         return httpConnection.getInputStream();
     }
 
