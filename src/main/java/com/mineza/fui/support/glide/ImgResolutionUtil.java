@@ -212,14 +212,15 @@ class ImgResolutionUtil {
                                         score = compareScore;
                                         displayResult = aResolution;
                                     }else{
-                                        // imgLevel keeps the high_config index of the most recent
-                                        // best-so-far entry that is listed in high_config.
+                                        // imgLevel holds the high_config index of the current
+                                        // best-so-far entry, or null when it is not in high_config.
                                         imgLevel = String.valueOf(high_config.indexOf(aResolution));
                                         score = compareScore;
                                         displayResult = aResolution;
                                     }
                                 } else if (compareScore < score) {
                                     if (!high_config.contains(aResolution)) {
+                                        imgLevel = null;
                                         score = compareScore;
                                         displayResult = aResolution;
                                     }else{
@@ -245,6 +246,7 @@ class ImgResolutionUtil {
                                     }
                                 } else if (compareScore < score) {
                                     if (!high_config.contains(aResolution)) {
+                                        imgLevel = null;
                                         score = compareScore;
                                         displayResult = aResolution;
                                     }else{
