@@ -2,6 +2,7 @@ package com.mineza.fui.support.glide;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -139,6 +140,16 @@ public class LoadImageBuilder {
         return this;
     }
 
+    private Object sourceModel() {
+        if (uri != null) {
+            return uri;
+        }
+        if (url == null && stream != null) {
+            return BitmapFactory.decodeStream(stream);
+        }
+        return url;
+    }
+
     /**
      * setShape and setImgType fill in each other's default: CenterCrop for the image type, Round
      * with 8 px for the shape. Each is assigned before calling the other, so the mutual call ends
@@ -216,8 +227,9 @@ public class LoadImageBuilder {
         if (img.get() != null) {
             RequestManager requestManager = null;
             requestManager = BFConfigHelper.with(img.get().getContext());
-            // The GlideUrl is used when present; otherwise the plain string is.
-            Object imgUrl = uri == null ? url : uri;
+            // The GlideUrl is used when present; otherwise the plain string, or the decoded stream
+            // when no string is set.
+            Object imgUrl = sourceModel();
             requestManager.load(imgUrl)
                     .apply(options)
                     .listener(new RequestListener<Drawable>() {
@@ -246,7 +258,7 @@ public class LoadImageBuilder {
         RequestManager requestManager = null;
         requestManager = BFConfigHelper.with(context);
 
-        Object imgUrl = uri == null ? url : uri;
+        Object imgUrl = sourceModel();
         requestManager.load(imgUrl)
                 .apply(options)
                 .listener(new RequestListener<Drawable>() {
@@ -277,7 +289,7 @@ public class LoadImageBuilder {
      */
     void buildBitmap(final GlideBitmapCallback bitmapCallback) {
         RequestBuilder<Bitmap> requestBuilder = BFConfigHelper.with(context).asBitmap();
-        Object imgUrl = uri == null ? url : uri;
+        Object imgUrl = sourceModel();
         requestBuilder.load(imgUrl)
                 .apply(options)
                 .listener(new RequestListener<Bitmap>() {
