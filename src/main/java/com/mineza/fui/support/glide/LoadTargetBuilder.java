@@ -1,6 +1,7 @@
 package com.mineza.fui.support.glide;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
@@ -214,7 +215,7 @@ public class LoadTargetBuilder {
     void build() {
         if (target.get() != null) {
             BFConfigHelper.with(context)
-                    .load(uri == null ? url : uri)
+                    .load(uri != null ? uri : (url != null || stream == null ? url : BitmapFactory.decodeStream(stream)))
                     .apply(options)
                     .listener(new RequestListener<Drawable>() {
                         @Override
