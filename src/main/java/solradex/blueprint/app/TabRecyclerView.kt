@@ -222,11 +222,14 @@ class TabRecyclerView : SingleLineRecyclerView {
 
     private fun onLayoutCompleted(state: RecyclerView.State?) {
         callback?.onLayoutCompleted(this)
-        // initFocus is never reset, so this runs after every layout while the list holds focus. It
-        // does nothing when the position is not laid out.
+        // initFocus is reset once applied, so this runs only until the tab at that position takes
+        // focus while the list holds focus. It does nothing when the position is not laid out.
         if (initFocus >= 0 && hasFocus()) {
             val tabView = getTabItem(initFocus)
-            tabView?.requestFocus()
+            if (tabView != null) {
+                tabView.requestFocus()
+                initFocus = -1
+            }
         }
     }
 
