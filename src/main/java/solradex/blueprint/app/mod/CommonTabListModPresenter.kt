@@ -72,12 +72,16 @@ open class  CommonTabListModPresenter(open val tabList: ITabListMod.View) : Base
 
                 val noError = error == null
                 getMainPresenter()
-                // Null data is dropped: neither feedback nor loadDataListener is called, even when
-                // an error is reported.
+                // Null data adds no tabs, but feedback and loadDataListener are still called with
+                // null data and the reported error.
                 data?.let {
                     tabList?.addItems(it)
                     feedback.invoke(data, null, info)
                     loadDataListener?.onDataLoaded(noError, data)
+                }
+                if (data == null) {
+                    feedback.invoke(null, error, info)
+                    loadDataListener?.onDataLoaded(noError, null)
                 }
             }
         })
