@@ -259,9 +259,6 @@ public class FlowLayout extends ViewGroup implements Waterfall.ComponentView {
             int childWidth = params.width;
             int childHeight = params.height;
             if (childMaxHeight < 0) childMaxHeight = childHeight;
-            if (i == childLast) {
-                measuredHeight += childMaxHeight;
-            }
             // Wrap check counts the previous widths plus their spacing plus this child's width,
             // the same test onLayout uses. Width 1000, children 400 wide, spacing 30: sums 430,
             // 860, then 1260 > 1000, so the third child starts row two.
@@ -272,6 +269,9 @@ public class FlowLayout extends ViewGroup implements Waterfall.ComponentView {
                 wWidthSUM += (childWidth);
             }
             childMaxHeight = childHeight > childMaxHeight? childHeight : childMaxHeight;
+            if (i == childLast) {
+                measuredHeight += childMaxHeight;
+            }
 
             if (DEBUG) Log.v(TAG, "childHeight is " + childHeight + " childMaxHeight is " + childMaxHeight + " measuredHeightis " + measuredHeight);
             wWidthSUM += columnSpacePX;
@@ -314,7 +314,7 @@ public class FlowLayout extends ViewGroup implements Waterfall.ComponentView {
             itemHeight = params.height;
             if (DEBUG) Log.v(TAG, "onLayout child width is " + itemWidth + " height is " + itemHeight + " " +
                     "totalWidth is " + containerWith + " layoutedRight is " + layoutedLeft);
-            if (layoutedLeft + itemWidth > containerWith) {
+            if (!rowViews.isEmpty() && layoutedLeft + itemWidth > containerWith) {
                 mRows.put(rowDesc ++, rowViews);
                 // 重新开始一行
                 layoutedTop += (childMaxHeight + rowSpacePX);
