@@ -54,7 +54,7 @@ public class FlowLayoutVertical extends ViewGroup implements Waterfall.Component
         // updateAdapter runs while mColumns may still be null or hold stale views, so it must not
         // read mColumns.
         updateAdapter();
-        // The fresh Columns stays empty until the next layout pass with a size change. Until then
+        // The fresh Columns stays empty until the next layout pass. Until then
         // onSearchFirstFocus finds zero columns and returns null.
         mColumns = new Columns();
     }
@@ -190,12 +190,7 @@ public class FlowLayoutVertical extends ViewGroup implements Waterfall.Component
                 maxChildWidth = childHeight;
             }
 
-            //如果当前是最后一个child
-            if (i == lastChildIndex) {
-                measureWidth += maxChildWidth;
-            }
-
-            if (columnHeight + childWidth > measuredHeight) {
+            if (columnHeight > 0 && columnHeight + childHeight > measuredHeight) {
                 /**换行*/
                 measureWidth += (columnSpacePX + maxChildWidth);
                 maxChildWidth = 0;
@@ -205,6 +200,11 @@ public class FlowLayoutVertical extends ViewGroup implements Waterfall.Component
             //确定子view的列宽度
             if (childWidth > maxChildWidth)
                 maxChildWidth = childWidth;
+
+            //如果当前是最后一个child
+            if (i == lastChildIndex) {
+                measureWidth += maxChildWidth;
+            }
 
             if (DEBUG)
                 Log.v(TAG, "childHeight is " + childHeight + " childMaxWidth is " + maxChildWidth + " measuredWidth " + measureWidth);
@@ -230,9 +230,9 @@ public class FlowLayoutVertical extends ViewGroup implements Waterfall.Component
     private void layoutHorizontal(boolean changed, int l, int t, int r, int b) {
 
 
-        // Positions are recomputed only when the bounds changed and a size has been measured.
+        // Positions are recomputed only when a size has been measured.
         // Otherwise children keep their old positions and mColumns keeps its old content.
-        if (changed && getMeasuredHeight() > 0 && getMeasuredWidth() > 0) {
+        if (getMeasuredHeight() > 0 && getMeasuredWidth() > 0) {
             if (DEBUG)
                 Log.v(TAG, "onLayout getMeasuredWidth:" + getMeasuredWidth() + " getMeasuredHeight is " + getMeasuredHeight() + " childCount is :" + getChildCount());
             if (DEBUG) Log.d(TAG, "layoutHorizontal rowSpacePX is " + rowSpacePX);
@@ -257,7 +257,7 @@ public class FlowLayoutVertical extends ViewGroup implements Waterfall.Component
                 int lHeight = childLp.height;
 
                 //如果本列已放不下当前元素
-                if ((childTop + lHeight) > height) {
+                if (!columnViews.isEmpty() && (childTop + lHeight) > height) {
                     //另外换列
                     mColumns.put(line++, columnViews);
 
