@@ -10,8 +10,8 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Packs span-weighted items into sections. Each section holds one FlowComponent, and a full
- * section uses exactly spanCount spans. Items left from a partial section are kept in
- * remainderList for the next call.
+ * section uses exactly spanCount spans. Items of a partial section left out by cutOff, and items
+ * that fit no section, are kept in remainderList for the next call.
  */
 public class GridDataFactory {
 
@@ -68,7 +68,7 @@ public class GridDataFactory {
     }
 
     /**
-     * 将Items 中的Item 尝试归类到有序的 Section 中，最后一个未填满的Section中的item会放入abandonedList。
+     * 将Items 中的Item 尝试归类到有序的 Section 中，cutOff时最后一个未填满的Section中的item会放入abandonedList，未归类的item也会放入abandonedList。
      */
     public static List<SectionModel> buildOrderedSectionList(List<GridDataFactory.Item> itemModels, List<GridDataFactory.Item> abandonedList, int spanCount, @Nullable OnBuildSectionCallback onBuildSectionCallback, int rowSpace, boolean cutOff, int currentItemCount) {
         // Example: spanCount 4 and spans [2,3,2,1] give sections {2,2} and {3,1}, since the 3 is
@@ -97,9 +97,9 @@ public class GridDataFactory {
             if(struct == null || struct.orderly == false) break;
         }
 
-        // The items of the last partial section are always copied to abandonedList, whether or not
-        // cutOff kept that section.
-        if(struct != null && struct.orderly  == false){
+        // The items of the last partial section are copied to abandonedList only when cutOff
+        // left that section out.
+        if(cutOff && struct != null && struct.orderly  == false){
             if(struct.section.getComponents().size() > 0) {
                 Log.d(TAG, "buildOrderedSectionList -----------");
                 abandonedList.addAll(((ComponentModel) struct.section.getComponents().get(0)).getItems());
@@ -108,8 +108,9 @@ public class GridDataFactory {
 
             }
         }
-        // The input list is emptied, so any item left unplaced here is neither returned nor
-        // carried over.
+        // Any item left unplaced here is carried over in abandonedList, then the input list is
+        // emptied.
+        abandonedList.addAll(itemModels);
         itemModels.clear();
         return  prepared;
     }
@@ -230,6 +231,7 @@ public class GridDataFactory {
         Iterator<ItemModel> iterator = list.iterator();
 
         FlowComponent flowComponent = new FlowComponent();
+        List<ItemModel> dropped = new ArrayList<>();
         int i = 0;
         for (int j = 0; j < rowCount; j ++) {
             List<ItemModel> subList = new ArrayList<>();
@@ -259,14 +261,17 @@ public class GridDataFactory {
             if(cutOff){
                 // With cutOff, a row is kept only if it is full or nothing has been kept yet.
                 // Example: colCount 4, itemSpan 1, six items and two rows keep four items; the
-                // other two are removed from the list but dropped.
+                // other two are put back in the list.
                 if(orderly  || flowComponent.getItems().size() <= 0){
                     flowComponent.addAll(subList);
+                }else{
+                    dropped.addAll(subList);
                 }
             }else{
                 flowComponent.addAll(subList);
             }
         }
+        list.addAll(0, dropped);
         return flowComponent;
     }
 
