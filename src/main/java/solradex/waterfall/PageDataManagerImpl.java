@@ -227,9 +227,9 @@ class PageDataManagerImpl implements Waterfall.IPageDataManager {
             }
             //增加组件数据列表
             mySectionData.mMyComponents = tmpComponentDataList;
-            // For a non-empty list, startPosition is one past the last kept component. Components
+            // startPosition is one past the section's last item. Components
             // at 6 and 7 leave it at 8, so the end is 7.
-            mySectionData.componentEndPosition = componentModelList.size() > 0 ? startPosition - 1 : startPosition;
+            mySectionData.componentEndPosition = startPosition - 1;
             return mySectionData;
         }
 
@@ -371,9 +371,26 @@ class PageDataManagerImpl implements Waterfall.IPageDataManager {
 
         int deleteCount = mObjectAdapter.removeItems(startPosition, count);
         if (deleteCount > 0) {
+            int index = mSectionKeeper.mSectionList.indexOf(mySectionData);
             mSectionKeeper.removeSection(mySectionData);
+            shiftSections(index, -deleteCount);
         }
         return deleteCount;
+    }
+
+    private void shiftSections(int fromIndex, int delta) {
+        for (int i = fromIndex; i < mSectionKeeper.getSectionCount(); i++) {
+            MySectionData sectionData = mSectionKeeper.getSectionData(i);
+            if (sectionData.titlePosition >= 0) {
+                sectionData.titlePosition += delta;
+            }
+            sectionData.componentStartPosition += delta;
+            sectionData.componentEndPosition += delta;
+            for (MyComponentData componentData : sectionData.mMyComponents) {
+                componentData.startPosition += delta;
+                componentData.endPosition += delta;
+            }
+        }
     }
 
     @Override
@@ -413,7 +430,9 @@ class PageDataManagerImpl implements Waterfall.IPageDataManager {
         mObjectAdapter.addAll(startPosition, newWrappedItemList);
 
         // The new section takes the old one's index, so section order matches adapter order.
+        int index = mSectionKeeper.mSectionList.indexOf(oldSectionData);
         mSectionKeeper.replaceSection(oldSectionData, newSectionData);
+        shiftSections(index + 1, newSectionData.getWrappedItemCount() - itemCount);
         if (DEBUG) {
             Log.d(TAG, "replaceInternal old : startPosition:" + startPosition + " count :" + itemCount +
                     " new startPosition: " + newSectionData.getSectionStartPosition() + " count is " + newSectionData.getWrappedItemCount());
@@ -442,6 +461,7 @@ class PageDataManagerImpl implements Waterfall.IPageDataManager {
     @Override
     public void clearPage() {
         mObjectAdapter.clear();
+        mSectionKeeper.mSectionList.clear();
     }
 
     /**
@@ -576,7 +596,7 @@ class PageDataManagerImpl implements Waterfall.IPageDataManager {
     @Override
     public void notifyComponentChanged(SectionModel currentSectionModel, ComponentModel componentModel) {
         MySectionData mySectionData = findSectionData(currentSectionModel);
-        MyComponentData bindData = mySectionData.findChildPositionWithComponentModel(componentModel);
+        MyComponentData bindData = mySectionData == null ? null : mySectionData.findChildPositionWithComponentModel(componentModel);
         if (bindData == null) {
             if (DEBUG) {
                 Log.e(TAG, "notifyComponentChanged bind Data is null ");
@@ -604,7 +624,7 @@ class PageDataManagerImpl implements Waterfall.IPageDataManager {
     @Override
     public void notifyComponentChanged(SectionModel currentSectionModel, ComponentModel oldComponentModel, ComponentModel newComponentModel) {
         MySectionData mySectionData = findSectionData(currentSectionModel);
-        MyComponentData bindData = mySectionData.findChildPositionWithComponentModel(oldComponentModel);
+        MyComponentData bindData = mySectionData == null ? null : mySectionData.findChildPositionWithComponentModel(oldComponentModel);
         if (bindData == null) {
             if (DEBUG) {
                 Log.e(TAG, "notifyComponentChanged bind Data is null ");

@@ -102,5 +102,12 @@ public class WaterfallTest {
         assertEquals("c01", press(page, View.FOCUS_RIGHT));
         assertEquals("c11", press(page, View.FOCUS_DOWN));
         assertEquals("c01", press(page, View.FOCUS_UP));
+
+        // set again, the page still holds two sections; removing both leaves it empty
+        waterfall.setData(sections);
+        assertEquals(2, waterfall.getSectionCount());
+        waterfall.remove(sections.get(0));
+        waterfall.remove(sections.get(1));
+        assertEquals(0, waterfall.getSectionCount());
     }
 }
