@@ -88,9 +88,14 @@ public class PendingListComponentPresenter extends Presenter {
 
     private static final class MyHolder extends ViewHolder {
         private final TVRecyclerView listView;
+        private Object boundItem;
         public MyHolder(TVRecyclerView view) {
             super(view);
             listView=view;
+        }
+        private MyHolder(View view, TVRecyclerView list) {
+            super(view);
+            listView=list;
         }
     }
 
@@ -112,7 +117,7 @@ public class PendingListComponentPresenter extends Presenter {
         if(clickListener!=null) {
             listView.setOnClickListener(new ClickListener(clickListener, listView));
         }
-        MyHolder viewHolder = new MyHolder(listView);
+        MyHolder viewHolder = new MyHolder(itemView, listView);
         // Nested lists from different rows share one pool, so their item views can be reused
         // across rows.
         viewHolder.listView.setRecycledViewPool(mViewPool);
@@ -123,6 +128,7 @@ public class PendingListComponentPresenter extends Presenter {
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
         MyHolder holder = (MyHolder) viewHolder;
         ComponentModel c=(ComponentModel)item;
+        holder.boundItem=item;
 
         Log.d(TAG,"onBindViewHolder needReload : "+needReload+" component ："+c);
         // Each bind gets a fresh adapter, and wps chooses the presenter for each item.
@@ -144,8 +150,10 @@ public class PendingListComponentPresenter extends Presenter {
                         // without fetching.
                         c.getItems().clear();
                         c.addAll(boundList);
-                        holder.listView.setObjectAdapter(arrayObjectAdapter);
-                        arrayObjectAdapter.addAll(0, boundList);
+                        if(holder.boundItem==item) {
+                            holder.listView.setObjectAdapter(arrayObjectAdapter);
+                            arrayObjectAdapter.addAll(0, boundList);
+                        }
                         // Clears the reload request for the whole presenter, not only for this
                         // component.
                         needReload=false;
