@@ -132,7 +132,7 @@ final class WaterfallObjectAdapter extends ArrayObjectAdapter {
                 }
 
                 //最后总数不够补充loading.
-                if (curSize < mPendingTotalCount) {
+                if (size() < mPendingTotalCount) {
                     addLoadingAtEnd();
                 }
             } else {
