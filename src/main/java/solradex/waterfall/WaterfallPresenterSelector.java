@@ -37,8 +37,10 @@ public class WaterfallPresenterSelector extends PresenterSelector {
      */
     public WaterfallPresenterSelector() {
         onAddDefaultPresenters();
-        mLoadingPresenter = new AdapterItemPresenterWrapper(new LoadingPresenter());
-        addPresenterIfNeed(mLoadingPresenter);
+        if (mLoadingPresenter == null) {
+            mLoadingPresenter = new AdapterItemPresenterWrapper(new LoadingPresenter());
+            addPresenterIfNeed(mLoadingPresenter);
+        }
 
         //add default titlePresenter for rowAdapter
         mTitlePresenter = new AdapterItemPresenterWrapper(new HeaderTitlePresenter());
