@@ -114,7 +114,7 @@ public class WaterfallUtils {
             return null;
         }
         ViewParent pop = childView.getParent();
-        if (pop == null) {
+        if (!(pop instanceof View)) {
             return null;
         }
         // The parent is compared by identity, so pageRecyclerView must be the very view object in
@@ -166,7 +166,8 @@ public class WaterfallUtils {
 
 
             // Each pass fills one component-sized area and puts the overflow into residual_temp,
-            // and the loop ends once a pass leaves nothing over. An empty input gives an empty
+            // and the loop ends once a pass leaves nothing over, or places nothing while items
+            // remain (those items are wider than the component and are left out). An empty input gives an empty
             // list. With weight or height at most 0, nothing is placed and a single empty section
             // is returned.
             buildFlowLayoutOrderedDataListHorizontal(
@@ -174,6 +175,9 @@ public class WaterfallUtils {
                     ordered_temp, residual_temp, weight, height, viewSpanVertical, viewSpanHorizontal, true
             );
 
+            if (ordered_temp.isEmpty() && !residual_temp.isEmpty()) {
+                break;
+            }
 
             copyInputList.clear();
             //组装成页面的分块内容数据体
