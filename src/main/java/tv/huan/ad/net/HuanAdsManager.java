@@ -58,7 +58,8 @@ public final class HuanAdsManager implements AdsHeaderListener {
     private static WeakReference<Activity> activity;
 
     public synchronized Activity getActivity() {
-        activity = new WeakReference<>((Activity) context);
+        Context c = weakContext.get();
+        activity = new WeakReference<>(c instanceof Activity ? (Activity) c : null);
         return activity.get();
     }
 
@@ -681,13 +682,17 @@ public final class HuanAdsManager implements AdsHeaderListener {
                         }
                     }
                 } else {
-                    callback.requestFail(new Exception());
+                    if (callback != null) {
+                        callback.requestFail(new Exception());
+                    }
                 }
             }
         } catch (Exception e) {
             Log.e(TAG, "JSON字符串解析出错->" + e.getMessage());
 
-            callback.requestFail(e);
+            if (callback != null) {
+                callback.requestFail(e);
+            }
             e.printStackTrace();
         }
     }
@@ -703,8 +708,12 @@ public final class HuanAdsManager implements AdsHeaderListener {
         try {
 
             Ad ad = getRealResponse(response);
-            // Success is reported before the content check, with whatever getRealResponse
-            // returned.
+            // Success is reported before the content check, once getRealResponse has
+            // returned an ad.
+            if (ad == null) {
+                requestAdsListener.parseJsonError("no ad data");
+                return;
+            }
             requestAdsListener.requestSuccess(ad);
             if (ad.getContent() != null && ad.getContent().size() > 0) {
                 final String pvmUrl = ad.getContent().get(0).getPvm();

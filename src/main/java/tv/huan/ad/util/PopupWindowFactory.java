@@ -16,6 +16,9 @@ public class PopupWindowFactory {
 
     public PopupWindowFactory(HuanAdsManager manager, String url) {
         Activity activity = manager.getActivity();
+        if (activity == null) {
+            return;
+        }
         ImageView image = new ImageView(activity);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         PopupWindow window = new PopupWindow(image, ViewGroup.LayoutParams.MATCH_PARENT,
