@@ -209,9 +209,8 @@ public class HuanAD {
             if (bootInfos != null && bootInfos.size() > 0){
                 for (int i = 0; i < bootInfos.size(); i++){
                     String pvtpm = bootInfos.get(i).getPvtpm();
-                    // A null pvtpm throws here, and the catch below ends the loop, so later rows
-                    // get no third-party reports.
-                    String[] pvtpms = pvtpm.split(";");
+                    // A null pvtpm gives no third-party reports for that row.
+                    String[] pvtpms = pvtpm == null ? new String[0] : pvtpm.split(";");
                     for (int j = 0; j < pvtpms.length; j++){
                         exposureAd(context, bootInfos.get(i).getCookie_key(),pvtpms[j]);
                     }
@@ -270,9 +269,8 @@ public class HuanAD {
                         Log.d(TAG,"see the history list.get(i).getPvm() =="+list.get(i).getPvm());
                         String cookie = list.get(i).getAd_cookie();
                         exposureAd(context, cookie,list.get(i).getPvm());
-                        // A null pvtpm throws here, and the outer catch then stops the rest of the
-                        // rows as well.
-                        String[] pvtpms = list.get(i).getPvtpm().split(";");
+                        // A null pvtpm gives no third-party reports for that row.
+                        String[] pvtpms = list.get(i).getPvtpm() == null ? new String[0] : list.get(i).getPvtpm().split(";");
                         for (int j = 0; j < pvtpms.length; j++){
                             Log.d(TAG,"see the history list.get(i).getPvtpm() ==" + pvtpms[j]);
                             exposureAd(context, cookie,pvtpms[j]);
@@ -438,12 +436,16 @@ public class HuanAD {
     public AdView getAddView(String lid, String app, Context mContext, int width, int height, ViewListener listener) {
 
         if (mContext == null) {
-            listener.onLoadFailure();
+            if (listener != null) {
+                listener.onLoadFailure();
+            }
             return null;
         }
 
         if (NetworkUtil.isNetworkAvailable(mContext) == false){
-            listener.onLoadFailure();
+            if (listener != null) {
+                listener.onLoadFailure();
+            }
             return null;
         }
 
@@ -466,12 +468,16 @@ public class HuanAD {
     public AdCornerView getCornerView(Context mContext, String lid, String app, CornerADListener listener, boolean isWelcome) {
 
         if (mContext == null) {
-            listener.onLoadFailure();
+            if (listener != null) {
+                listener.onLoadFailure();
+            }
             return null;
         }
 
         if (NetworkUtil.isNetworkAvailable(mContext) == false) {
-            listener.onLoadFailure();
+            if (listener != null) {
+                listener.onLoadFailure();
+            }
             return null;
         }
 
@@ -495,7 +501,9 @@ public class HuanAD {
     public AdWelcomeView getAppStartADView(Context mContext, String lid, String app, AppStartADListener listener, boolean delay) {
 
         if (mContext == null) {
-            listener.onLoadFailure();
+            if (listener != null) {
+                listener.onLoadFailure();
+            }
             return null;
         }
 
