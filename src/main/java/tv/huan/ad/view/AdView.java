@@ -143,13 +143,10 @@ public class AdView extends RelativeLayout implements AdsListener {
                     {
                         if (viewListener != null) {
                             viewListener.onLoadFailure();
-                            if (viewListener != null) {
-                                viewListener.onLoadFailure();
-                            }
                         }
-                        // Returning false lets MediaPlayer also call the completion listener, so
-                        // an error is followed by onLoadSuccess from onCompletion.
-                        return false;
+                        // Returning true keeps MediaPlayer from also calling the completion
+                        // listener, so an error is not followed by onLoadSuccess.
+                        return true;
                     }
                 });
 
@@ -195,7 +192,7 @@ public class AdView extends RelativeLayout implements AdsListener {
     public void onClick() {
         // Valid only after requestSuccess has stored an ad. The landing page comes from the first
         // Content, as in requestSuccess.
-        if (ad.getContent().size() > 0) {
+        if (ad.getContent() != null && ad.getContent().size() > 0) {
             // 进入落地页
             Ldp ldp = ad.getContent().get(0).getLdp();
             String mLdpType = ldp.getLdpType();
