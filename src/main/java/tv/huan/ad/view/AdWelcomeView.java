@@ -68,14 +68,26 @@ public class AdWelcomeView extends FrameLayout implements AdsListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 0 comes from onTick while the app is in the background. Cancelling stops the
-            // countdown for good, since this class never restarts it, and onFinish will not fire.
+            // countdown until the window becomes visible again, when it is restarted.
             if (msg.what == 0) {
                 if (mc != null) {
                     mc.cancel();
+                    isTimerPaused = true;
                 }
             }
         }
     };
+
+    private boolean isTimerPaused = false;
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility == View.VISIBLE && isTimerPaused && mc != null) {
+            isTimerPaused = false;
+            mc.start();
+        }
+    }
 
 
 
@@ -272,12 +284,14 @@ public class AdWelcomeView extends FrameLayout implements AdsListener {
                         }
                     });
 
-                    // Completion does not cancel the countdown, so onTimeFinish can arrive both
-                    // from here and from the timer.
+                    // Completion cancels the countdown, so onTimeFinish arrives only once.
                     vv.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mp) {
                             vv.stopPlayback();
+                            if (mc != null) {
+                                mc.cancel();
+                            }
                             if (viewListener != null) {
                                 viewListener.onTimeFinish();
                             }
@@ -287,12 +301,15 @@ public class AdWelcomeView extends FrameLayout implements AdsListener {
                     vv.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
+                            if (mc != null) {
+                                mc.cancel();
+                            }
                             if (viewListener != null) {
                                 viewListener.onLoadFailure();
                             }
-                            // Returning false makes MediaPlayer call the completion listener too,
-                            // so an error is followed by onTimeFinish.
-                            return false;
+                            // Returning true keeps MediaPlayer from calling the completion listener,
+                            // so an error is not followed by onTimeFinish.
+                            return true;
                         }
                     });
 
