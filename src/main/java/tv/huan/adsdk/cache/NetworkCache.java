@@ -21,6 +21,8 @@ public class NetworkCache {
 
 	private OnDownloadImageListener mOnDownloadImageListener;
 
+	private final ThreadLocal<OnDownloadImageListener> mTaskListener = new ThreadLocal<OnDownloadImageListener>();
+
 	/**
 	 * 单例
 	 */
@@ -38,10 +40,29 @@ public class NetworkCache {
 	}
 
 	public void getBitmapFromNet(String url, int filterWidth, int filterHeight, OnDownloadImageListener listener) {
-		// The listener is one shared field. A second call replaces it while an earlier task still
-		// runs, and that task then reports to the newer listener.
+		// The listener is one shared field, but each task keeps the listener it was started with
+		// and reports only to that one.
 		mOnDownloadImageListener = listener;
-		new BitmapTask().execute(url, filterWidth, filterHeight);
+		BitmapTask task = new BitmapTask();
+		task.listener = listener;
+		task.execute(url, filterWidth, filterHeight);
+	}
+
+	private void postError(final Exception e) {
+		final OnDownloadImageListener listener = mTaskListener.get();
+		if (listener == null) {
+			return;
+		}
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (e == null) {
+					listener.onServiceError();
+				} else {
+					listener.onNetworkError(e);
+				}
+			}
+		});
 	}
 
 	/**
@@ -60,6 +81,9 @@ public class NetworkCache {
 				InputStream is = connection.getInputStream();// 获取输入流
 				// 将输入流写入到ByteArrary
 				byte[] data = streamToByte(is);
+				if (data == null) {
+					throw new IOException("read failed");
+				}
 
 				// 对图片实现一次压缩 然后再加载进内存
 				BitmapFactory.Options options = new BitmapFactory.Options();
@@ -81,18 +105,14 @@ public class NetworkCache {
 				
 				return reSizeBitmap;
 			} else {
-				// Runs on the worker thread, unlike onComplete. Any code but 200 counts as
+				// Delivered on the main thread, like onComplete. Any code but 200 counts as
 				// failure.
-				if (mOnDownloadImageListener != null) {
-					mOnDownloadImageListener.onServiceError();
-				}
+				postError(null);
 				return null;
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (mOnDownloadImageListener != null) {
-				mOnDownloadImageListener.onNetworkError(e);
-			}
+			postError(e);
 			return null;
 		} finally {
 			if (connection != null) {
@@ -172,6 +192,7 @@ public class NetworkCache {
 		private String url;
 		private int reqWidth;
 		private int reqHeight;
+		private OnDownloadImageListener listener;
 
 		@Override
 		protected Bitmap doInBackground(Object... params) {
@@ -179,7 +200,12 @@ public class NetworkCache {
 			// Parameters must arrive as String, Integer, Integer in that order or the casts throw.
 			reqWidth = (Integer) params[1];
 			reqHeight = (Integer) params[2];
-			return downLoadBitmap(url, reqWidth, reqHeight);
+			mTaskListener.set(listener);
+			try {
+				return downLoadBitmap(url, reqWidth, reqHeight);
+			} finally {
+				mTaskListener.remove();
+			}
 		}
 
 		@Override
@@ -192,8 +218,8 @@ public class NetworkCache {
 			// A null result caches nothing. A 200 response that fails to decode reaches no
 			// listener callback at all.
 			if (result != null) {
-				if (mOnDownloadImageListener != null) {
-					mOnDownloadImageListener.onComplete(result);
+				if (listener != null) {
+					listener.onComplete(result);
 				}
 				System.out.println("从网络缓存图片啦.....");
 				// Both caches are keyed by the request URL.
