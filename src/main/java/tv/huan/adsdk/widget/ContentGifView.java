@@ -94,10 +94,10 @@ public class ContentGifView extends ImageView {
                         mMovie = Movie.decodeStream(is);
                         Message msg = Message.obtain();
                         msg.what = GET_GIF_SUCCESS;
-                        handler.sendMessage(msg);
+                        postResult(msg);
                         is.close();
                     } else {
-                        handler.sendEmptyMessage(SERVER_ERROR);
+                        postResult(Message.obtain(null, SERVER_ERROR));
                     }
 
                 } catch (Exception e) {
@@ -105,13 +105,13 @@ public class ContentGifView extends ImageView {
                     Message msg = Message.obtain();
                     msg.obj = e;
                     msg.what = NETWORK_ERROR;
-                    handler.sendMessage(msg);
+                    postResult(msg);
                 } catch (Error error) {
                     error.printStackTrace();
                     Message msg = Message.obtain();
                     msg.obj = error;
                     msg.what = NETWORK_ERROR;
-                    handler.sendMessage(msg);
+                    postResult(msg);
                 }
             }
         }.start();
@@ -136,10 +136,10 @@ public class ContentGifView extends ImageView {
                         Message msg = Message.obtain();
                         msg.obj = bitmap;
                         msg.what = GET_DATA_SUCCESS;
-                        handler.sendMessage(msg);
+                        postResult(msg);
                         is.close();
                     } else {
-                        handler.sendEmptyMessage(SERVER_ERROR);
+                        postResult(Message.obtain(null, SERVER_ERROR));
                     }
 
                 } catch (Exception e) {
@@ -147,13 +147,13 @@ public class ContentGifView extends ImageView {
                     Message msg = Message.obtain();
                     msg.obj = e;
                     msg.what = NETWORK_ERROR;
-                    handler.sendMessage(msg);
+                    postResult(msg);
                 } catch (Error error) {
                     error.printStackTrace();
                     Message msg = Message.obtain();
                     msg.obj = error;
                     msg.what = NETWORK_ERROR;
-                    handler.sendMessage(msg);
+                    postResult(msg);
                 }
             }
         }.start();
@@ -193,8 +193,8 @@ public class ContentGifView extends ImageView {
             /**
              * 通过比例计算实际在屏幕上显示的大小
              */
-            ratioWidth = (float) widthSize / (float) widthWithPadding;
-            ratioHeight = (float) heightSize / (float) heightWithPadding;
+            ratioWidth = (float) (widthSize & MEASURED_SIZE_MASK) / (float) widthWithPadding;
+            ratioHeight = (float) (heightSize & MEASURED_SIZE_MASK) / (float) heightWithPadding;
             setMeasuredDimension(widthSize, heightSize);
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -249,6 +249,13 @@ public class ContentGifView extends ImageView {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
+        }
+    }
+
+    private void postResult(Message msg) {
+        Handler h = handler;
+        if (h != null) {
+            h.sendMessage(msg);
         }
     }
 
