@@ -51,23 +51,34 @@ public class ContentImageView extends ImageView {
         BitmapUtils.getBitmap(path, width, height, new NetworkCache.OnDownloadImageListener() {
             @Override
             public void onComplete(Bitmap bitmap) {
+                Handler h = handler;
+                if (h == null) {
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.obj = bitmap;
                 msg.what = GET_DATA_SUCCESS;
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
 
             @Override
             public void onServiceError() {
-                handler.sendEmptyMessage(SERVER_ERROR);
+                Handler h = handler;
+                if (h != null) {
+                    h.sendEmptyMessage(SERVER_ERROR);
+                }
             }
 
             @Override
             public void onNetworkError(Exception ex) {
+                Handler h = handler;
+                if (h == null) {
+                    return;
+                }
                 Message msg = Message.obtain();
                 msg.obj = ex;
                 msg.what = NETWORK_ERROR;
-                handler.sendMessage(msg);
+                h.sendMessage(msg);
             }
         });
     }
