@@ -101,7 +101,7 @@ public class ContentVideoView extends VideoView implements MediaPlayer.OnComplet
         new Thread() {
             public void run() {
                 // Message codes: 0 means the probe finished and play should start, 1 means an info
-                // event arrived, and 2 means the probe failed or the URL is empty.
+                // event arrived, and 2 means the probe failed, the URL is empty or playback failed.
                 if (downUrl == null || "".equals(downUrl)) {
                     handler.sendEmptyMessage(2);
                 } else {
@@ -166,6 +166,7 @@ public class ContentVideoView extends VideoView implements MediaPlayer.OnComplet
     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
         // Returning true marks the error handled, so VideoView shows no error dialog and does not
         // call the completion listener.
+        handler.sendEmptyMessage(2);
         return true;
     }
 
