@@ -108,7 +108,7 @@ public class RetrofitUtil {
         public void log(String message) {
             Log.e(TAG, "--->>>>> ：" + message);
         }
-    }).setLevel(HttpLoggingInterceptor.Level.BODY);
+    }).setLevel(Log.isLoggable(TAG, Log.DEBUG) ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
 
     /**
      * Shared by every request and kept across resetUrl. The three timeouts are separate. Connect
