@@ -116,8 +116,9 @@ public class VersionUtil {
                     plugins.add(plugin);
                 } else {
                     Log.i(TAG, "数据异常，本地文件不存在");
-                    sharedPreferences1.edit().remove("plugin-service-library-db_1.0_" + key).commit();
+                    sharedPreferences1.edit().clear().commit();
                     sharedPreferences2.edit().clear().commit();
+                    sharedPreferences.edit().remove(key).commit();
                     return null;
                 }
             }
