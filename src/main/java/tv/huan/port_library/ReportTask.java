@@ -15,9 +15,11 @@ import com.lorvirel.cross.tv.util.PackageUtil;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import tv.huan.port_library.entity.AppPortEntity;
 import tv.huan.port_library.entity.BasePortEntity;
@@ -423,6 +425,9 @@ public class ReportTask<T> {
      */
     protected void port(final String json) {
         Log.v(TAG, "------------port json:" + json);
+        final String fileName = taskType.getName();
+        final Set<String> sentKeys = new HashSet<>(mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE).getAll().keySet());
+        sentKeys.remove(fileName);
         HttpTask<String, Boolean> httpTask = new HttpTask<String, Boolean>(mContext) {
 
             @Override
@@ -438,6 +443,7 @@ public class ReportTask<T> {
                     Response response = new Gson().fromJson(string, Response.class);
                     return onPortResult(response);
                 } else {
+                    removeKeys(fileName, sentKeys);
                     cacheFailedPort(json);
                     return onPortResult(null);
                 }
@@ -445,11 +451,10 @@ public class ReportTask<T> {
 
             @Override
             protected void onPost2Ui(int requestId, Boolean success) {
-                // On success the whole file is cleared, cached records included. On either outcome
-                // the lock entry is removed afterwards.
+                // On success the records present when the batch was sent are removed. On either
+                // outcome the lock entry is removed afterwards.
                 if (success) {
-                    SharedPreferences sp = ReportTask.this.mContext.getSharedPreferences(ReportTask.this.taskType.getName(), Context.MODE_PRIVATE);
-                    sp.edit().clear().commit();
+                    removeKeys(fileName, sentKeys);
                 }
                 SharedPreferences sp = ReportTask.this.mContext.getSharedPreferences(ReportTask.this.taskType.getName(), Context.MODE_PRIVATE);
                 sp.edit().remove(ReportTask.this.taskType.getName()).commit();
@@ -463,6 +468,14 @@ public class ReportTask<T> {
         httpTask.setAddress(HOST + "/service" + getApiPath());
         httpTask.setRequestBody(json);
         httpTask.start();
+    }
+
+    private void removeKeys(String fileName, Set<String> keys) {
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit();
+        for (String key : keys) {
+            editor.remove(key);
+        }
+        editor.commit();
     }
 
     protected boolean onPortResult(Response response) {
@@ -490,7 +503,7 @@ public class ReportTask<T> {
         try {
             if (mContext != null) {
                 SharedPreferences sharedPreferences = mContext.getSharedPreferences(taskType.getName(), Context.MODE_PRIVATE);
-                SharedPreferences.Editor editor = sharedPreferences.edit().clear();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 switch (taskType) {
                     case ACTIVITY :
                     case TAB:
