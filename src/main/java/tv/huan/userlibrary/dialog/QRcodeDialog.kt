@@ -26,6 +26,8 @@ class QRcodeDialog: Dialog {
         cancelListener: DialogInterface.OnCancelListener
     ) : super(context, cancelable, cancelListener)
 
+    private var scanAnimator: ObjectAnimator? = null
+
 
     /**
      * Does nothing unless the content view contains iv_background, so call it after create().
@@ -37,7 +39,7 @@ class QRcodeDialog: Dialog {
     }
 
     /**
-     * Cancels the animator from the most recent create(), since the companion holds only one.
+     * Cancels the animator set up for this dialog by create().
      */
     fun clearAnimation(){
         scanAnimator?.cancel()
@@ -50,6 +52,9 @@ class QRcodeDialog: Dialog {
 
         private var qrCodeUrl: String? = ""
         private var loginTipImage: String? = ""
+
+        private var dialog: QRcodeDialog? = null
+        private var iv_qrcode_scan: ImageView? = null
 
         constructor(context: Context) {
             mContext = context
@@ -77,7 +82,7 @@ class QRcodeDialog: Dialog {
 
             // The first distance is the QR height minus the scan bar height, e.g. 200 px - 10 px =
             // 190 px.
-            scanAnimator = AnimationUtil.qrcodeScanTranslation(
+            dialog!!.scanAnimator = AnimationUtil.qrcodeScanTranslation(
                 iv_qrcode_scan!!,
                 DpUtil.dp2Px(mContext!!,R.dimen.qrcode_height) - DpUtil.dp2Px(mContext!!, R.dimen.qrcode_scan_height),
                 DpUtil.dp2Px(mContext!!, R.dimen.qrcode_scan_height)
@@ -137,13 +142,6 @@ class QRcodeDialog: Dialog {
 
     companion object{
         const val TAG ="QRcodeDialog"
-        /**
-         * Held in the companion, so every dialog shares these and each create() replaces them.
-         */
-        private var dialog: QRcodeDialog? = null
-
-        private var iv_qrcode_scan: ImageView? = null
-        private var scanAnimator: ObjectAnimator? = null
     }
 
 }
