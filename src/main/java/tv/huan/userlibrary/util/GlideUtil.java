@@ -365,7 +365,7 @@ public class GlideUtil {
                 options.override(width, height);
             }
             // asGif fails the load when the source is not a GIF.
-            Glide.with(imageView.getContext()).applyDefaultRequestOptions(options).asGif().load(url).into(new ImageViewTarget<GifDrawable>(imageView) {
+            Glide.with(imageView.getContext()).asGif().apply(options).load(url).into(new ImageViewTarget<GifDrawable>(imageView) {
                 @Override
                 protected void setResource(@Nullable GifDrawable resource) {
                     // A GifDrawable reaches myTarget as a plain Drawable, and null arrives the
@@ -601,7 +601,7 @@ public class GlideUtil {
     public static void loadCenterCropImage(String url, ImageView i, int defaultRes) {
         if (canLoad(i)) {
             RequestOptions options = new RequestOptions().placeholder(defaultRes).error(defaultRes).centerCrop().diskCacheStrategy(diskCache() ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE);
-            Glide.with(i.getContext()).applyDefaultRequestOptions(options).load(url).into(i);
+            Glide.with(i.getContext()).load(url).apply(options).into(i);
         }
     }
 
