@@ -58,6 +58,9 @@ public class WebViewLogin(context: Context, callback: Callback) {
             }
 
             override fun onCompleted(t: ResponseEntity<LoginConfig>?) {
+                if (t?.data == null) {
+                    isFetchingQrCode = false
+                }
                 t?.let {
                     it.data?.let { loginConfig ->
                         var qRcodeDialog = QRcodeDialog.Builder(context!!)
