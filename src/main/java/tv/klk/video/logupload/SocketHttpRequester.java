@@ -10,6 +10,8 @@ import java.net.Socket;
 import java.net.URL;
 import java.util.Map;
 
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
 /**
@@ -48,6 +50,13 @@ public class SocketHttpRequester {
         String file = url.getFile().isEmpty() ? "/" : url.getFile();
         try (Socket socket = https ? SSLSocketFactory.getDefault().createSocket(url.getHost(), port)
                 : new Socket(url.getHost(), port)) {
+            if (https) {
+                SSLSocket sslSocket = (SSLSocket) socket;
+                SSLParameters sslParameters = sslSocket.getSSLParameters();
+                sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+                sslSocket.setSSLParameters(sslParameters);
+                sslSocket.startHandshake();
+            }
             OutputStream out = socket.getOutputStream();
             String head = "POST " + file + " HTTP/1.1\r\n"
                     + "Host: " + url.getHost() + ":" + port + "\r\n"
