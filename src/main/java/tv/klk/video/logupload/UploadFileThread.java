@@ -14,7 +14,7 @@ public class UploadFileThread extends Thread {
     //文件是否上传成功
     private boolean isSuccess;
     //文件是否正在上传中
-    private boolean isuploading;
+    private volatile boolean isuploading;
 
     public UploadFileThread(UploadListener uploadListener){
         this.uploadListener=uploadListener;
@@ -32,7 +32,12 @@ public class UploadFileThread extends Thread {
             return;
 
         }
-        this.start();
+        isuploading = true;
+        if (getState() == Thread.State.NEW) {
+            this.start();
+        } else {
+            new Thread(this).start();
+        }
     }
     @Override
     public void run() {
