@@ -127,6 +127,7 @@ public class WebViewService extends Service {
         mCMSHtmlView.setGravity(Gravity.BOTTOM | Gravity.RIGHT);
         mCMSHtmlView.setLoadUrl(urlString);
         mCMSHtmlView.show();
+        mHandler.removeCallbacks(hideRunnable);
 
         //表示是无限时间，webview由用户自己控制结束
         if (duration != -1) {
