@@ -208,8 +208,13 @@ open class BaseActivity : AppCompatActivity() {
     }
 
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
-        // The event is not consumed: super still dispatches it after the back handling.
-        if (keyCodeBack(event)) goHomeOrFinish()
+        // Only the first ACTION_DOWN of back runs the back handling. The views still get the key,
+        // but the activity's own back (onKeyDown, onKeyUp) does not run it a second time.
+        if (keyCodeBack(event)) {
+            if (keyCodeBackR(event)) goHomeOrFinish()
+            window.superDispatchKeyEvent(event!!)
+            return true
+        }
         return super.dispatchKeyEvent(event)
     }
 
