@@ -163,6 +163,7 @@ class FullPlayerActivity : BaseActivity(), GeneralAdView.AdListener {
                 full_player_view?.resumePlayer()
             }
         }
+        onNewIntent = false
     }
 
     override fun onPause() {
