@@ -191,7 +191,7 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
 
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
 
-        if ((event?.action == KeyEvent.ACTION_DOWN) || (event?.action == KeyEvent.ACTION_UP)) {
+        if (event?.action == KeyEvent.ACTION_DOWN) {
             if (v?.id == R.id.adGallery) {
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                     mBinding?.generalAdView?.performAdvertClick {
@@ -289,6 +289,7 @@ class LoadingActivity : BaseActivity(), View.OnClickListener, GeneralAdView.AdLi
 
     override fun onDestroy() {
         super.onDestroy()
+        cancelCountDown()
         mBinding?.generalAdView?.onDestroy()
     }
 
