@@ -149,9 +149,13 @@ class LooperIntroductionActivity : BaseActivity(), View.OnKeyListener {
                             )
 
                         }
+                        KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_DOWN,
+                        KeyEvent.KEYCODE_VOLUME_MUTE -> {
+                            return false
+                        }
                     }
-                    // Every ACTION_DOWN on preView is consumed here, including Back and unlisted
-                    // keys. Key-up events and other views fall through to false.
+                    // Every other ACTION_DOWN on preView is consumed here, including Back and
+                    // unlisted keys. Volume keys, key-up events and other views fall through to false.
                     return true
                 }
             }
