@@ -45,14 +45,18 @@ class OrdersHistoryActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        mpDetailHeaderFragment = MpDetailHeaderFragment()
-        supportFragmentManager
-            .beginTransaction()
-            .add(
-                R.id.header,
-                mpDetailHeaderFragment!!
-            )
-            .commit()
+        mpDetailHeaderFragment =
+            supportFragmentManager.findFragmentById(R.id.header) as? MpDetailHeaderFragment
+        if (mpDetailHeaderFragment == null) {
+            mpDetailHeaderFragment = MpDetailHeaderFragment()
+            supportFragmentManager
+                .beginTransaction()
+                .add(
+                    R.id.header,
+                    mpDetailHeaderFragment!!
+                )
+                .commit()
+        }
 
         ordersTabsAdapter = OrdersTabsAdapter()
 
