@@ -552,7 +552,7 @@ class SearchActivity : BaseActivity(), View.OnFocusChangeListener, View.OnClickL
         if (isSearching) {
             if (resultFragments != null && resultFragments!!.size > 0) {
                 resultFragments?.let {
-                    it[0]?.focusOnFirst()
+                    it[findViewById<NoScrollViewPager>(R.id.vp_result).currentItem]?.focusOnFirst()
                 }
             }
         } else {
