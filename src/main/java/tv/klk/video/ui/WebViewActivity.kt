@@ -145,7 +145,7 @@ class WebViewActivity : BaseActivity() {
             return
         }
         try {
-            if (url.startsWith("http://") || url.startsWith("https://")) {
+            if (isTrustedUrl(url)) {
                 requestHeader["UserToken"] = UserService.getInstance().userToken
                 val mac: String = MacUtil.getColonLessMac(MacUtil.getLocalMacAddressFromWifiInfo(this))
                 requestHeader["Mac"] = mac
@@ -170,6 +170,8 @@ class WebViewActivity : BaseActivity() {
                 val longitude = MainSpUtil.getString("LBS_LONGITUDE", "")
                 requestHeader["Longitude"] = longitude
                 findViewById<X5WebView>(R.id.webView).loadUrl(url, requestHeader)
+            } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                findViewById<X5WebView>(R.id.webView).loadUrl(url)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -242,7 +244,17 @@ class WebViewActivity : BaseActivity() {
         return super.dispatchKeyEvent(event)
     }
 
+    private fun isTrustedUrl(target: String?): Boolean {
+        val base = Uri.parse(url ?: return false)
+        val uri = Uri.parse(target ?: return false)
+        return ("http".equals(uri.scheme, ignoreCase = true) || "https".equals(uri.scheme, ignoreCase = true))
+                && base.host?.equals(uri.host, ignoreCase = true) == true
+    }
+
     private fun setUserToken() {
+        if (!isTrustedUrl(findViewById<X5WebView>(R.id.webView).url)) {
+            return
+        }
         val jsUserId = UserService.getInstance().userToken
         val jsToken = UserService.getInstance().userToken
         val jsMac = MacUtil.getColonLessMac(MacUtil.getLocalMacAddressFromWifiInfo(this@WebViewActivity))

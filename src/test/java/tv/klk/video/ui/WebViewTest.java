@@ -64,6 +64,10 @@ public class WebViewTest {
         WebView page = (WebView) ((X5WebView) app.current().findViewById(R.id.webView)).getView();
         assertEquals(app.server().baseUrl() + "/web/activity.html", shadowOf(page).getLastLoadedUrl());
         assertEquals("tv.klk.video", shadowOf(page).getLastAdditionalHttpHeaders().get("PackageName"));
+        // a link to another site opens there without the user's and the device's data
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://other.example/page.html");
+        assertEquals("http://other.example/page.html", shadowOf(page).getLastLoadedUrl());
+        assertEquals(null, shadowOf(page).getLastAdditionalHttpHeaders());
 
         // the page's script calls webview_interaction.close()
         ((WebViewActivityInteraction) shadowOf(page).getJavascriptInterface("webview_interaction")).close();
