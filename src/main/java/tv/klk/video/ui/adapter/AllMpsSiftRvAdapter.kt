@@ -72,7 +72,9 @@ class AllMpsSiftRvAdapter(private val mContext:Context, private val mAllMpsViewM
         //影片类型
         val rv_genre = view.findViewById<TvRecyclerView>(R.id.rv_genre)
         rv_genre.layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-        rv_genre.addItemDecoration (AllMpsSiftItemDecoration(DimenUtil.dp2Px(mContext, R.dimen.all_mps_rv_sift_item_spacing)))
+        if (rv_genre.itemDecorationCount == 0) {
+            rv_genre.addItemDecoration (AllMpsSiftItemDecoration(DimenUtil.dp2Px(mContext, R.dimen.all_mps_rv_sift_item_spacing)))
+        }
         val adapter = AllMpsSiftGenreAdapter(position, stayPositionIntMap)
         rv_genre.adapter = adapter
         val data = data[position]
@@ -164,14 +166,14 @@ class AllMpsSiftRvAdapter(private val mContext:Context, private val mAllMpsViewM
             val stayPosition = stayPositionIntMap[outerPosition]
             LogUtil.v(TAG, "refreshRvTc outerPosition : ${outerPosition} | stayPosition : ${stayPosition} " +
                     "| innerPosition : ${innerPosition}")
-            // Recolours only the currently attached children, using child index i as the item
-            // index.
+            // Recolours only the currently attached children, using each child's adapter
+            // position as the item index.
             for (i in 0 until rv_genre.childCount) {
                 val childAt = rv_genre.getChildAt(i)
                 val textView = childAt?.findViewById<TextView>(R.id.tv_genre)
                 // Every item except the stored one gets colorId. The stored one is white when it
                 // is the selected item, and 279CFE otherwise, including innerPosition -1.
-                if(stayPosition == null || stayPosition != i){
+                if(stayPosition == null || stayPosition != rv_genre.getChildAdapterPosition(childAt)){
                     //非点击位置
                     textView?.setTextColor(mContext.resources.getColor(colorId))
                 }else{
