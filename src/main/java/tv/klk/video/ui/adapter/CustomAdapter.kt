@@ -150,6 +150,9 @@ class CustomAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>() {
             val adapter = RecommendVerticalAdapter(showMore)
             rv.adapter = adapter
             adapter.refreshData(list)
+        } else {
+            rv.adapter = null
+            rv.setOnItemListener(null)
         }
     }
 

@@ -377,9 +377,10 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
 
         /** 设置数据 */
         val list = item.data as List<LongVideoMetaData>
-        // An empty list stops here: no listener, decoration or new adapter is set, and only the
-        // layout manager and paddings have changed.
+        // An empty list clears the old adapter and listener and stops here.
         if (list.isEmpty()) {
+            rvVertical.adapter = null
+            rvVertical.setOnItemListener(null)
             return
         }
         val plateName = item.plateName
