@@ -234,7 +234,7 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
     var isFragmentShowing = false
     private var sizableLoopHandler: SizableLoopHandler = SizableLoopHandler(this)
     /**
-     * True while one of the rows or banners holds focus. This switches the handler between moving
+     * True while one of the rows holds focus. This switches the handler between moving
      * focus and painting the highlight.
      */
     private var isFocusInSizable = false
@@ -934,7 +934,7 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
                     videoView?.playView?.setRender(2)
                 }
                 R.id.banner_first, R.id.banner_second -> {
-                    isFocusInSizable = true
+                    isFocusInSizable = false
                     bannerLL?.bringToFront()
                     v!!.bringToFront()
                     ViewAnimateUtil.animate(v, 1.1f, 1.1f)
