@@ -82,7 +82,11 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Simp
         // For sizeY rows, add the sizeY - 1 gaps between them, e.g. base 200, padding 20, sizeY 2
         // gives 200 * 2 + 20 = 420; sizeY 1 gives the base height alone.
         layoutParams.height = itemBaseHeight * spanHeightSize + padding * (spanHeightSize - 1);//高度=基础高度*span_HeightSize+（高度方向item间边值*个数-1）
-        // With a null config the poster, title and corner views are left as they were.
+        // With a null config the poster and title views are left as they were; corner views are hidden.
+        holder.boundConfig = config;
+        holder.subscriptIsoscelesTrapezoidView.setVisibility(View.GONE);
+        holder.subscriptRightAngledTrapezoidView.setVisibility(View.GONE);
+        holder.subscriptPolygonView.setVisibility(View.GONE);
         if (config != null) {
             setPic(config.getPoster(), config, holder);
             setPicTitle(config, holder);
@@ -107,6 +111,9 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Simp
             GlideUtil.onlyLoadImage(holder.iv_poster.getContext(), poster, new GlideUtil.MyTarget() {
                 @Override
                 public void onResourceReady(Drawable drawable) {
+                    if (holder.boundConfig != config) {
+                        return;
+                    }
                     holder.iv_poster.setImageDrawable(drawable);
                     holder.iv_placeholder.setVisibility(View.GONE);
                     // The corner mark is only set once the poster has loaded, so an item without a
@@ -159,6 +166,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Simp
                         //①异形梯形角标
                         holder.subscriptIsoscelesTrapezoidView.setTipBackgroundColor(backgroundColor);
                         holder.subscriptIsoscelesTrapezoidView.setTipContent(subStr);
+                        holder.subscriptIsoscelesTrapezoidView.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         //②直角梯形角标
@@ -187,12 +195,14 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Simp
                         holder.subscriptRightAngledTrapezoidView.setTextSize(0, mTipSize);
                         holder.subscriptRightAngledTrapezoidView.setText(cornerContent);
                         holder.subscriptRightAngledTrapezoidView.setPadding(0, 0, padding, 0);
+                        holder.subscriptRightAngledTrapezoidView.setVisibility(View.VISIBLE);
                         break;
                     case 3:
                         //③多边形角标
                         String subStr2=setSubStr(cornerContent, TEXT_LENGTH_ONE);
                         holder.subscriptPolygonView.setPolygonBackground(backgroundColor);
                         holder.subscriptPolygonView.setText(subStr2);
+                        holder.subscriptPolygonView.setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
@@ -220,6 +230,7 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Simp
         SubscriptPolygonView subscriptPolygonView;
         LinearLayout ll_title;
         TextView tv_pic_title;
+        HomeArrangePlateConfig boundConfig;
 
         public SimpleViewHolder(View view) {
             super(view);
