@@ -29,7 +29,11 @@ class AllMpsContentFragment(firstTierCode: String?, secondTierCode: String?) : B
 
     companion object {
         const val TAG = "AllMpsContentFragment"
+        private const val KEY_FIRST_TIER_CODE = "firstTierCode"
+        private const val KEY_SECOND_TIER_CODE = "secondTierCode"
     }
+
+    constructor() : this(null, null)
 
     var mFirstTierCode: String? = null
 
@@ -54,6 +58,20 @@ class AllMpsContentFragment(firstTierCode: String?, secondTierCode: String?) : B
             TAG,
             "constructor -> firstTierCode : $firstTierCode -- secondTierCode : $secondTierCode"
         )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            mFirstTierCode = savedInstanceState.getString(KEY_FIRST_TIER_CODE)
+            mSecondTierCode = savedInstanceState.getString(KEY_SECOND_TIER_CODE)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_FIRST_TIER_CODE, mFirstTierCode)
+        outState.putString(KEY_SECOND_TIER_CODE, mSecondTierCode)
     }
 
     override fun onCreateView(
