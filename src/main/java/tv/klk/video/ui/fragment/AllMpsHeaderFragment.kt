@@ -142,6 +142,7 @@ class AllMpsHeaderFragment : BaseFragment() ,View.OnClickListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        updateUser(false)
 
     }
 
