@@ -48,7 +48,7 @@ class AllMpsMainFragment : BaseFragment() {
 
         /**
          * Holds the fragment through a WeakReference so queued messages do not keep it alive;
-         * onDestroy clears this queue.
+         * onDestroyView clears this queue.
          */
         private class ColorHandler(allMpsMainFragment: AllMpsMainFragment) : Handler() {
             private var mAllMpsMainFragment: WeakReference<AllMpsMainFragment> =
@@ -69,7 +69,7 @@ class AllMpsMainFragment : BaseFragment() {
         }
 
         /**
-         * Also weakly referenced, and its queue is cleared in onDestroy; only TAB_FLINGING
+         * Also weakly referenced, and its queue is cleared in onDestroyView; only TAB_FLINGING
          * messages are acted on.
          */
         private class DelayFocusHandler(allMpsMainFragment: AllMpsMainFragment) : Handler() {
@@ -127,9 +127,9 @@ class AllMpsMainFragment : BaseFragment() {
         }
         initListener()
         allMpsViewModel = ViewModelProviders.of(activity!!).get(AllMpsViewModel::class.java)
-        // The view model and this observer are both scoped to the activity, so every fragment
-        // sharing that activity sees the same map.
-        allMpsViewModel?.secondTierListMap?.observe(activity!!, object : Observer<HashMap<String, ArrayList<AssetLongVideoCollection>>> {
+        // The view model is scoped to the activity, so every fragment sharing that activity
+        // sees the same map; this observer follows this fragment's view lifecycle.
+        allMpsViewModel?.secondTierListMap?.observe(viewLifecycleOwner, object : Observer<HashMap<String, ArrayList<AssetLongVideoCollection>>> {
             override fun onChanged(t: HashMap<String, ArrayList<AssetLongVideoCollection>>) {
                 Log.i(TAG, "secondTierListMap.size : " + t.size)
                 // An empty map changes nothing, so the loading state set by fetchByCode stays on
@@ -189,7 +189,7 @@ class AllMpsMainFragment : BaseFragment() {
             }
         }
         requireView().findViewById<VerticalViewPager>(R.id.vvp_content).offscreenPageLimit = 1
-        // The adapter is created once; later loads only replace its fragment list.
+        // The adapter is created once per view; later loads only replace its fragment list.
         if (vpAdapter == null) {
             vpAdapter = AllMpsViewPagerAdapter(
                 childFragmentManager,
@@ -210,10 +210,11 @@ class AllMpsMainFragment : BaseFragment() {
         loadingErrorUtil?.showSuccess()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         colorHandler.removeCallbacksAndMessages(null)
         delayFocusHandler.removeCallbacksAndMessages(null)
+        vpAdapter = null
     }
 
     private fun initListener() {
