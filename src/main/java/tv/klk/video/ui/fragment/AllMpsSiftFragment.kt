@@ -66,9 +66,21 @@ class AllMpsSiftFragment : BaseFragment {
     //从参数中读取的标题名，打开详情页时传入
     private var portTitleName : String ? = null
 
+    constructor(): super()
+
     constructor(firstTierCode : String? ,isFirstTime : Boolean): super(){
         mFirstTierCode = firstTierCode
         mIsFirstTime = isFirstTime
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("firstTierCode")?.let { mFirstTierCode = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("firstTierCode", mFirstTierCode)
     }
 
     override fun onCreateView( inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -106,7 +118,7 @@ class AllMpsSiftFragment : BaseFragment {
         // The view model is shared across the activity, and its map holds filter groups for every
         // first-tier code. Each fragment therefore observes the whole map and picks out only the
         // entry for its own mFirstTierCode.
-        allMpsViewModel?.mSiftTypesMap?.observe(requireActivity(), object : Observer<HashMap<String, ArrayList<List<AssetLongVideoFilter>>>>{
+        allMpsViewModel?.mSiftTypesMap?.observe(viewLifecycleOwner, object : Observer<HashMap<String, ArrayList<List<AssetLongVideoFilter>>>>{
             override fun onChanged(map: HashMap<String, ArrayList<List<AssetLongVideoFilter>>>?) {
                 Log.i(TAG,"mSiftTypesMap.size : ${map?.size}  --- $mFirstTierCode")
                 // Updates that carry no entry for this fragment's code are ignored, so another
@@ -120,7 +132,7 @@ class AllMpsSiftFragment : BaseFragment {
         })
 
         Log.i(TAG,"initView 2 - $mFirstTierCode")
-        allMpsViewModel?.mSelectedGenreMap?.observe(requireActivity(), object : Observer<HashMap<Int,String>>{
+        allMpsViewModel?.mSelectedGenreMap?.observe(viewLifecycleOwner, object : Observer<HashMap<Int,String>>{
             override fun onChanged(map: HashMap<Int, String>?) {
                 Log.i(TAG,"mSelectedGenreMap.size : ${map?.size}")
                 if (map.isNullOrEmpty()){
@@ -172,7 +184,7 @@ class AllMpsSiftFragment : BaseFragment {
             adapter = resultAdapter
             initListener()
         }
-        allMpsResultsModel?.mSiftResults?.observe(requireActivity(), object : Observer<MutableList<LongVideoMetaData>>{
+        allMpsResultsModel?.mSiftResults?.observe(viewLifecycleOwner, object : Observer<MutableList<LongVideoMetaData>>{
             override fun onChanged(newData: MutableList<LongVideoMetaData>?) {
                 Log.i(TAG, "mSiftResults.size : ${newData?.size}")
                 view?.findViewById<TvRecyclerView>(R.id.rv_content) ?: return
