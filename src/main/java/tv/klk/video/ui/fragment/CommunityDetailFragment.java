@@ -1138,6 +1138,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
         // kept so playback can resume there.
         if (what == -10000) {
             isNetInterrupt = true;
+            isNetOK = true;
             seekToPosition = seekToPosition_qian;
         }
 
@@ -1213,6 +1214,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
      */
     private void goneProgressBar() {
         isLoadding = false;
+        isNetInterrupt = false;
         // isNetOK marks recovery from an interruption. The seek runs 100 ms after buffering ends,
         // and the saved position is then cleared so it applies only once.
         if (isNetOK) {
