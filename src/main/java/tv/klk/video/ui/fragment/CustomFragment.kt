@@ -129,7 +129,8 @@ class CustomFragment : BaseFragment {
     }
 
     private fun initData() {
-        customViewModel?.homeArrangeData?.observe(requireActivity(),
+        customViewModel?.homeArrangeData?.removeObservers(viewLifecycleOwner)
+        customViewModel?.homeArrangeData?.observe(viewLifecycleOwner,
             object : Observer<List<HomeArrangePlate<Any>>> {
                 override fun onChanged(homeArrangeData: List<HomeArrangePlate<Any>>?) {
                     Log.i(TAG, "homeArrangeData is null or empty : ${homeArrangeData.isNullOrEmpty()}")
