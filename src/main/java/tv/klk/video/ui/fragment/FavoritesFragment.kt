@@ -114,9 +114,9 @@ class FavoritesFragment : BaseFragment() {
     private fun initData() {
         LogUtil.v(TAG, "initData")
         hafViewModel?.apply {
-            // The activity is the lifecycle owner, so this observer stays registered for as long
-            // as the activity lives.
-            favoritesData?.observe(activity!!, Observer {
+            // The fragment's view is the lifecycle owner, so this observer stays registered only
+            // while the view exists.
+            favoritesData?.observe(viewLifecycleOwner, Observer {
                 LogUtil.v(TAG, "historyData changed!")
                 // The load-more flag is cleared on every result, including the first page and
                 // empty pages.
