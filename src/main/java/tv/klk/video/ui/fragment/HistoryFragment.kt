@@ -33,10 +33,11 @@ class HistoryFragment: BaseFragment() {
     private var mData :ArrayList<UserHistory>?=null
 
     /**
-     * Row that last received focus; -1 until a row is selected. Both the remove dialog and the
-     * removeResult observer act on this index.
+     * Row that last received focus; -1 until a row is selected. The remove dialog acts on this
+     * index.
      */
     private var historyPosition = -1
+    private var removePosition = -1
     companion object{
         const val TAG = "HistoryFragment"
     }
@@ -115,6 +116,7 @@ class HistoryFragment: BaseFragment() {
                                 // The remove request is sent only when historyPosition is a valid
                                 // index into the loaded list.
                                 if (mData.isNullOrEmpty() || (mData?.size?:0) <= historyPosition || historyPosition <= -1) return
+                                removePosition = historyPosition
                                 hafViewModel?.removeHistory(context,mData?.get(historyPosition))
 
                             }
@@ -151,8 +153,8 @@ class HistoryFragment: BaseFragment() {
 
     private fun initData(){
         LogUtil.v(TAG,"initData")
-        // These observers are bound to the activity's lifecycle, not to the fragment's view.
-        hafViewModel?.historyData?.observe(activity!!,object : Observer<List<UserHistory>?>{
+        // These observers are bound to the fragment's view lifecycle.
+        hafViewModel?.historyData?.observe(viewLifecycleOwner,object : Observer<List<UserHistory>?>{
             override fun onChanged(newData: List<UserHistory>?) {
                 LogUtil.v(TAG,"historyData changed!")
                 view!!.findViewById<TvRecyclerView>(R.id.rv_history).setLoadingMore(false)
@@ -161,14 +163,14 @@ class HistoryFragment: BaseFragment() {
                 refreshView(hafViewModel?.historyStart?.value?:0)
             }
         })
-        hafViewModel?.removeResult?.observe(activity!!,object : Observer<Int?>{
+        hafViewModel?.removeResult?.observe(viewLifecycleOwner,object : Observer<Int?>{
             override fun onChanged(it: Int?) {
                 LogUtil.v(TAG,"removeResult changed : ${it}")
                 if (it == 0){
-                    // A result of 0 counts as a successful removal. The row removed is whichever
-                    // one is selected when the result arrives.
-                    mData?.removeAt(historyPosition)
-                    fragmentHistoryAdapter?.notifyItemRemoved(historyPosition)
+                    // A result of 0 counts as a successful removal. The row removed is the one
+                    // for which the removal was requested.
+                    mData?.removeAt(removePosition)
+                    fragmentHistoryAdapter?.notifyItemRemoved(removePosition)
                     afterHistoryRemoved()
                 }else{
                     NormalToastUtil.showToast(context!!,context!!.getString(R.string.history_item_remove_failed))
