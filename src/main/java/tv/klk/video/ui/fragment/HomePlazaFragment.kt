@@ -417,7 +417,7 @@ class HomePlazaFragment() : BaseFragment(), View.OnFocusChangeListener {
     private fun initUploaderShare() {
         //上传者内容分享
         homePlazaViewModel?.uploaderShareContentHM?.observe(
-            activity!!,
+            viewLifecycleOwner,
             Observer<HashMap<Int, List<LongVideoMetaData>>?> {
                 LogUtil.v(TAG, "uploaderShareContentHM changed!")
                 if (!it.isNullOrEmpty()) {
@@ -441,7 +441,7 @@ class HomePlazaFragment() : BaseFragment(), View.OnFocusChangeListener {
     private fun initRecommendedUploader() {
         //先初始化推荐的主播
         homePlazaViewModel?.recommendedUploader?.observe(
-            activity!!,
+            viewLifecycleOwner,
             Observer<ArrayList<String>> { recommendedUploader ->
                 LogUtil.v(TAG, "recommendedUploader changed!")
                 if (!recommendedUploader.isNullOrEmpty()) {
@@ -456,7 +456,7 @@ class HomePlazaFragment() : BaseFragment(), View.OnFocusChangeListener {
     private fun initFollowedUploader() {
         //观察关注的上传者
         homePlazaViewModel?.followedUploader?.observe(
-            activity!!,
+            viewLifecycleOwner,
             Observer<ArrayList<String>> {
                 LogUtil.v(TAG, "followedUploader changed!")
                 // The whole followed-uploaders section is shown only while the list is non-empty
@@ -479,7 +479,7 @@ class HomePlazaFragment() : BaseFragment(), View.OnFocusChangeListener {
     private fun initAllUploaders() {
         //初始化所有的上传者的特征
         homePlazaViewModel?.allUploaderFeatures?.observe(
-            activity!!,
+            viewLifecycleOwner,
             Observer<ArrayList<String>> {
                 LogUtil.v(TAG, "allUploaderFeatures changed!")
                 if (!it.isNullOrEmpty()) {
@@ -492,7 +492,7 @@ class HomePlazaFragment() : BaseFragment(), View.OnFocusChangeListener {
             })
         //初始化所有的上传者
         homePlazaViewModel?.allUploadersHM?.observe(
-            activity!!,
+            viewLifecycleOwner,
             Observer<HashMap<Int, List<String>>?> {
                 LogUtil.v(TAG, "allUploadersHM changed!")
                 if (!it.isNullOrEmpty()) {
