@@ -248,15 +248,14 @@ class LiveFragment : BaseFragment() {
     }
 
     private fun initData(){
-        // Observers follow the activity lifecycle, not the fragment view. The cast throws if the
-        // host is not a HomePageActivity.
-        homeLiveViewModel?.communityIndex?.observe(activity as HomePageActivity, object : Observer<Int>{
+        // Observers follow the fragment view lifecycle, so they are removed with the view.
+        homeLiveViewModel?.communityIndex?.observe(viewLifecycleOwner, object : Observer<Int>{
             override fun onChanged(index : Int?) {
                 changeCommunityIndex()
             }
         })
 
-        homeLiveViewModel?.videoIndex?.observe(activity as HomePageActivity, object : Observer<Int>{
+        homeLiveViewModel?.videoIndex?.observe(viewLifecycleOwner, object : Observer<Int>{
             override fun onChanged(index : Int?) {
                 changeVideoIndex()
             }
@@ -348,6 +347,7 @@ class LiveFragment : BaseFragment() {
             liveCommunityAdapter?.index = newIndex
             liveCommunityAdapter?.notifyItemChanged(prePlayingCommunityIndex)
             liveCommunityAdapter?.notifyItemChanged(newIndex)
+            changeVideoIndex()
         }
         prePlayingCommunityIndex = newIndex
     }
