@@ -179,6 +179,14 @@ class MpDetailHeaderFragment(): BaseFragment(), View.OnClickListener, View.OnFoc
         super.onPause()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // 视图销毁时注销EventBus，onResume 会重新注册
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // 注销EventBus
