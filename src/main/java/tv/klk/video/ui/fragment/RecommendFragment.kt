@@ -160,7 +160,10 @@ class RecommendFragment() : BaseFragment() {
 
     private fun initData() {
 
-        recommendViewModel?.homeArrangeData?.observe(activity!!, Observer {
+        recommendViewModel?.homeArrangeData?.removeObservers(viewLifecycleOwner)
+        recommendViewModel?.recommendData?.removeObservers(viewLifecycleOwner)
+
+        recommendViewModel?.homeArrangeData?.observe(viewLifecycleOwner, Observer {
 
             Log.i(TAG, "homeArrangeData is null or empty : ${it.isNullOrEmpty()}")
             if (!it.isNullOrEmpty()) {
@@ -189,7 +192,7 @@ class RecommendFragment() : BaseFragment() {
             }
         })
 
-        recommendViewModel?.recommendData?.observe(activity!!, Observer {
+        recommendViewModel?.recommendData?.observe(viewLifecycleOwner, Observer {
             Log.i(TAG, "recommendData is null or empty : ${it.isNullOrEmpty()}")
             recommendAdapter?.setRecommendData(it)
         })
