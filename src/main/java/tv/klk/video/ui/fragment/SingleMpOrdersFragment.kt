@@ -122,7 +122,7 @@ class SingleMpOrdersFragment : BaseFragment() {
         ordersViewModel?.let { i ->
             i.singleMpOrders?.let { ii ->
                 ii.observe(
-                    activity ?: throw NullPointerException(),
+                    viewLifecycleOwner,
                     Observer {
                     LogUtil.v(TAG, "singleMpOrders changed!")
                     // Every emission clears the load-more indicator that fetchData turns on for
