@@ -81,7 +81,7 @@ class VipOrdersFragment : BaseFragment() {
 
     private fun initData() {
         LogUtil.v(TAG, "initData")
-        ordersViewModel?.vipOrders?.observe(activity!!, object : Observer<List<KlkTradeRecord>?> {
+        ordersViewModel?.vipOrders?.observe(viewLifecycleOwner, object : Observer<List<KlkTradeRecord>?> {
             override fun onChanged(loadItems: List<KlkTradeRecord>?) {
                 LogUtil.v(TAG, "vipOrders changed!")
                 requireView().rv_orders.setLoadingMore(false)
