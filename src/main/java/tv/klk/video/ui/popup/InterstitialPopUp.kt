@@ -195,19 +195,24 @@ class InterstitialPopUp(
         HuanApi.getInstance().fetchAdvertByCode("KLK_INTERSTITIAL", 0, 20, object :
             HuanApi.Callback<ResponseEntity<Advert>> {
             override fun onCompleted(result: ResponseEntity<Advert>?) {
-                // A null response or data returns without dismissing; only onError closes the
-                // popup on a failed fetch.
-                val advert = result?.data ?: return
+                // A null response or data dismisses the popup, as does onError on a failed fetch.
+                val advert = result?.data ?: return dismiss()
 
                 val url = advert.poster
-                // An empty poster URL shows nothing and starts no countdown.
+                // An empty poster URL, or a poster that fails to load, dismisses the popup.
                 if (!StringUtil.isEmpty(url)) {
-                    GlideUtil.onlyLoadImage(anchorView.context, url, object : GlideUtil.MyTarget {
+                    GlideUtil.onlyLoadImageWithFailure(anchorView.context, url, object : GlideUtil.MyTargetWithFailure {
                         override fun onResourceReady(drawable: Drawable?) {
-                            drawable ?: return
+                            drawable ?: return dismiss()
                             showInterstitial(advert, anchorView.context, drawable)
                         }
+
+                        override fun onLoadFailed(drawable: Drawable?) {
+                            dismiss()
+                        }
                     })
+                } else {
+                    dismiss()
                 }
             }
 
