@@ -303,8 +303,8 @@ class LiveSettingsPopUp(context: Context) : PopupWindow() {
                 }
             }
         } else {
-            // Retry while the second list is still in a layout pass
-            changeSecondRv()
+            // Retry after the second list's current layout pass
+            rv_second.post { changeSecondRv() }
         }
     }
 
