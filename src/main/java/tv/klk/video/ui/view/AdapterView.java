@@ -188,12 +188,12 @@ public class AdapterView extends MagnetLayout {
                         mViewAddQueueCache.put(position, re);
                     }
 
-                    // Without a handler, the view is recorded in keepCacheQueue but not added to
-                    // the hierarchy.
-                    if (re != null && getHandler() != null) {
+                    // Before the layout is attached, the pending add is queued until it is
+                    // attached.
+                    if (re != null) {
                         // 通过 handler 延后添加视图
-                        getHandler().removeCallbacks(re);
-                        getHandler().post(re.setView(child));
+                        removeCallbacks(re);
+                        post(re.setView(child));
                     }
                 }
             } else {
