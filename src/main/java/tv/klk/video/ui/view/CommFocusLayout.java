@@ -89,6 +89,7 @@ public class CommFocusLayout extends RelativeLayout implements ViewTreeObserver.
 
     public void setBgResId(@DrawableRes int resId) {
         this.resId = resId;
+        mFocusView.setBackgroundResource(resId == 0 ? R.drawable.setting_focus : resId);
     }
 
     public void bindToActivity() {
