@@ -120,8 +120,9 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
 
     private fun onBufferingEnd(mp: EduIVideoView?) {
         hideLoading()
-        // When buffering ends and the player is not playing, playback is started again here.
-        if (mp != null && !mp.isPlaying) {
+        // When buffering ends and the player is not playing, playback is started again here,
+        // unless it was paused (pausePlayer or the controller).
+        if (mp != null && !mp.isPlaying && (mp as? EduIjkVideoView)?.isPause != true) {
             mp.start()
         }
     }
