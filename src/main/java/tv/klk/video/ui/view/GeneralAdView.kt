@@ -380,8 +380,8 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         override fun onNoAD(error: AdError?) {
             LogUtil.e(TAG, "-------------> onNoAD")
             // This is empty when start() got a place with no self slot (pause, exit or unknown).
-            // Then there is no fallback and nothing more happens here.
-            if (selfAdSlotId.isNullOrEmpty()) {
+            // Then there is no fallback; only the exit action below may still run.
+            if (selfAdSlotId.isNullOrEmpty() && !isExit) {
                 return
             }
             // 没有广告的情况下调用成员变量中的exitAction函数来退出
@@ -390,6 +390,7 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                 return
             }
             cl_outer?.removeView(adView)
+            cl_outer?.addView(rlContent, 0)
             //首先拉取自己的后台广告
             mHandler.sendEmptyMessageDelayed(WHAT_TIME_OUT, READ_TIME_OUT)
             hideContent()
@@ -535,8 +536,7 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
 
                 removeTimeOutMsg()
 
-                // With null data, or a displayType other than 0 or 1, no listener method is
-                // called.
+                // With null data, or a displayType other than 0 or 1, onNoAd is reported.
                 if (t?.data != null) {
                     splashAdvert = t.data
                     when (splashAdvert?.displayType) {
@@ -615,7 +615,10 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                                     saveAdvertToLocal(videoAdvertCacheKey, splashAdvert)
                                 }
                         }
+                        else -> adListener?.onNoAd()
                     }
+                } else {
+                    adListener?.onNoAd()
                 }
             }
 
