@@ -143,12 +143,19 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
 
     private void destoryWebView() {
         LogUtil.e(TAG, "======== destoryWebView");
+        if (mWebView != null) {
+            if (mRootView != null) {
+                mRootView.removeView(mWebView);
+            }
+            mWebView.destroy();
+        }
     }
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
         //此mWebView 引用application的context
         if (!isUseXML) {
+            destoryWebView();
             mWebView = new WebView(getContext().getApplicationContext());
             mWebView.setFocusable(true);
             mWebView.setFocusableInTouchMode(true);
@@ -204,14 +211,18 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
             webUa = mWebView.getSettings().getUserAgentString();
         }
         //拼接User-Agent
-        sendUa = webUa + sendUa;
-        mWebView.getSettings().setUserAgentString(sendUa);
+        mWebView.getSettings().setUserAgentString(sendUa == null ? webUa : webUa + sendUa);
         LogUtil.i(TAG, "--UserAgent=" + mWebView.getSettings().getUserAgentString());
     }
 
     //将用户及设备信息传给网页js
     private void setJsUserId() {
         if (mWebView != null) {
+            // Only a page of the host that was loaded gets the user and device data.
+            String pageHost = mWebView.getUrl() == null ? null : Uri.parse(mWebView.getUrl()).getHost();
+            if (pageHost != null && !pageHost.equalsIgnoreCase(Uri.parse(urlString == null ? "" : urlString).getHost())) {
+                return;
+            }
             //调用cms网站的js
             mWebView.loadUrl("javascript:" +
                     "setJsUserId('" + UserService.getInstance().getUserToken() + "');" +
@@ -293,6 +304,13 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
                     hideHtml();
                     break;
                 case 1:
+                    if (msg.obj instanceof String) {
+                        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) msg.obj));
+                        browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        if (Tools.deviceCanHandleIntent(getContext(), browserIntent)) {
+                            getContext().startActivity(browserIntent);
+                        }
+                    }
                     if (getWindowViewListener() != null) {
                         getWindowViewListener().onHideBefore();
                     }
@@ -496,6 +514,11 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
                 } else {
                     return super.shouldOverrideUrlLoading(view, url);
                 }
+                return true;
+            }
+            String baseHost = urlString == null ? null : Uri.parse(urlString).getHost();
+            if (baseHost == null || !baseHost.equalsIgnoreCase(uri.getHost())) {
+                mWebView.loadUrl(url);
                 return true;
             }
             try {
