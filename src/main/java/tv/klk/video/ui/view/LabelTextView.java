@@ -34,11 +34,12 @@ public class LabelTextView extends View{
     private int measureWidth;
 
     /**
-     * Skips init, so bgRadius and textSize stay 0 when the view is built from code.
+     * Builds the view from code, using the default corner radius and text size.
      */
     public LabelTextView(Context context) {
         super(context);
         textColor = 0xffffffff;
+        init(context,null,0);
     }
 
     public LabelTextView(Context context, @Nullable AttributeSet attrs) {
