@@ -22,8 +22,7 @@ public class LinearGridView extends AdapterView {
 
 
     /**
-     * getParam hands back this same instance every call, so each call overwrites what the previous
-     * caller received.
+     * Not handed out by getParam, which builds a fresh instance on every call.
      */
     private final MagnetLayout.LayoutParams mFocusParams = new MagnetLayout.LayoutParams(0, 0);
 
@@ -287,7 +286,7 @@ public class LinearGridView extends AdapterView {
         int oldSelection = selection;
         super.setSelection(position);
         if (coverSize > 0) {
-            scrollerOffset = (position - (position % coverSize)) / coverSize;
+            scrollerOffset = position - (position % coverSize);
         }
         notifySetDataChanged(-1);
         if (hasFocus()) {
@@ -328,6 +327,7 @@ public class LinearGridView extends AdapterView {
         if (coverSize == 0) {
             return null;
         }
+        MagnetLayout.LayoutParams mFocusParams = new MagnetLayout.LayoutParams(0, 0);
         mFocusParams.width = defaultLayoutParams.width;
         mFocusParams.height = defaultLayoutParams.height;
         mFocusParams.thisId = thisId;
