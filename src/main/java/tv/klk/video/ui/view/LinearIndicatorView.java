@@ -206,6 +206,11 @@ public class LinearIndicatorView extends View {
         // mPosition takes the target before the slide starts, so a save during the animation
         // stores the destination.
         this.mPosition = end;
+        if (rect == null) {
+            direction = 0;
+            invalidate();
+            return;
+        }
         int start1 = rect.left + getPaddingLeft();
         int end1 = rect.right - getPaddingRight();
         int y = rect.bottom;
@@ -238,10 +243,18 @@ public class LinearIndicatorView extends View {
 
     public void setIndicatorResId(@ColorRes int indicatorResId) {
         this.indicatorResId = indicatorResId;
+        if (mIndicatorPaint != null) {
+            mIndicatorPaint.setColor(getResources().getColor(indicatorResId != 0 ? indicatorResId : android.R.color.white));
+            invalidate();
+        }
     }
 
     public void setLineResId(@ColorRes int lineResId) {
         this.lineResId = lineResId;
+        if (mPaint != null) {
+            mPaint.setColor(getResources().getColor(lineResId != 0 ? lineResId : android.R.color.white));
+            invalidate();
+        }
     }
 
     public void toPosition(int position) {
