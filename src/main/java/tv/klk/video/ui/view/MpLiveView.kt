@@ -158,6 +158,7 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
         // The watched time is reported while playIndex still points at the finished item, before
         // playNext moves it.
         reportViewTime()
+        videoStartTime = 0
         if (isBlooper) {
             playBlooperNext()
         } else {
@@ -553,7 +554,7 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
             if (playIndex == playList!!.size - 1) {
                 playPosition(0)
             } else {
-                playPosition(++playIndex)
+                playPosition(playIndex + 1)
             }
         }
     }
@@ -672,7 +673,7 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
             if (blooperPlayIndex == blooperPlayList!!.size - 1) {
                 playBlooperPosition(0)
             } else {
-                playBlooperPosition(++blooperPlayIndex)
+                playBlooperPosition(blooperPlayIndex + 1)
             }
         }
     }
@@ -746,7 +747,7 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
         // Progress is saved from seekedTime, the last position the controller reported.
         reportViewTime()
         Log.i(TAG, "addHistory -> seekedTime : $seekedTime")
-        if ((playList?.size ?: 0) > playIndex) {
+        if (!isBlooper && (playList?.size ?: 0) > playIndex) {
             val mediaBean = playList?.get(playIndex)
             HistoryUtil.addHistory(
                 mContext!!,
