@@ -438,6 +438,8 @@ class PreviewView @JvmOverloads constructor(
                     if (asset != null) {
                         detailBean!!.name = asset.assetName
                         playList.add(detailBean!!)
+                        mPlayList = playList
+                        playIndex = 0
                         setLoadingContent(asset.assetName)
                         ExposureReportUtil.report(asset.monitorCodes, mContext)
                         // The broadcast is sent only after the asset has loaded, carrying the
@@ -575,7 +577,7 @@ class PreviewView @JvmOverloads constructor(
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Long?> {
                         override fun accept(aLong: Long?) {
-                            if (aLong == 1L) {
+                            if (aLong == 0L) {
                                 if (playView == null) {
                                     return
                                 }
@@ -588,7 +590,19 @@ class PreviewView @JvmOverloads constructor(
                                 // The URI is set only if nothing has started playback during the
                                 // delay.
                                 if (!playView.isInPlaybackState) {
-                                    playView.setVideoURI(Uri.parse(jumpUrl), nativeSig)
+                                    // Without a url the item is played by its id (av_id).
+                                    if (jumpUrl.isNullOrEmpty()) {
+                                        AsynchronousPlayUtil.playVideoAsset(mContext, mediaBean, playView, bgView,
+                                            object : AsynchronousPlayUtil.VideoLoader<VideoAsset?> {
+                                                override fun callBack(asset: VideoAsset?) {
+                                                    if (asset != null) {
+                                                        ExposureReportUtil.report(asset.monitorCodes, mContext)
+                                                    }
+                                                }
+                                            })
+                                    } else {
+                                        playView.setVideoURI(Uri.parse(jumpUrl), nativeSig)
+                                    }
                                 }
                             }
                         }

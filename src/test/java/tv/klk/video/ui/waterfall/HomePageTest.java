@@ -116,6 +116,9 @@ public class HomePageTest {
         assertEquals(2, clips.getPosition());
         app.press("DPAD_LEFT");
         assertEquals(1, clips.getPosition());
+        // the chosen clip plays
+        app.pass(3000);
+        assertTrue(clips.getPlayView().isPlaying());
 
         app.press("BACK");
         assertEquals(HOME, app.currentName());
