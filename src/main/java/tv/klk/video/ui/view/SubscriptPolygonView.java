@@ -64,6 +64,7 @@ public class SubscriptPolygonView extends AppCompatTextView {
         paint.setColor(background);
         paint.setStyle(Paint.Style.FILL);
 
+        path.reset();
         path.moveTo(0, 0);
         path.lineTo(0,measuredHeight);
         // Inner point of the bottom notch. Its depth depends on the width only, e.g. width 44
