@@ -67,6 +67,7 @@ public class SubscriptRightAngledTrapezoidView extends AppCompatTextView {
         // The top-left corner is inset by a fifth of the width, using integer division. Width 50,
         // height 20 gives (10,0), (0,20), (50,20), (50,0): the left side slants and the right side
         // stays vertical.
+        path.reset();
         path.moveTo(measureWidth/5, 0);
         path.lineTo(0,measuredHeight);
         path.lineTo(measureWidth,measuredHeight);
