@@ -457,11 +457,11 @@ abstract public class WindowView implements View.OnKeyListener, KeyEvent.Callbac
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		String action = event.getAction() == KeyEvent.ACTION_UP ? "ACTION_UP":"ACTION_DOWN";
 		LogUtil.e(TAG, "in dispatchKeyEvent keycode = "+event.getKeyCode() + " action="+action);
-		// A key consumed by the view hierarchy is still reported to the caller as unhandled
-		// (false); only unconsumed keys reach the KeyEvent.Callback methods below.
+		// A key consumed by the view hierarchy is reported to the caller as handled
+		// (true); only unconsumed keys reach the KeyEvent.Callback methods below.
 		if (mWindow.superDispatchKeyEvent(event)) {
 			LogUtil.e(TAG, "******* winow handler key");
-			return false;
+			return true;
 		}
 		// A null dispatcher state is passed when there is no decor view.
 		return event.dispatch(this, mWindow.getDecorView() != null
