@@ -37,8 +37,10 @@ class AllMpsResultsModel : ViewModel() {
         mStart.value = start
         val selectedGenreMap = allMpsViewModel?.mSelectedGenreMap
         val mapList = selectedGenreMap?.value
-        if (mapList == null || mapList.size != 3)
+        if (mapList == null || mapList.size != 3) {
+            loading.value = false
             return
+        }
         HuanAsynApi().searchSiftMps(
             firstTierCode,
             mapList[0],
