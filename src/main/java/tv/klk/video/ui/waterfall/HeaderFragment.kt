@@ -211,7 +211,7 @@ class HeaderFragment : BaseFragment(), View.OnClickListener,
     fun initData() {
         homeTabsViewModel?.also {
             it.tabsList?.also { live ->
-                live.observe(activity as HomePageActivity, Observer {
+                live.observe(viewLifecycleOwner, Observer {
                     // With no tabs, only the placeholder tab is shown. Focus is requested after
                     // the next layout pass, because before that the row has no children.
                     if (it.isNullOrEmpty()) {
@@ -228,10 +228,11 @@ class HeaderFragment : BaseFragment(), View.OnClickListener,
                     } else {
                         val helperMenu = HelperMenu()
                         helperMenu.menuName = "我的"
-                        it.add(0,helperMenu)
-                        tabData = it
-                        homePageListener?.onMenuLoaded(it)
-                        homeTabsAdapter.refreshData(it)
+                        val tabs = ArrayList(it)
+                        tabs.add(0,helperMenu)
+                        tabData = tabs
+                        homePageListener?.onMenuLoaded(tabs)
+                        homeTabsAdapter.refreshData(tabs)
                     }
                 })
             }
