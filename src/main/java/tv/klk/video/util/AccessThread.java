@@ -148,10 +148,10 @@ public class AccessThread extends Thread {
                 }
                 Log.i(TAG,"access_Thread_maced_urlStr:"+urlStr);
                 // In long-video mode the URL goes to RetrofitReport instead of a direct GET, and
-                // run returns there.
+                // the loop moves on to the next URL.
                 if(isLongVideo){
                     RetrofitReport.reportLongVideo(urlStr);
-                    return;
+                    continue;
                 }
                 URL url = new URL(urlStr);
                 connection = (HttpURLConnection) url.openConnection();
