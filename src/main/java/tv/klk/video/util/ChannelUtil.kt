@@ -110,8 +110,8 @@ object ChannelUtil {
                 LogUtils.e(TAG, "定位成功")
                 LogUtils.e(TAG, data.toString())
                 // Only the first result entry is stored. If rs is null, null is written.
-                MainSpUtil.putString("LBS_PROVINCE", data?.rs?.get(0)?.province)
-                MainSpUtil.putString("LBS_CITY", data?.rs?.get(0)?.city)
+                MainSpUtil.putString("LBS_PROVINCE", data?.rs?.firstOrNull()?.province)
+                MainSpUtil.putString("LBS_CITY", data?.rs?.firstOrNull()?.city)
             }
 
 
