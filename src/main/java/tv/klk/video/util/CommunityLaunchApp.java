@@ -1150,17 +1150,17 @@ public class CommunityLaunchApp {
     }
 
     /**
-     * This copies getAction and getActivityName, which are different getters from the getUrl and
-     * getActivity used when a Deeplink is launched. The copy is stored through DataSupportUtil
+     * This copies getUrl as action and getActivity as activityName, the same getters used when a
+     * Deeplink is launched. The copy is stored through DataSupportUtil
      * before the store page opens.
      */
     private static void deepLinkToAssetMetaDataItem(Deeplink deeplink) {
         AssetMetaDataItem metaDataItem = new AssetMetaDataItem();
         metaDataItem.setPackageName(deeplink.getPackageName());
         metaDataItem.setOpenType(deeplink.getOpenType());
-        metaDataItem.setAction(deeplink.getAction());
+        metaDataItem.setAction(deeplink.getUrl());
         metaDataItem.setActionName(deeplink.getActionName());
-        metaDataItem.setActivityName(deeplink.getActivityName());
+        metaDataItem.setActivityName(deeplink.getActivity());
         metaDataItem.setParameter(deeplink.getParameter());
         metaDataItem.setParamsKey(deeplink.getParamsKey());
         DataSupportUtil.saveAssetMetaDataItem(metaDataItem);
