@@ -19,6 +19,7 @@ public class ExpToastUtil {
     private Context mContext;
     private Toast mToast;
     private int mGravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+    private boolean mLooperPrepared;
 
     TextView tv_content;
 
@@ -35,6 +36,10 @@ public class ExpToastUtil {
 
     private void init() {
         if (mToast == null) {
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+                mLooperPrepared = true;
+            }
             mToast = new Toast(mContext);
         }
         mToast.setGravity(mGravity, 0, 0);
@@ -48,8 +53,11 @@ public class ExpToastUtil {
     public void show(String msg, int duration) {
         // On a thread without a looper one is prepared so the Toast can be shown; Looper.loop()
         // then keeps this thread inside the call until that looper quits.
-        if (Looper.myLooper() == null) {
-            Looper.prepare();
+        if (Looper.myLooper() == null || mLooperPrepared) {
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
+            mLooperPrepared = false;
             mToast.setDuration(duration);
 
             //当前的内容
