@@ -314,7 +314,11 @@ public final class AppHost {
     public void stop() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = activities.get(i);
-            c.pause().stop().destroy();
+            // the ones below the front one were stopped when it covered them; pausing them again would start their fragments
+            if (i == activities.size() - 1) {
+                c.pause().stop();
+            }
+            c.destroy();
         }
         activities.clear();
         for (ServiceController<? extends Service> s : services.values()) {
