@@ -93,11 +93,15 @@ class AllMpsActivity : BaseActivity() {
         super.initView()
         var arrowLeft: ImageView = findViewById(R.id.iv_left_arrow)
         ViewAnimateUtil.allMpArrowRightToLeft(arrowLeft, this)
-        allMpsHeaderFragment = AllMpsHeaderFragment()
-        allMpsMainFragment = AllMpsMainFragment()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.header, allMpsHeaderFragment!!)
-            .commit()
+        // A recreated activity gets its fragments back from the fragment manager.
+        allMpsHeaderFragment = supportFragmentManager.findFragmentById(R.id.header) as? AllMpsHeaderFragment
+        allMpsMainFragment = supportFragmentManager.findFragmentById(R.id.fl_main) as? AllMpsMainFragment ?: AllMpsMainFragment()
+        if (allMpsHeaderFragment == null) {
+            allMpsHeaderFragment = AllMpsHeaderFragment()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.header, allMpsHeaderFragment!!)
+                .commit()
+        }
 
         loadingErrorUtil?.showLoading()
 
@@ -163,9 +167,11 @@ class AllMpsActivity : BaseActivity() {
                 // The tab position is set before the fragment is added to fl_main.
                 allMpsMainFragment?.firstTierTabPosition = firstTierTabPosition
 
-                supportFragmentManager.beginTransaction()
-                    .add(R.id.fl_main, allMpsMainFragment!!)
-                    .commit()
+                if (!allMpsMainFragment!!.isAdded) {
+                    supportFragmentManager.beginTransaction()
+                        .add(R.id.fl_main, allMpsMainFragment!!)
+                        .commit()
+                }
 
             }
         })

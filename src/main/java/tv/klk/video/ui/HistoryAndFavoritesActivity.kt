@@ -50,9 +50,13 @@ class HistoryAndFavoritesActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        mpDetailHeaderFragment = MpDetailHeaderFragment()
-        val transaction = supportFragmentManager.beginTransaction()
-        transaction.add(R.id.header, mpDetailHeaderFragment!! as Fragment).commit()
+        // A recreated activity gets its header back from the fragment manager.
+        mpDetailHeaderFragment = supportFragmentManager.findFragmentById(R.id.header) as? MpDetailHeaderFragment
+        if (mpDetailHeaderFragment == null) {
+            mpDetailHeaderFragment = MpDetailHeaderFragment()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.header, mpDetailHeaderFragment!! as Fragment).commit()
+        }
 
         hafTabsAdapter = HafTabsAdapter()
         val context: Context = this

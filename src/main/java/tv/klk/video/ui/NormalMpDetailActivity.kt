@@ -205,9 +205,12 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
         // after this block run on every call.
         if (!isOnNewIntent) {
             initViewSize()
-            mpDetailHeaderFragment = MpDetailHeaderFragment()
+            // A recreated activity gets its header back from the fragment manager.
+            mpDetailHeaderFragment = supportFragmentManager.findFragmentById(R.id.header) as? MpDetailHeaderFragment ?: MpDetailHeaderFragment()
             mpDetailHeaderFragment?.focusOnButtonListener = this
-            supportFragmentManager.beginTransaction().add(R.id.header, mpDetailHeaderFragment!!).commit()
+            if (!mpDetailHeaderFragment!!.isAdded) {
+                supportFragmentManager.beginTransaction().add(R.id.header, mpDetailHeaderFragment!!).commit()
+            }
             mp_live_view.adListener = this
             mp_live_view.visibility = View.GONE
             general_ad_view.visibility = View.VISIBLE

@@ -159,13 +159,16 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
 
         home_live_view.setLiveId(liveIdToPlay)
         home_live_view.adListener = this
-        headerFragment = HeaderFragment()
+        // A recreated activity gets its header back from the fragment manager.
+        headerFragment = supportFragmentManager.findFragmentById(R.id.browser_tab_list) as? HeaderFragment ?: HeaderFragment()
         initListener()
         // Listeners are attached in initListener before this commit, so the header has them before
         // it attaches.
-        supportFragmentManager.beginTransaction()
-                .add(R.id.browser_tab_list, headerFragment as HeaderFragment)
-                .commit()
+        if (!headerFragment!!.isAdded) {
+            supportFragmentManager.beginTransaction()
+                    .add(R.id.browser_tab_list, headerFragment as HeaderFragment)
+                    .commit()
+        }
     }
 
     override fun initLoadingErrorUtil() {
