@@ -238,7 +238,6 @@ class WebViewActivity : BaseActivity() {
             }
         } else if (keyCodeBack(event)) {
             LogUtil.v(TAG, "keyCodeBack")
-            goHomeOrFinish()
             return true
         }
         return super.dispatchKeyEvent(event)
