@@ -30,6 +30,7 @@ class SearchResultFragment(categoryType: String) : BaseFragment() {
     companion object {
         const val TAG = "SearchResultFragment"
         const val ROWS = 20
+        private const val KEY_CATEGORY_TYPE = "categoryType"
     }
 
     private var searchResultAdapter: SearchResultAdapter? = null
@@ -46,6 +47,18 @@ class SearchResultFragment(categoryType: String) : BaseFragment() {
 
     init {
         this.categoryType = categoryType
+    }
+
+    constructor() : this("")
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_CATEGORY_TYPE)?.let { categoryType = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CATEGORY_TYPE, categoryType)
     }
 
     fun focusOnFirst() {
