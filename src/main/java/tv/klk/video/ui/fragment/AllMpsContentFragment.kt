@@ -132,9 +132,8 @@ class AllMpsContentFragment(firstTierCode: String?, secondTierCode: String?) : B
         rv_content!!.adapter = resultAdapter
         initListener()
 
-        // This observer is tied to the activity's lifecycle, not the fragment view's, so it can
-        // fire after the view is gone. The rv_content check guards against that.
-        allMpsResultsModel?.mNormalResults?.observe(activity!!, Observer {
+        // This observer is tied to the fragment view's lifecycle and is removed with the view.
+        allMpsResultsModel?.mNormalResults?.observe(viewLifecycleOwner, Observer {
             Log.i(TAG, "mNormalResults.size : ${it?.size} : $mSecondTierCode")
 
             if (rv_content != null) {

@@ -194,9 +194,8 @@ class CategoryFragment() : BaseFragment() {
 
     private fun initData() {
         Log.i(TAG, "initData")
-        // Bound to the activity's lifecycle rather than the fragment's, so it can fire while this
-        // fragment has no view; rv_mp is therefore reached with ?.
-        homeCategoryViewModel?.categoryMp?.observe(this.activity as HomePageActivity,
+        // Bound to the fragment view's lifecycle, so it is removed with the view.
+        homeCategoryViewModel?.categoryMp?.observe(viewLifecycleOwner,
             object : Observer<List<LongVideoMetaData>> {
                 override fun onChanged(t: List<LongVideoMetaData>?) {
                     val viewModelAt = homeCategoryViewModel?.mAssetType?.value
