@@ -428,12 +428,12 @@ public class HTMLView extends WindowView implements Animation.AnimationListener 
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        super.dispatchKeyEvent(event);
+        boolean handled = super.dispatchKeyEvent(event);
         LogUtil.d(TAG, "action:" + event.getAction() + "|keyCode:" + event.getKeyCode());
         if (mHtmlViewListener != null) {
-            return mHtmlViewListener.onKey(null, event.getKeyCode(), event);
+            return mHtmlViewListener.onKey(null, event.getKeyCode(), event) || handled;
         }
-        return false;
+        return handled;
     }
 
     @Override
