@@ -34,6 +34,7 @@ import com.lorvirel.edu.tvplayer.bean.WebViewServiceMessage;
 import com.lorvirel.edu.tvplayer.utils.AsynchronousPlayUtil;
 import com.lorvirel.edu.tvplayer.widget.EduIMediaController;
 import com.lorvirel.edu.tvplayer.widget.EduIVideoView;
+import com.lorvirel.edu.tvplayer.widget.EduIjkVideoView;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.rubengees.easyheaderfooteradapter.EasyHeaderFooterAdapter;
 
@@ -1201,7 +1202,8 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
         mCoverView.setVisibility(View.GONE);
         // This also clears isLoadding, which unblocks the full-screen keys.
         goneProgressBar();
-        if (!mp.isPlaying()) {
+        // A paused player stays paused.
+        if (!mp.isPlaying() && !(mp instanceof EduIjkVideoView && ((EduIjkVideoView) mp).isPause())) {
             mp.start();
         }
         if (mMediaController != null) {

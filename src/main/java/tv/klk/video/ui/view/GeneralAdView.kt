@@ -164,7 +164,8 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
      */
     private fun onBufferingEnd(mp: EduIVideoView?) {
         mp?.let {
-            if (!it.isPlaying)
+            // A paused player stays paused.
+            if (!it.isPlaying && (it as? EduIjkVideoView)?.isPause != true)
                 it.start()
         }
     }

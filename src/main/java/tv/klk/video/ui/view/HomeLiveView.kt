@@ -188,8 +188,9 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
 
     private fun onBufferingEnd(mp: EduIVideoView?) {
         hideLoading()
-        // Every info code mapped to buffering end starts the player if it is not already playing.
-        if (mp != null && !(mp.isPlaying())) {
+        // Every info code mapped to buffering end starts the player if it is not already playing
+        // and was not paused.
+        if (mp != null && !(mp.isPlaying()) && (mp as? EduIjkVideoView)?.isPause != true) {
             mp.start()
         }
     }

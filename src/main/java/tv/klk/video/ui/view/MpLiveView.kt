@@ -133,7 +133,8 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
     private fun onBufferingEnd(mp: EduIVideoView?) {
         hideLoading()
 
-        if (null != mp && !mp.isPlaying) {
+        // A paused player stays paused.
+        if (null != mp && !mp.isPlaying && (mp as? EduIjkVideoView)?.isPause != true) {
             mp.start()
         }
     }

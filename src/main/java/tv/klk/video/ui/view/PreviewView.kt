@@ -283,7 +283,8 @@ class PreviewView @JvmOverloads constructor(
 
     private fun onBufferingEnd(mp: EduIVideoView?) {
         hideLoading()
-        if (mp != null && !mp.isPlaying) {
+        // A paused player stays paused.
+        if (mp != null && !mp.isPlaying && (mp as? EduIjkVideoView)?.isPause != true) {
             mp.start()
         }
     }
