@@ -71,6 +71,7 @@ open class WaterfallPagePresenter(listDataProvider: IDataModPresenter.ListDataPr
     override fun onBindViewHolder(viewHolder: ViewHolder?, item: Any?) {
         val tabItem = item as DataTabItem
         val holder = viewHolder as Holder
+        holder.boundItem = tabItem
         //可能缓存了数据列表，优先使用
         var boundList = findCacheDataFormItem(tabItem)
 
@@ -98,7 +99,7 @@ open class WaterfallPagePresenter(listDataProvider: IDataModPresenter.ListDataPr
                     // The result may arrive after this holder was rebound to another tab, so items
                     // are added only when the tag is the tab bound here; the list is cached on the
                     // tag either way.
-                    if ((tag as DataTabItem) == tabItem) {
+                    if ((tag as DataTabItem) == holder.boundItem) {
                         callback?.onDataLoadSuccess(holder, tag)
                         holder.waterfall.addData(sourceList as MutableList<Any>)
                     }
@@ -142,7 +143,9 @@ open class WaterfallPagePresenter(listDataProvider: IDataModPresenter.ListDataPr
      * The holder's item view is the page's inner RecyclerView.
      */
     open class Holder(val waterfall: Waterfall.IPageInterface) :
-        Presenter.ViewHolder(waterfall.pageRecyclerView.recyclerView as View)
+        Presenter.ViewHolder(waterfall.pageRecyclerView.recyclerView as View) {
+        var boundItem: Any? = null
+    }
 
 
     interface Callback {
