@@ -64,6 +64,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 import tv.huan.userlibrary.util.LogFileUtil;
+import tv.klk.video.service.CrossManager;
 
 /**
  * The app on its host, as a person uses it on the TV: the stand-in server on loopback, the launcher activity of the
@@ -126,6 +127,8 @@ public final class AppHost {
         ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(ARouter.class.getClassLoader(),
                 "com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
         ARouter.init(app);
+        // so does the cast-screen manager, which its server answers phones with: this app's starts it anew
+        ReflectionHelpers.setStaticField(CrossManager.class, "instance", null);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(app, launcher.activityInfo.name).putExtra("resetServer", true);
