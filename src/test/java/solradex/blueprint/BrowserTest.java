@@ -36,7 +36,7 @@ import solradex.waterfall.SectionModel;
 import solradex.waterfall.app.WaterfallViewPagerFragment;
 import solradex.waterfall.app.WaterfallViewPagerModPresenter;
 
-/** J36: a browser with tabs loads each tab's content as its tab takes focus. */
+/** A browser with tabs loads each tab's content as its tab takes focus. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserTest {
 

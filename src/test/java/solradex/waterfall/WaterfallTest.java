@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J35: a page of two sections built with Waterfall.Builder shows its items, and D-pad moves between them. */
+/** A page of two sections built with Waterfall.Builder shows its items, and D-pad moves between them. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterfallTest {
 

@@ -22,7 +22,7 @@ import stubserver.StubServer;
 import tv.huan.plugin.utils.MD5Util;
 import tv.huan.plugin.utils.VersionUtil;
 
-/** J34: plugins named in a config XML on the stand-in are downloaded, checked by MD5 and recorded. */
+/** Plugins named in a config XML on the stand-in are downloaded, checked by MD5 and recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class PluginTest {
 

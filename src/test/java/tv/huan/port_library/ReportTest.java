@@ -22,7 +22,7 @@ import tv.huan.port_library.entity.TaskType;
 import tv.huan.port_library.utils.PortUtil;
 import tv.klk.video.AppHost;
 
-/** J33: page stay times go to the report stand-in in batches; a batch that fails is kept for the next one. */
+/** Page stay times go to the report stand-in in batches; a batch that fails is kept for the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest {
 

@@ -26,7 +26,7 @@ import tv.huan.userlibrary.eventbean.SignUpMessage;
 import tv.huan.userlibrary.util.MainSpUtil;
 import tv.huan.userlibrary.util.SignUpUtil;
 
-/** J10: QR sign-in polls until the code is scanned, then the user is stored; sign-out clears it. */
+/** QR sign-in polls until the code is scanned, then the user is stored; sign-out clears it. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import tv.huan.userlibrary.util.MainSpUtil;
 import tv.klk.video.util.AdManager;
 import tv.klk.video.util.MacUtil;
 
-/** J30, J31, J32: the adverts of the start, from the own ad service and the two ad SDKs, against the stand-in. */
+/** The adverts of the start, from the own ad service and the two ad SDKs, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertTest {
 
@@ -59,7 +59,7 @@ public class AdvertTest {
     }
 
     /**
-     * J30: the splash advert shows and counts down, and its exposure monitor reaches the stand-in with the
+     * The splash advert shows and counts down, and its exposure monitor reaches the stand-in with the
      * device's MAC and number in place of __MAC__ and __DNUM__.
      */
     @Test
@@ -75,7 +75,7 @@ public class AdvertTest {
         assertEquals(left - 1, Integer.parseInt(countdown.getText().toString()));
     }
 
-    /** J31: the Huan ad SDK is given the device at start; its ad request reaches the stand-in, which has no ad. */
+    /** The Huan ad SDK is given the device at start; its ad request reaches the stand-in, which has no ad. */
     @Test
     public void huanAdRequestAnswersNoAd() {
         app.pass(3000);
@@ -100,7 +100,7 @@ public class AdvertTest {
         assertEquals(1, received("ad", "l=KLK-SPLASH").size());
     }
 
-    /** J32: with the KLK_SDK switch on, the next start's splash is the distribution SDK's open-screen advert. */
+    /** With the KLK_SDK switch on, the next start's splash is the distribution SDK's open-screen advert. */
     @Test
     public void sdkOpenScreenAdvertWhenTheSwitchIsOn() throws Exception {
         app.server().setSdkAdvert(true);

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: all media of one asset type, narrowed by the filter rows. */
+/** All media of one asset type, narrowed by the filter rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AllMpsTest {
 

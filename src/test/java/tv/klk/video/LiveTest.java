@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import tv.huan.userlibrary.util.SettingSpUtil;
 
 /**
- * J7: the live tab plays the stand-in's channels full screen; DOWN changes channel once a user is signed in (the
+ * The live tab plays the stand-in's channels full screen; DOWN changes channel once a user is signed in (the
  * sign-in is asked for first); the ratio chosen in the MENU pop-up is kept in the settings across a restart.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J15: the search screen's keyboard types pinyin initials, the results are the titles they begin, OK opens one. */
+/** The search screen's keyboard types pinyin initials, the results are the titles they begin, OK opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

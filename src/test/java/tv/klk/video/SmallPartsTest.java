@@ -40,7 +40,7 @@ import tv.huan.sports.ui.common.BaseCommon;
 import tv.klk.video.ui.view.HomeViewPager;
 import tv.klk.video.ui.view.TVViewPager1;
 
-/** J39: the small parts nothing calls yet, each doing its one thing. */
+/** The small parts nothing calls yet, each doing its one thing. */
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
 

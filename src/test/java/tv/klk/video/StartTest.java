@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 and J2: the app starts from its manifest against the stand-in server, through the server setting it has. */
+/** The app starts from its manifest against the stand-in server, through the server setting it has. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J38: the queue downloads two files in turn, resuming the one that is already partly on disk. */
+/** The queue downloads two files in turn, resuming the one that is already partly on disk. */
 @RunWith(RobolectricTestRunner.class)
 public class DmTest {
     @Rule

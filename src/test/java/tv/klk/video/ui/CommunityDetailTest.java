@@ -26,7 +26,7 @@ import tv.klk.video.R;
 import tv.klk.video.util.DataSupportUtil;
 
 /**
- * J13 through the start: a community opened by the app's link plays its videos in turn, a like reaches the server,
+ * Through the start: a community opened by the app's link plays its videos in turn, a like reaches the server,
  * and the app button of an app that isn't installed opens that app's page in the store.
  */
 @RunWith(RobolectricTestRunner.class)

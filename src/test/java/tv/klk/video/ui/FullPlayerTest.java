@@ -32,7 +32,7 @@ import tv.klk.video.AppHost;
 import tv.klk.video.R;
 
 /**
- * J12 through the start: an episode sent to the full-screen player (as a phone's cast sends it) plays after its
+ * Through the start: an episode sent to the full-screen player (as a phone's cast sends it) plays after its
  * pre-roll advert; the phone's pause shows the pause advert and its play closes it; at completion the player closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,8 +26,8 @@ import tv.klk.video.ui.adapter.FragmentHistoryAdapter;
 import tv.klk.video.util.OpenUtil;
 
 /**
- * J16 for a guest, through the start: titles played are kept in the local database and shown newest first, MENU
- * removes the focused one, and sign-in hands the rest to the server (J10's sync).
+ * For a guest, through the start: titles played are kept in the local database and shown newest first, MENU
+ * removes the focused one, and sign-in hands the rest to the server (the sign-in's sync).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryAndFavoritesTest {

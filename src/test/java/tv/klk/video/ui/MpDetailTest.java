@@ -35,7 +35,7 @@ import tv.klk.video.ui.viewmodel.PaymentViewModel;
 import tv.klk.video.util.OpenUtil;
 
 /**
- * J11 through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
+ * Through the start: a series' detail with its episode pages, an episode chosen with OK playing inline after
  * the pre-roll and then full screen, favourites added and removed, the next episode following at the end of one; a title on two sources asking which to play from; a variety show's issues in pages of three; and a paid title's preview stopping
  * at its limit and offering payment, which, once paid, brings the title back to be played whole.
  */

@@ -51,7 +51,7 @@ import tv.klk.video.ui.viewmodel.PaymentViewModel;
 import tv.klk.video.util.HuanApiUtil;
 
 /**
- * J17 and J18: a guest on the payment page signs in through its QR, the chosen product's order waits unpaid while
+ * A guest on the payment page signs in through its QR, the chosen product's order waits unpaid while
  * the page polls it; once the test pays it, VIP status is fetched again and the orders screen lists it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 import tv.klk.video.R;
 
-/** J22 device info and J23 server detection. */
+/** Device info and server detection. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerDetectionActivityTest {
     private StubServer server;

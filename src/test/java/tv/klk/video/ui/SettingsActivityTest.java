@@ -37,7 +37,7 @@ import tv.klk.video.ui.dialog.NoUpgradeDialog;
 import tv.klk.video.ui.dialog.UpgradeDialog;
 
 /**
- * J19 settings, J20 the update check and J21 the log upload, on the settings screen opened from the start as a person
+ * Settings, the update check and the log upload, on the settings screen opened from the start as a person
  * opens it: the mine tab, "设置", OK; the screen binds the download service through the host, as on a device.
  */
 @RunWith(RobolectricTestRunner.class)

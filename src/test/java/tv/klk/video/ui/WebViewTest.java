@@ -29,7 +29,7 @@ import tv.klk.video.R;
 import tv.klk.video.jsinterface.WebViewActivityInteraction;
 
 /**
- * J25 the web page with its JS bridge, J26 the web overlay service and J29's deep links, from the home page that the
+ * The web page with its JS bridge, the web overlay service and the deep links, from the home page that the
  * start reaches.
  */
 @RunWith(RobolectricTestRunner.class)

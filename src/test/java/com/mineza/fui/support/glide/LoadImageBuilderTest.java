@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J37: a builder loads an image into a view, its URL carrying the table size nearest the preferred one. */
+/** A builder loads an image into a view, its URL carrying the table size nearest the preferred one. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadImageBuilderTest {
     private StubServer server;

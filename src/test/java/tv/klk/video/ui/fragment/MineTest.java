@@ -15,7 +15,7 @@ import tv.huan.userlibrary.UserService;
 import tv.klk.video.AppHost;
 import tv.klk.video.R;
 
-/** J9 and J24: the mine tab of the home page, reached from the start with the remote's keys. */
+/** The mine tab of the home page, reached from the start with the remote's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 
@@ -42,7 +42,7 @@ public class MineTest {
         }
     }
 
-    /** J9: signed in with the QR code, the card shows the user's name and VIP state beside the tab's buttons. */
+    /** Signed in with the QR code, the card shows the user's name and VIP state beside the tab's buttons. */
     @Test
     public void userCardAndButtons() {
         app.press("DPAD_DOWN");
@@ -61,7 +61,7 @@ public class MineTest {
         }
     }
 
-    /** J24: "联系我们" on the mine tab opens the contact screen; BACK returns to the tab. */
+    /** "联系我们" on the mine tab opens the contact screen; BACK returns to the tab. */
     @Test
     public void contactUsOpensFromTheMineTab() {
         app.press("DPAD_DOWN");

@@ -36,7 +36,7 @@ import tv.klk.video.R;
 import tv.klk.video.ui.dialog.ExitDialog;
 import tv.klk.video.ui.view.PreviewView;
 
-/** J3, J4, J5, J6, J8, J27: the home page's tabs and pages, reached from the start and worked with the remote's keys. */
+/** The home page's tabs and pages, reached from the start and worked with the remote's keys. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 
@@ -60,7 +60,7 @@ public class HomePageTest {
     }
 
     /**
-     * J3: the server's menus that have a page are the header's tabs after "我的" (one of a type the home page has no
+     * The server's menus that have a page are the header's tabs after "我的" (one of a type the home page has no
      * page for is left out), and DPAD_RIGHT on a tab turns to that tab's page.
      */
     @Test
@@ -91,7 +91,7 @@ public class HomePageTest {
         assertTrue(texts(page()).contains("星河漫游"));
     }
 
-    /** J3: the header's sign-in button, above the tabs, brings the sign-in QR code over the page. */
+    /** The header's sign-in button, above the tabs, brings the sign-in QR code over the page. */
     @Test
     public void headerSignInShowsTheQrCode() {
         app.press("DPAD_UP");
@@ -103,7 +103,7 @@ public class HomePageTest {
         assertTrue(qr != null && qr.isShowing());
     }
 
-    /** J4: OK on the preview opens the clip carousel; left and right change the clip, BACK returns to it. */
+    /** OK on the preview opens the clip carousel; left and right change the clip, BACK returns to it. */
     @Test
     public void clipCarouselFromThePreview() {
         assertEquals(R.id.preViewRL, app.focused().getId());
@@ -126,7 +126,7 @@ public class HomePageTest {
         assertEquals(1, preview.getPosition());
     }
 
-    /** J5: the custom tab shows its menu's plates, the waterfall's tiles with their titles and a row. */
+    /** The custom tab shows its menu's plates, the waterfall's tiles with their titles and a row. */
     @Test
     public void customTabShowsItsPlates() {
         toTab(5);
@@ -136,7 +136,7 @@ public class HomePageTest {
         }
     }
 
-    /** J6: the category grid shows the type's first 24 titles; scrolling past them loads the next page. */
+    /** The category grid shows the type's first 24 titles; scrolling past them loads the next page. */
     @Test
     public void categoryGridPagesBy24() {
         List<String> movies = new ArrayList<>();
@@ -167,7 +167,7 @@ public class HomePageTest {
         assertEquals(movies, new ArrayList<>(seen.values()));
     }
 
-    /** J8: the plaza tab lists what its view model holds. */
+    /** The plaza tab lists what its view model holds. */
     @Test
     public void plazaShowsItsViewModelData() {
         toTab(6);
@@ -193,7 +193,7 @@ public class HomePageTest {
     }
 
     /**
-     * J27: BACK on the recommend page goes up to its tab, BACK there brings the exit dialog with the exit advert, whose
+     * BACK on the recommend page goes up to its tab, BACK there brings the exit dialog with the exit advert, whose
      * exposure reaches the stand-in; its exit button ends the app.
      */
     @Test
