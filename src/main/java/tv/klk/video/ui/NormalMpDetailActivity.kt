@@ -1023,14 +1023,14 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
 
         rv_blooper.setOnItemListener(object : TvRecyclerView.OnItemListener {
             override fun onItemPreSelected(parent: TvRecyclerView?, itemView: View?, position: Int) {
-                val constraintLayout = itemView?.findViewById<ConstraintLayout>(2131230863)
+                val constraintLayout = itemView?.findViewById<ConstraintLayout>(R.id.cl_main)
                 constraintLayout?.setBackgroundResource(R.drawable.mp_detail_blooper_item_default_bg)
                 constraintLayout?.setPadding(0, 0, 0, 0)
                 ViewAnimateUtil.animate(itemView, 1f, 1f)
             }
 
             override fun onItemSelected(parent: TvRecyclerView?, itemView: View?, position: Int) {
-                val constraintLayout = itemView?.findViewById<ConstraintLayout>(2131230863)
+                val constraintLayout = itemView?.findViewById<ConstraintLayout>(R.id.cl_main)
                 constraintLayout?.setBackgroundResource(R.drawable.mp_detail_blooper_item_focused_bg)
                 ViewAnimateUtil.animate(itemView, 1.05f, 1.05f)
             }
