@@ -121,10 +121,9 @@ public final class HuanAdsManager implements AdsHeaderListener {
      * @return String
      */
     private String getActualRequestAddress(String lid, String adt, String fr) {
-        String encryAdress = "";
         // 分辨率
-        int resWidth = (int) AppUtils.getWindowInfo(context, 1010); // 宽
-        int resHeight = (int) AppUtils.getWindowInfo(context, 1020); // 高
+        int resWidth = (int) AppUtils.getWindowInfo(context, AppUtils.WINDOW_WIDTH); // 宽
+        int resHeight = (int) AppUtils.getWindowInfo(context, AppUtils.WINDOW_HEIGHT); // 高
         // Parameters after "?ao=1" are joined with '^' instead of '&', and values are appended
         // without URL encoding. Example: lid "L", adt "A" and fr "0" give
         // "...?ao=1^l=L^app=<package>^c1=...^fr=0^adt=A^ver=...^w=<width>^h=<height>^mn=V_29".
@@ -134,8 +133,7 @@ public final class HuanAdsManager implements AdsHeaderListener {
                 + "^adt=" + adt + "^ver=" + Constants.SERVER_VERSION + "^w="
                 + resWidth + "^h=" + resHeight + "^mn=V_29";
         Log.i(TAG, "see the add get url-->" + adress);
-        encryAdress = adress;
-        return encryAdress;
+        return adress;
     }
 
     /**

@@ -483,9 +483,9 @@ public class HuanAD {
 
         Constants.LID = lid;
 
-        int width = (int) AppUtils.getWindowInfo(mContext.getApplicationContext(), 1010);
+        int width = (int) AppUtils.getWindowInfo(mContext.getApplicationContext(), AppUtils.WINDOW_WIDTH);
 
-        int height = (int) AppUtils.getWindowInfo(mContext.getApplicationContext(), 1020);
+        int height = (int) AppUtils.getWindowInfo(mContext.getApplicationContext(), AppUtils.WINDOW_HEIGHT);
 
         AdCornerView view = new AdCornerView(mContext, width, height, isWelcome);
 
