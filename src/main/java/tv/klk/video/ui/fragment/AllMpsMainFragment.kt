@@ -246,8 +246,8 @@ class AllMpsMainFragment : BaseFragment() {
                     // Drop any switch still pending so that, while the user scrolls quickly, only
                     // the last selection held for DELAY_MILLISECOND (200 ms) changes the pager
                     // page.
-                    if (delayFocusHandler.hasMessages(100)) { //移除延时切换vp 信息确保最后一次选中 更新上屏
-                        delayFocusHandler.removeMessages(100)
+                    if (delayFocusHandler.hasMessages(TAB_FLINGING)) { //移除延时切换vp 信息确保最后一次选中 更新上屏
+                        delayFocusHandler.removeMessages(TAB_FLINGING)
                     }
                     val message = delayFocusHandler.obtainMessage(TAB_FLINGING) //选中过程中
                     // arg1 carries the pager page index that DelayFocusHandler applies without

@@ -225,16 +225,16 @@ class CategoryFragment() : BaseFragment() {
             rv_mp.isLoadingMore = true
         }
 
-        val spAssetType = MainSpUtil.getString("asset_type_key", "")
+        val spAssetType = MainSpUtil.getString(ASSET_TYPE_KEY, "")
         LogUtil.v(TAG, "spAssetType : $spAssetType")
         val savedAssetType = if (StringUtil.isEmpty(spAssetType)) "1" else spAssetType
-        val firstRoundLoaded = MainSpUtil.getBoolean("first_round_data_loaded_key", false)
+        val firstRoundLoaded = MainSpUtil.getBoolean(FIRST_ROUND_DATA_LOADED_KEY, false)
         LogUtil.v(TAG, "firstRoundLoaded : $firstRoundLoaded")
         // Delays only the first fragment to reach this point whose asset type differs from the
         // saved one (default "1"); the flag is persisted before posting, so every later call loads
         // immediately.
         if (mAssetType != savedAssetType && !firstRoundLoaded) { // 首次加载且当前assetType与保存的不一致时，延迟加载数据
-            MainSpUtil.putBoolean("first_round_data_loaded_key", true)
+            MainSpUtil.putBoolean(FIRST_ROUND_DATA_LOADED_KEY, true)
             // Whatever offset was requested, the delayed load in myHandler always starts at 0.
             myHandler.sendEmptyMessageDelayed(100, 2000)
         } else {
@@ -349,9 +349,6 @@ class CategoryFragment() : BaseFragment() {
     companion object {
         const val TAG = "CategoryFragment"
         const val TAB_POSITION = "tab_position"
-        /**
-         * fetchData uses this key as a string literal, so both must stay equal.
-         */
         const val ASSET_TYPE_KEY = "asset_type_key"       // 保存assetType的key
         const val FIRST_ROUND_DATA_LOADED_KEY = "first_round_data_loaded_key"
     }

@@ -289,7 +289,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
             tabPosition = 0
         } else {
             //配置mainTab成功，根据返回来的mainTab，决定显示哪些tab
-            MainSpUtil.putBoolean("first_round_data_loaded_key", false)
+            MainSpUtil.putBoolean(CategoryFragment.FIRST_ROUND_DATA_LOADED_KEY, false)
             var assetType = ""
             // Page 0 is always a MineFragment and t[0] is never read. Positions recorded below
             // (recommend, live, plaza) are menu indices, which are also pager pages and header tabs.
@@ -325,7 +325,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
                                 // type.
                                 if (StringUtil.isEmpty(assetType)) {
                                     assetType = menu.action
-                                    MainSpUtil.putString("asset_type_key", assetType)
+                                    MainSpUtil.putString(CategoryFragment.ASSET_TYPE_KEY, assetType)
                                 }
                                 val categoryFragment = CategoryFragment(menu.action, menu.menuName, i)
                                 categoryFragment.setHomePageListener(homePageListener)
