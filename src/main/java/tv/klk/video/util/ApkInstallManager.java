@@ -15,42 +15,41 @@ public class ApkInstallManager {
     private static final String TAG = "ApkInstallManager";
     public static final String TCL_INSTALL_SERVICE="com.tcl.packageinstaller.service";
 
-    private static void installApkNormal(Context paramContext, File paramFile) {
-        Intent localIntent = new Intent();
-        localIntent.setAction("android.intent.action.VIEW");
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity
-        // context.
-        localIntent.setFlags(268435456);
+    private static void installApkNormal(Context context, File apkFile) {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
+        // Needed to start an activity from a non-activity context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            Uri localUri = Uri.fromFile(paramFile);
-            localIntent.setDataAndType(localUri, "application/vnd.android.package-archive");
-            paramContext.startActivity(localIntent);
+            Uri uri = Uri.fromFile(apkFile);
+            intent.setDataAndType(uri, "application/vnd.android.package-archive");
+            context.startActivity(intent);
             return;
-        } catch (Exception localException) {
+        } catch (Exception e) {
             LogUtil.d(TAG, "安装失败信息");
         }
 
     }
 
-    public static void startTCLClientInstall(Context paramContext, File installFile, String packageName) {
+    public static void startTCLClientInstall(Context context, File installFile, String packageName) {
         try {
-            String str = installFile.getAbsolutePath();
+            String path = installFile.getAbsolutePath();
             // World-readable mode lets the installer process read the file.
-            chmodPath("644", str);
-            Intent localIntent = new Intent("android.intent.action.APPSTORE_INSTALL_APK");
-            localIntent.putExtra("is_save_db", true);
-            localIntent.putExtra("appid", "");
-            localIntent.putExtra("PackageName", packageName);
-            localIntent.putExtra("appver", "");
-            localIntent.putExtra("Name", "");
-            localIntent.putExtra("currentClassName", "桌面");
-            localIntent.putExtra("Fileurl", installFile.getAbsolutePath());
-            localIntent.putExtra("isDownload", false);
+            chmodPath("644", path);
+            Intent intent = new Intent("android.intent.action.APPSTORE_INSTALL_APK");
+            intent.putExtra("is_save_db", true);
+            intent.putExtra("appid", "");
+            intent.putExtra("PackageName", packageName);
+            intent.putExtra("appver", "");
+            intent.putExtra("Name", "");
+            intent.putExtra("currentClassName", "桌面");
+            intent.putExtra("Fileurl", installFile.getAbsolutePath());
+            intent.putExtra("isDownload", false);
             // The install runs asynchronously through a broadcast, with no result returned here.
-            paramContext.sendBroadcast(localIntent);
+            context.sendBroadcast(intent);
             LogUtil.d(TAG, "huan_unity_tcl_install client is started== file.getAbsolutePath()==" + installFile.getAbsolutePath() + "=packageName=" + packageName);
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
             LogUtil.d(TAG, "huan_unity_tcl_install_faild" + "--安装失败信息");
         }
 
@@ -72,16 +71,16 @@ public class ApkInstallManager {
         }
     }
 
-    public static boolean isInstalledApp(Context context, String str) {
+    public static boolean isInstalledApp(Context context, String packageName) {
         try {
             // Null or empty names count as not installed.
-            if (str == null || "".equalsIgnoreCase(str)) {
+            if (packageName == null || "".equalsIgnoreCase(packageName)) {
                 return false;
             }
             // GET_UNINSTALLED_PACKAGES also finds packages whose data was kept after uninstall.
-            PackageInfo info = context.getPackageManager().getPackageInfo(str, PackageManager.GET_UNINSTALLED_PACKAGES);
+            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
 
-            if (info != null && info.packageName.equals(str)) {
+            if (info != null && info.packageName.equals(packageName)) {
                 return true;
             }
         } catch (PackageManager.NameNotFoundException e) {
@@ -90,10 +89,10 @@ public class ApkInstallManager {
     }
 
 
-    public static void chmodPath(String str, String str2) {
+    public static void chmodPath(String mode, String path) {
         try {
             // exec returns immediately; this neither waits for chmod nor checks its exit status.
-            Runtime.getRuntime().exec("chmod " + str + " " + str2);
+            Runtime.getRuntime().exec("chmod " + mode + " " + path);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,12 +102,12 @@ public class ApkInstallManager {
      * The passed File is replaced; true for a null or empty path, a missing path, a non-file, or a
      * zero-length file.
      */
-    private static boolean isFileNotExists(File paramFile, String paramString) {
-        if ((paramString == null) || (paramString.length() == 0)) {
+    private static boolean isFileNotExists(File file, String path) {
+        if ((path == null) || (path.length() == 0)) {
             return true;
         }
-        paramFile = new File(paramString);
-        if ((paramFile.length() <= 0L) || (!paramFile.exists()) || (!paramFile.isFile())) {
+        file = new File(path);
+        if ((file.length() <= 0L) || (!file.exists()) || (!file.isFile())) {
             return true;
         }
         return false;
