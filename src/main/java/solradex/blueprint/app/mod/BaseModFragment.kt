@@ -114,8 +114,8 @@ open class BaseModFragment : Fragment(), IBaseView {
                 this@BaseModFragment.onSuccessLayoutInit(successView)
             }
         }
-        // -1 is MATCH_PARENT in both directions, so the status view fills fl_root.
-        flRoot.addView(contentStatusView, FrameLayout.LayoutParams(-1, -1))
+        // The status view fills fl_root.
+        flRoot.addView(contentStatusView, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         return view
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,9 +191,8 @@ public class StaggeredAdapter extends RecyclerView.Adapter<StaggeredAdapter.Simp
                             padding = mContext.getResources().getDimensionPixelOffset(R.dimen.tip_length_eight_padding_right);
                         }
                         holder.subscriptRightAngledTrapezoidView.setRightAngledBackground(backgroundColor);
-                        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, which matches the pixel values
-                        // read from the dimensions.
-                        holder.subscriptRightAngledTrapezoidView.setTextSize(0, mTipSize);
+                        // Pixels, as read from the dimensions.
+                        holder.subscriptRightAngledTrapezoidView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTipSize);
                         holder.subscriptRightAngledTrapezoidView.setText(cornerContent);
                         holder.subscriptRightAngledTrapezoidView.setPadding(0, 0, padding, 0);
                         holder.subscriptRightAngledTrapezoidView.setVisibility(View.VISIBLE);
