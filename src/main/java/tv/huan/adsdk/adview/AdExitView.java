@@ -21,8 +21,7 @@ public class AdExitView extends ContentView implements DistributionLoadBack {
 
 	public AdExitView(Context context) {
 		super(context);
-		// Same number as requestDistributionDisttype5 in loadAd; keep the two in step.
-		this.adType = 5;
+		this.adType = BasicConfig.DISTTYPE.DISTTYPE_EXIT;
 	}
 
 	public AdListener getListener() {

@@ -21,8 +21,7 @@ public class AdInsertView extends ContentView implements DistributionLoadBack {
 
 	public AdInsertView(Context context) {
 		super(context);
-		// Matches requestDistributionDisttype2 in loadAd; change both together.
-		this.adType = 2;
+		this.adType = BasicConfig.DISTTYPE.DISTTYPE_SCREEN;
 	}
 
 	public AdListener getListener() {

@@ -23,8 +23,7 @@ public class AdOpenScreenView extends ContentView implements DistributionLoadBac
 
 	public AdOpenScreenView(Context context) {
 		super(context);
-		// Same number as requestDistributionDisttype4 in loadAd.
-		this.adType = 4;
+		this.adType = BasicConfig.DISTTYPE.DISTTYPE_OPRNSCREEN;
 	}
 
 	public AdListener getListener() {

@@ -20,8 +20,7 @@ public class AdPatchView extends ContentView implements DistributionLoadBack {
 
 	public AdPatchView(Context context) {
 		super(context);
-		// Same number as requestDistributionDisttype6 in loadAd; keep them in step.
-		this.adType = 6;
+		this.adType = BasicConfig.DISTTYPE.DISTTYPE_PATCH;
 	}
 
 	public AdListener getListener() {

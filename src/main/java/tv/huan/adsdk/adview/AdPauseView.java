@@ -23,8 +23,7 @@ public class AdPauseView extends ContentView implements DistributionLoadBack {
 
 	public AdPauseView(Context context) {
 		super(context);
-		// Same number as requestDistributionDisttype7 in loadAd.
-		this.adType = 7;
+		this.adType = BasicConfig.DISTTYPE.DISTTYPE_PAUSE;
 	}
 
 	public AdListener getListener() {

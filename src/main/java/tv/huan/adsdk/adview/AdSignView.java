@@ -21,8 +21,7 @@ public class AdSignView extends ContentView implements DistributionLoadBack {
 
 	public AdSignView(Context context) {
 		super(context);
-		// Same number as requestDistributionDisttype8 in loadAd; change both together.
-		this.adType = 8;
+		this.adType = BasicConfig.DISTTYPE.DISTTYPE_SIGN;
 	}
 
 	public AdListener getListener() {

@@ -17,6 +17,7 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import tv.huan.adsdk.config.BasicConfig;
 import tv.huan.adsdk.widget.dialog.listener.ImgLoadBack;
 
 /**
@@ -176,7 +177,7 @@ public class ContentVideoView extends VideoView implements MediaPlayer.OnComplet
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
         //过滤出，无需静音的几个栏目
-        if (adType != 4 && adType != 6) {
+        if (adType != BasicConfig.DISTTYPE.DISTTYPE_OPRNSCREEN && adType != BasicConfig.DISTTYPE.DISTTYPE_PATCH) {
             mediaPlayer.setVolume(0, 0);
         }
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lorvirel.cross.tv.util.LogUtils;
 
+import tv.huan.adsdk.config.BasicConfig;
 import tv.huan.adsdk.entity.DistributionAppEntity;
 import tv.huan.adsdk.entity.DistributionResponse;
 import tv.huan.adsdk.inf.AdListener;
@@ -569,7 +570,7 @@ public class ContentView extends RelativeLayout {
      * with exitTime 0 happens from the first tick.
      */
     private String getTipText(long countdown, DistributionAppEntity entiy) {
-        if (adType == 6) {
+        if (adType == BasicConfig.DISTTYPE.DISTTYPE_PATCH) {
             return "   %d   ";
         }
         if (entiy.getExitTime() < 0) {
