@@ -48,7 +48,7 @@ public class VersionUtil {
                 // size.
                 editor2.clear();
                 for (int i = 0; i < plugin.getClassNames().size(); i++) {
-                    editor2.putString("class" + i, (String) plugin.getClassNames().get(i));
+                    editor2.putString("class" + i, plugin.getClassNames().get(i));
                 }
                 editor2.putInt("size", plugin.getClassNames().size());
                 editor2.commit();

@@ -664,7 +664,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
 
                     // The callback fires later, after the asset details load. By then the play
                     // list may have been cleared or reloaded, hence the size check.
-                    AsynchronousPlayUtil.play(getContext(), playList.get(defaultPosition), (EduIMediaController) mMediaController, (EduIVideoView) mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
+                    AsynchronousPlayUtil.play(getContext(), playList.get(defaultPosition), mMediaController, mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
                         @Override
                         public void callBack(VideoAsset videoAsset) {
                             if (videoAsset != null) {
@@ -817,7 +817,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
                     if (playList != null && playList.size() > index) {
                         setProgressTitle(playList.get(index));
                         ll_entering_bg.setVisibility(View.VISIBLE);
-                        AsynchronousPlayUtil.play(getContext(), playList.get(index), (EduIMediaController) mMediaController, (EduIVideoView) mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
+                        AsynchronousPlayUtil.play(getContext(), playList.get(index), mMediaController, mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
                             @Override
                             public void callBack(VideoAsset videoAsset) {
                                 if (videoAsset != null) {
@@ -1060,7 +1060,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
             this.index = mPlayerSettings.getPlayIndex();
 
             ll_entering_bg.setVisibility(View.VISIBLE);
-            AsynchronousPlayUtil.play(getContext(), mediaBean, (EduIMediaController) mMediaController, (EduIVideoView) mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
+            AsynchronousPlayUtil.play(getContext(), mediaBean, mMediaController, mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
                 @Override
                 public void callBack(VideoAsset videoAsset) {
                     if (videoAsset != null) {
@@ -1153,7 +1153,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
         // After an error, the same media is played again from the start of the asynchronous load.
         if (currMedia != null) {
             ll_entering_bg.setVisibility(View.VISIBLE);
-            AsynchronousPlayUtil.play(getContext(), currMedia, (EduIMediaController) mMediaController, (EduIVideoView) mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
+            AsynchronousPlayUtil.play(getContext(), currMedia, mMediaController, mVideoView, mLoadingView, new AsynchronousPlayUtil.VideoLoader<VideoAsset>() {
                 @Override
                 public void callBack(VideoAsset videoAsset) {
                     if (videoAsset != null) {
