@@ -57,30 +57,30 @@ class MineHistoryAdapter :
 
         val userHistory = data?.get(position)
         val watchTo = itemView.findViewById<TextView>(R.id.tv_played)
-        val assetType_1 =
+        val varietyPlayedPrefix =
             watchTo.context.getString(R.string.history_item_played_prefix_variety) // 自定义播放至 前缀
-        val assetType_2 =
+        val normalPlayedPrefix =
             watchTo.context.getString(R.string.history_item_played_prefix_normal) // 传统播放至 前缀
-        val assetType_3 =
+        val varietyPlayedSuffix =
             watchTo.context.getString(R.string.history_item_played_suffix_variety) // 自定义播放至 后缀
-        val assetType_4 =
+        val normalPlayedSuffix =
             watchTo.context.getString(R.string.history_item_played_suffix_normal) // 传统播放至 后缀
 
         // Type 3 shows prefix, episode name and suffix. Type 7 shows the prefix and the formatted
         // duration. Any other type shows the normal prefix, episode index and suffix.
         when (userHistory!!.assetType) {
             3 -> watchTo.text =
-                assetType_1 + userHistory.episodesName + assetType_3
+                varietyPlayedPrefix + userHistory.episodesName + varietyPlayedSuffix
             7 -> {
                 // With a negative duration the text is not set, so the view keeps whatever it held
                 // before.
                 if (userHistory.duration >= 0) {
                     watchTo.text =
-                        assetType_1 + EPUtils.stringForTime(userHistory.duration)
+                        varietyPlayedPrefix + EPUtils.stringForTime(userHistory.duration)
                 }
             }
             else -> watchTo.text =
-                assetType_2 + userHistory.episodesIndex + assetType_4
+                normalPlayedPrefix + userHistory.episodesIndex + normalPlayedSuffix
         }
     }
 
