@@ -2,6 +2,7 @@ package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.AssetLongVideoType
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -17,8 +18,7 @@ class AllMpFirstTierAdapter : BaseAdapter<AssetLongVideoType>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:${position}")
         val dataBinding = holder.dataBinding
-        // 数据绑定变量ID
-        dataBinding.setVariable(26, data[position])
+        dataBinding.setVariable(BR.category, data[position])
         dataBinding.executePendingBindings()
     }
 

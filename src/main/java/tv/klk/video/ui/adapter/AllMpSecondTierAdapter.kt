@@ -2,6 +2,7 @@ package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.AssetLongVideoCollection
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -17,8 +18,7 @@ class AllMpSecondTierAdapter : BaseAdapter<AssetLongVideoCollection>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:${position}")
         val dataBinding = holder.dataBinding
-        // 数据绑定变量ID
-        dataBinding.setVariable(20, data[position])
+        dataBinding.setVariable(BR.secondTierCategory, data[position])
         dataBinding.executePendingBindings()
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import tv.huan.apilibrary.asset.LongVideoMetaData
 import tv.huan.userlibrary.util.StringUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.view.LabelTextView
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
@@ -26,9 +27,8 @@ class AllMpsResultAdapter : BaseAdapter<LongVideoMetaData>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         Log.i(TAG, "onBindViewHolder:${position}")
         val dataBinding = holder.dataBinding
-        // 数据绑定变量ID：影片数据、占位图
-        dataBinding.setVariable(25, data[position])
-        dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+        dataBinding.setVariable(BR.assetMetaData, data[position])
+        dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         dataBinding.executePendingBindings()
         val root = dataBinding.root
         // Size, corner label and score are set on every bind. Both branches set visibility, so a

@@ -2,6 +2,7 @@ package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.AssetLongVideoFilter
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -29,11 +30,10 @@ class AllMpsSiftGenreAdapter(
         }
         LogUtil.v(TAG, "onBindViewHolder -> stayPosition : ${stayPosition}")
         val dataBinding = holder.dataBinding
-        // 数据绑定变量ID：类型数据、是否选中
-        dataBinding.setVariable(10, data[position])
+        dataBinding.setVariable(BR.genre, data[position])
         // Only the item whose index equals the stored index is bound as selected. A null stored
         // value selects nothing.
-        dataBinding.setVariable(2, stayPosition != null && stayPosition == position)
+        dataBinding.setVariable(BR.focus, stayPosition != null && stayPosition == position)
         dataBinding.executePendingBindings()
     }
 

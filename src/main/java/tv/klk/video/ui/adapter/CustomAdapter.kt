@@ -16,6 +16,7 @@ import tv.huan.apilibrary.asset.LongVideoMetaData
 import tv.huan.apilibrary.util.ConvertUtil
 import tv.huan.userlibrary.util.LogUtil
 import tv.huan.userlibrary.util.StringUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.itemdecoration.MineHistoryItemDecoration
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
@@ -72,7 +73,7 @@ class CustomAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>() {
              * */
             R.layout.recommend_item_ver -> {
                 LogUtil.v(TAG, "item view type is ver rv !")
-                binding.setVariable(23, item)
+                binding.setVariable(BR.homeArrangePlate, item)
                 val rootView = binding.root
                 setVerRv(item, rootView)
             }
@@ -84,7 +85,7 @@ class CustomAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>() {
                 LogUtil.v(TAG, "item view type is staggered rv !")
                 // 不做缓存
                 holder.setIsRecyclable(false)
-                binding.setVariable(23, item)
+                binding.setVariable(BR.homeArrangePlate, item)
                 val rootView = binding.root
                 setStaggeredRv(item, rootView)
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import tv.huan.apilibrary.asset.UserFavorite
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -23,8 +24,8 @@ class FragmentFavoritesAdapter: BaseAdapter<UserFavorite>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:" + position)
         val binding = holder.dataBinding
-        binding.setVariable(25, data[position])
-        binding.setVariable(12, R.drawable.mp_list_place_holder)
+        binding.setVariable(BR.assetMetaData, data[position])
+        binding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         binding.executePendingBindings()
         val view = binding.root
         measure(view)

@@ -11,6 +11,7 @@ import com.lorvirel.edu.tvplayer.utils.EPUtils
 
 import tv.huan.apilibrary.asset.UserHistory
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -28,8 +29,8 @@ class FragmentHistoryAdapter : BaseAdapter<UserHistory>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val binding = holder.dataBinding
-        binding.setVariable(18, data[position])
-        binding.setVariable(12, R.drawable.mp_list_place_holder)
+        binding.setVariable(BR.history, data[position])
+        binding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         // Applies the bound variables immediately rather than at the next frame.
         binding.executePendingBindings()
         val view = binding.root

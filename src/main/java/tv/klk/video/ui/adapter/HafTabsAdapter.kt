@@ -1,5 +1,6 @@
 package tv.klk.video.ui.adapter
 
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -15,7 +16,7 @@ class HafTabsAdapter : BaseAdapter<String>() {
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val binding = holder.dataBinding
-        binding.setVariable(17, data[position])
+        binding.setVariable(BR.tabName, data[position])
         binding.executePendingBindings()
     }
 }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import tv.huan.apilibrary.asset.LongVideoMetaData
 import tv.huan.userlibrary.util.LogUtil
 import tv.huan.userlibrary.util.StringUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.view.LabelTextView
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
@@ -30,8 +31,8 @@ class HomeCategoryAdapter : BaseAdapter<LongVideoMetaData>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val binding = holder.dataBinding
-        binding.setVariable(25, data[position])
-        binding.setVariable(12, R.drawable.mp_list_place_holder)
+        binding.setVariable(BR.assetMetaData, data[position])
+        binding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         binding.executePendingBindings()
         val root = binding.root
         measure(position, root)

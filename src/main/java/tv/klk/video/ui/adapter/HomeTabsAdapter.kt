@@ -7,6 +7,7 @@ import android.widget.ImageView
 
 import tv.huan.apilibrary.asset.HelperMenu
 import tv.huan.userlibrary.util.GlideUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -29,7 +30,7 @@ class HomeTabsAdapter : BaseAdapter<HelperMenu>() {
         // the layout it was created with.
         when (getItemViewType(position)) {
             R.layout.home_tab_item -> {
-                binding.setVariable(17, data[position].menuName)
+                binding.setVariable(BR.tabName, data[position].menuName)
                 binding.executePendingBindings()
             }
             R.layout.home_tab_pic_item -> {

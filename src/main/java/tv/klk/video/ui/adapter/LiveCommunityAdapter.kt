@@ -2,6 +2,7 @@ package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.LiveCommunity
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -21,8 +22,8 @@ class LiveCommunityAdapter : BaseAdapter<LiveCommunity>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val binding = holder.dataBinding
-        binding.setVariable(19, data[position])
-        binding.setVariable(2, index == position)
+        binding.setVariable(BR.community, data[position])
+        binding.setVariable(BR.focus, index == position)
         binding.executePendingBindings()
     }
 }

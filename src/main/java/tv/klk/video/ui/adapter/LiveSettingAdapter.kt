@@ -1,5 +1,6 @@
 package tv.klk.video.ui.adapter
 
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -18,8 +19,8 @@ class LiveSettingAdapter : BaseAdapter<String>() {
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val binding = holder.dataBinding
-        binding.setVariable(24, data[position])
-        binding.setVariable(2, index == position)
+        binding.setVariable(BR.name, data[position])
+        binding.setVariable(BR.focus, index == position)
         binding.executePendingBindings()
     }
 }

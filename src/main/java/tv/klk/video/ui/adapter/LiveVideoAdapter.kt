@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.TextView
 
 import tv.huan.apilibrary.asset.LiveChannel
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -28,10 +29,10 @@ class LiveVideoAdapter :
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(1, data.get(position))
+        dataBinding.setVariable(BR.channel, data.get(position))
         // This is true only for the row at `index`. After `index` changes, both the old and new
         // rows must be rebound for the highlight to move.
-        dataBinding.setVariable(2, index == position)
+        dataBinding.setVariable(BR.focus, index == position)
         dataBinding.executePendingBindings()
 
         val itemView = dataBinding.root

@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import tv.huan.apilibrary.asset.UserFavorite
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -24,8 +25,8 @@ class MineFavouritesAdapter :
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(25, data?.get(position))
-        dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+        dataBinding.setVariable(BR.assetMetaData, data?.get(position))
+        dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         // Applies the bound values now rather than on the next frame, so a recycled view doesn't
         // briefly show another item's data.
         dataBinding.executePendingBindings()

@@ -9,6 +9,7 @@ import com.lorvirel.edu.tvplayer.utils.EPUtils
 
 import tv.huan.apilibrary.asset.UserHistory
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -29,8 +30,8 @@ class MineHistoryAdapter :
         // There is only one view type, so this branch is always taken.
         when (getItemViewType(position)) {
             R.layout.mine_history_item -> {
-                dataBinding.setVariable(18, data?.get(position))
-                dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+                dataBinding.setVariable(BR.history, data?.get(position))
+                dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
                 dataBinding.executePendingBindings()
             }
         }

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import tv.huan.apilibrary.asset.VideoAsset
 import tv.huan.userlibrary.util.GlideUtil
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -28,8 +29,8 @@ class MpDetailBlooperAdapter :
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
-        dataBinding.setVariable(15, data?.get(position))
-        dataBinding.setVariable(2, index == position)
+        dataBinding.setVariable(BR.videoAsset, data?.get(position))
+        dataBinding.setVariable(BR.focus, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root
         setPoster(position, itemView)

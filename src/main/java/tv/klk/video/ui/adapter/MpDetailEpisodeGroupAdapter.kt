@@ -5,6 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -29,8 +30,8 @@ class MpDetailEpisodeGroupAdapter :
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(4, data?.get(position))
-        dataBinding.setVariable(2, index == position)
+        dataBinding.setVariable(BR.episodeGroup, data?.get(position))
+        dataBinding.setVariable(BR.focus, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root
         measure(itemView)

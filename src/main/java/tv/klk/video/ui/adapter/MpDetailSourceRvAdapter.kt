@@ -2,6 +2,7 @@ package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.AssetMetaDataItem
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -20,7 +21,7 @@ class MpDetailSourceRvAdapter :
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(22, data?.get(position))
+        dataBinding.setVariable(BR.sourceItem, data?.get(position))
         dataBinding.executePendingBindings()
     }
 

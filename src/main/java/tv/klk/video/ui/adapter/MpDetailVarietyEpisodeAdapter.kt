@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import tv.huan.apilibrary.asset.AssetLongVideoEpisode
 import tv.huan.userlibrary.util.GlideUtil
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -31,8 +32,8 @@ class MpDetailVarietyEpisodeAdapter :
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
 
-        dataBinding.setVariable(3, data?.get(position))
-        dataBinding.setVariable(2, index == position)
+        dataBinding.setVariable(BR.episode, data?.get(position))
+        dataBinding.setVariable(BR.focus, index == position)
         dataBinding.executePendingBindings()
         val itemView = dataBinding.root
         measure(position, itemView)

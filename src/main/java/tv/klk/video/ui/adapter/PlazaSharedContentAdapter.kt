@@ -2,6 +2,7 @@ package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.LongVideoMetaData
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -17,10 +18,9 @@ class PlazaSharedContentAdapter : BaseAdapter<LongVideoMetaData>() {
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
-        // data binding variable ids: 25 = item, 12 = placeholder drawable
-        dataBinding.setVariable(25, data[position])
+        dataBinding.setVariable(BR.assetMetaData, data[position])
 
-        dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+        dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         dataBinding.executePendingBindings()
     }
 

@@ -26,6 +26,7 @@ import tv.huan.apilibrary.util.HtmlUtil
 import tv.huan.userlibrary.util.LogUtil
 import tv.huan.userlibrary.util.NormalToastUtil
 import tv.huan.userlibrary.util.StringUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.entity.RefreshTab
 import tv.klk.video.entity.VideoPlayRecord
@@ -270,7 +271,7 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
                 // Keeps this holder from being reused for another position while its views are
                 // wired to listeners set here.
                 holder.setIsRecyclable(false)
-                binding.setVariable(23, item)
+                binding.setVariable(BR.homeArrangePlate, item)
                 val root = binding.root
                 setStaggeredRv(item, root, position)
             }
@@ -304,15 +305,15 @@ class RecommendAdapter(context: Context) : BaseAdapter<HomeArrangePlate<Any>>(),
                 )
                 // Reads indices 1..4, so the list needs at least five adverts. getItemViewType
                 // only routes lists of size 5 or at least 7 here.
-                binding.setVariable(7, globalAdverts?.get(1))
-                binding.setVariable(6, globalAdverts?.get(2))
-                binding.setVariable(5, globalAdverts?.get(3))
-                binding.setVariable(21, globalAdverts?.get(4))
+                binding.setVariable(BR.advert1, globalAdverts?.get(1))
+                binding.setVariable(BR.advert2, globalAdverts?.get(2))
+                binding.setVariable(BR.advert3, globalAdverts?.get(3))
+                binding.setVariable(BR.advert4, globalAdverts?.get(4))
             }
             R.layout.recommend_item_ver -> {
                 LogUtil.v(TAG, "item view type is ver rv !")
                 holder.setIsRecyclable(false)
-                binding.setVariable(23, item)
+                binding.setVariable(BR.homeArrangePlate, item)
                 val root = binding.root
                 setVerRv(item, root, position)
             }

@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import tv.huan.apilibrary.asset.LongVideoMetaData
 import tv.huan.userlibrary.util.LogUtil
 import tv.huan.userlibrary.util.StringUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.view.LabelTextView
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
@@ -27,19 +28,18 @@ class RecommendVerticalAdapter(private var showMore: Int) : BaseAdapter<LongVide
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         LogUtil.v(TAG, "onBindViewHolder:$position")
         val dataBinding = holder.dataBinding
-        // data binding variable ids: 25 = item, 12 = placeholder drawable
         when (getItemViewType(position)) {
             R.layout.recommend_item_more -> {
-                dataBinding.setVariable(25, data[position])
-                dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+                dataBinding.setVariable(BR.assetMetaData, data[position])
+                dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
                 val root = dataBinding.getRoot()
                 // Only the outer size is set here; this layout has no poster, label or rating to
                 // fill.
                 measureMore(root)
             }
             R.layout.recommend_vertical_item -> {
-                dataBinding.setVariable(25, data[position])
-                dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+                dataBinding.setVariable(BR.assetMetaData, data[position])
+                dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
                 val root = dataBinding.getRoot()
                 measure(position, root)
             }

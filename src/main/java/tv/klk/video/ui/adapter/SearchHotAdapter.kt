@@ -6,6 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import tv.huan.apilibrary.asset.HotWord
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -19,8 +20,7 @@ class SearchHotAdapter : BaseAdapter<HotWord>() {
         LogUtil.v(TAG, "onBindViewHolder:$position")
 
         val dataBinding = holder.dataBinding
-        // data binding variable id 11 = hot word item
-        dataBinding.setVariable(11, data[position])
+        dataBinding.setVariable(BR.hotword, data[position])
         dataBinding.executePendingBindings()
 
         // Sizing runs after binding, so each bind also resets any width a recycled view had.

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import tv.huan.userlibrary.util.LogUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.DimenUtil
@@ -18,8 +19,7 @@ class SearchKeyBoardAdapter : BaseAdapter<String>() {
         LogUtil.v(TAG, "onBindViewHolder:$position")
 
         val dataBinding = holder.dataBinding
-        // data binding variable id 13 = key text
-        dataBinding.setVariable(13, data[position])
+        dataBinding.setVariable(BR.key, data[position])
         dataBinding.executePendingBindings()
 
         val root = dataBinding.getRoot()

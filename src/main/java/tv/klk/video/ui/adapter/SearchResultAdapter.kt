@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import tv.huan.apilibrary.asset.LongVideoMetaData
 import tv.huan.userlibrary.util.LogUtil
 import tv.huan.userlibrary.util.StringUtil
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.view.LabelTextView
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
@@ -24,9 +25,8 @@ class SearchResultAdapter : BaseAdapter<LongVideoMetaData>() {
         LogUtil.v(TAG, "onBindViewHolder:$position")
 
         val dataBinding = holder.dataBinding
-        // data binding variable ids: 25 = item, 12 = placeholder drawable
-        dataBinding.setVariable(25, data[position])
-        dataBinding.setVariable(12, R.drawable.mp_list_place_holder)
+        dataBinding.setVariable(BR.assetMetaData, data[position])
+        dataBinding.setVariable(BR.placeHolder, R.drawable.mp_list_place_holder)
         dataBinding.executePendingBindings()
 
         val root = dataBinding.getRoot()

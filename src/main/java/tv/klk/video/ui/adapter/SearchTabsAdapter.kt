@@ -1,6 +1,7 @@
 package tv.klk.video.ui.adapter
 
 import tv.huan.apilibrary.asset.AssetLongVideoType
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 
@@ -14,8 +15,7 @@ class SearchTabsAdapter : BaseAdapter<AssetLongVideoType>() {
      */
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val dataBinding = holder.dataBinding
-        // data binding variable id 8 = tab item
-        dataBinding.setVariable(8, data[position])
+        dataBinding.setVariable(BR.tab, data[position])
         // Forces the binding now so a recycled tab never shows the old item.
         dataBinding.executePendingBindings()
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import java.text.MessageFormat
 import tv.huan.apilibrary.asset.KlkTradeRecord
+import tv.klk.video.BR
 import tv.klk.video.R
 import tv.klk.video.ui.viewholder.BindingViewHolderNew
 import tv.klk.video.util.MathUtil
@@ -21,9 +22,9 @@ class SingleMpOrderAdapter() : BaseAdapter<KlkTradeRecord>() {
 
     override fun onBindViewHolder(holder: BindingViewHolderNew, position: Int) {
         val binding: ViewDataBinding = holder.dataBinding
-        // Binds the record to the layout variable with id 14. If the layout declares no such
+        // Binds the record to the layout variable. If the layout declares no such
         // variable, the call returns false and binds nothing.
-        binding.setVariable(14, data[position])
+        binding.setVariable(BR.order, data[position])
         // Flushes pending bindings now. A deferred binding pass that also sets tv_price would
         // otherwise overwrite the span set below.
         binding.executePendingBindings()
