@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -68,7 +69,7 @@ public class ActivityPaymentProductItemBindingImpl extends ActivityPaymentProduc
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.product == variableId) {
             setProduct((tv.huan.apilibrary.asset.KlkVip) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class ActivityPaymentProductItemBindingImpl extends ActivityPaymentProduc
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.product);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
+
 /**
  * Binds the category's HTML-decoded type name to the ranking text.
  */
@@ -58,7 +60,7 @@ public class AllMpsFirstTierItemBindingImpl extends AllMpsFirstTierItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.category == variableId) {
             setCategory((tv.huan.apilibrary.asset.AssetLongVideoType) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class AllMpsFirstTierItemBindingImpl extends AllMpsFirstTierItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.category);
         super.requestRebind();
     }
 

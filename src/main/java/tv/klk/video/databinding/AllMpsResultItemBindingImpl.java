@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -87,11 +88,10 @@ public class AllMpsResultItemBindingImpl extends AllMpsResultItemBinding  {
         // Unknown ids return false rather than throwing. A value of the wrong type for a known id
         // fails the cast.
         boolean variableSet = true;
-        // 12: placeHolder, 25: assetMetaData
-        if (12 == variableId) {
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((Integer) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.assetMetaData == variableId) {
             setAssetMetaData((tv.huan.apilibrary.asset.LongVideoMetaData) variable);
         }
         else {
@@ -108,7 +108,7 @@ public class AllMpsResultItemBindingImpl extends AllMpsResultItemBinding  {
             // touching the text.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
     @Override
@@ -118,7 +118,7 @@ public class AllMpsResultItemBindingImpl extends AllMpsResultItemBinding  {
             // 0x2 falls in both masks, so new metadata refreshes both poster and text.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         super.requestRebind();
     }
 

@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
+
 /**
  * Shows the decoded alias of secondTierCategory in tvSecondTierItem.
  */
@@ -63,10 +65,9 @@ public class AllMpsSecondTierItemBindingImpl extends AllMpsSecondTierItemBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only id 20 is accepted. A wrong type for it fails the cast.
+        // Only secondTierCategory is accepted. A wrong type for it fails the cast.
         boolean variableSet = true;
-        // 20: secondTierCategory
-        if (20 == variableId) {
+        if (BR.secondTierCategory == variableId) {
             setSecondTierCategory((tv.huan.apilibrary.asset.AssetLongVideoCollection) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class AllMpsSecondTierItemBindingImpl extends AllMpsSecondTierItemBinding
             // 0x1 is also inside 0x3, so each set, even to the same object, rewrites the text.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.secondTierCategory);
         super.requestRebind();
     }
 

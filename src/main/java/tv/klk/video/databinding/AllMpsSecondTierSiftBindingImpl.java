@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -68,10 +69,9 @@ public class AllMpsSecondTierSiftBindingImpl extends AllMpsSecondTierSiftBinding
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Only id 20 is accepted. A wrong type for it fails the cast.
+        // Only secondTierCategory is accepted. A wrong type for it fails the cast.
         boolean variableSet = true;
-        // 20: secondTierCategory
-        if (20 == variableId) {
+        if (BR.secondTierCategory == variableId) {
             setSecondTierCategory((tv.huan.apilibrary.asset.AssetLongVideoCollection) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class AllMpsSecondTierSiftBindingImpl extends AllMpsSecondTierSiftBinding
             // Each set, even to the same object, rewrites the text, since 0x1 is inside 0x3.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.secondTierCategory);
         super.requestRebind();
     }
 

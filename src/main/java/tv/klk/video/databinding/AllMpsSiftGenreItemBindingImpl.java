@@ -13,6 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.huan.apilibrary.asset.AssetLongVideoFilter;
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -74,12 +75,12 @@ public class AllMpsSiftGenreItemBindingImpl extends AllMpsSiftGenreItemBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 2 and 10 match the ids the setters pass to notifyPropertyChanged. Any other id is
+        // focus and genre match the ids the setters pass to notifyPropertyChanged. Any other id is
         // rejected and returns false.
-        if (2 == variableId) {
+        if (BR.focus == variableId) {
             setFocus((Boolean) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.genre == variableId) {
             setGenre((AssetLongVideoFilter) variable);
         }
         else {
@@ -95,7 +96,7 @@ public class AllMpsSiftGenreItemBindingImpl extends AllMpsSiftGenreItemBinding  
             // Bit 0x1 marks focus, which only the color branch (mask 0x5) reads.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.focus);
         super.requestRebind();
     }
     @Override
@@ -105,7 +106,7 @@ public class AllMpsSiftGenreItemBindingImpl extends AllMpsSiftGenreItemBinding  
             // Bit 0x2 marks genre, which only the text branch (mask 0x6) reads.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.genre);
         super.requestRebind();
     }
 

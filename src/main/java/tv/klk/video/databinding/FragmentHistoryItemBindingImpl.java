@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -73,10 +74,10 @@ public class FragmentHistoryItemBindingImpl extends FragmentHistoryItemBinding  
         boolean variableSet = true;
         // Here the placeholder is flag 0x1 and history is 0x2, the reverse of the favourites
         // binding.
-        if (12 == variableId) {
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((java.lang.Integer) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.history == variableId) {
             setHistory((tv.huan.apilibrary.asset.UserHistory) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class FragmentHistoryItemBindingImpl extends FragmentHistoryItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
     @Override
@@ -100,7 +101,7 @@ public class FragmentHistoryItemBindingImpl extends FragmentHistoryItemBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.history);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class GeneralStaggeredItemBindingImpl extends GeneralStaggeredItemBinding {
@@ -66,9 +67,9 @@ public class GeneralStaggeredItemBindingImpl extends GeneralStaggeredItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 23 must equal the id passed to notifyPropertyChanged in the setter. Any other id returns
-        // false.
-        if (23 == variableId) {
+        // homeArrangePlate must equal the id passed to notifyPropertyChanged in the setter. Any
+        // other id returns false.
+        if (BR.homeArrangePlate == variableId) {
             setHomeArrangePlate((tv.huan.apilibrary.asset.HomeArrangePlate) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class GeneralStaggeredItemBindingImpl extends GeneralStaggeredItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.homeArrangePlate);
         super.requestRebind();
     }
 

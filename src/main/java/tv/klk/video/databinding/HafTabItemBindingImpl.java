@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
+
 public class HafTabItemBindingImpl extends HafTabItemBinding {
 
     @Nullable
@@ -60,8 +62,9 @@ public class HafTabItemBindingImpl extends HafTabItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 17 must match the id setTabName passes to notifyPropertyChanged. Other ids return false.
-        if (17 == variableId) {
+        // tabName must match the id setTabName passes to notifyPropertyChanged. Other ids return
+        // false.
+        if (BR.tabName == variableId) {
             setTabName((java.lang.String) variable);
         }
         else {
@@ -77,7 +80,7 @@ public class HafTabItemBindingImpl extends HafTabItemBinding {
             // Set after the field write, so the pass this bit triggers reads the new name.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabName);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class HomeCategoryItemBindingImpl extends HomeCategoryItemBinding {
@@ -83,12 +84,12 @@ public class HomeCategoryItemBindingImpl extends HomeCategoryItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 and 25 must match the ids each setter passes to notifyPropertyChanged. Any other id
-        // returns false.
-        if (12 == variableId) {
+        // placeHolder and assetMetaData must match the ids each setter passes to
+        // notifyPropertyChanged. Any other id returns false.
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((java.lang.Integer) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.assetMetaData == variableId) {
             setAssetMetaData((tv.huan.apilibrary.asset.LongVideoMetaData) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class HomeCategoryItemBindingImpl extends HomeCategoryItemBinding {
             // Placeholder bit 0x1 takes part only in the 0x7 mask, which drives the poster.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
     @Override
@@ -114,7 +115,7 @@ public class HomeCategoryItemBindingImpl extends HomeCategoryItemBinding {
             // Metadata bit 0x2 takes part in both masks, so poster and text both refresh.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -59,7 +60,7 @@ public class HomeTabItemBindingImpl extends HomeTabItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (17 == variableId) {
+        if (BR.tabName == variableId) {
             setTabName((java.lang.String) variable);
         }
         else {
@@ -74,7 +75,7 @@ public class HomeTabItemBindingImpl extends HomeTabItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabName);
         super.requestRebind();
     }
 

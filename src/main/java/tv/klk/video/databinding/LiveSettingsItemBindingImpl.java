@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -62,10 +63,10 @@ public class LiveSettingsItemBindingImpl extends LiveSettingsItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.focus == variableId) {
             setFocus((java.lang.Boolean) variable);
         }
-        else if (24 == variableId) {
+        else if (BR.name == variableId) {
             setName((java.lang.String) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class LiveSettingsItemBindingImpl extends LiveSettingsItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.focus);
         super.requestRebind();
     }
     @Override
@@ -89,7 +90,7 @@ public class LiveSettingsItemBindingImpl extends LiveSettingsItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.name);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -61,12 +62,12 @@ public class LiveVideoItemBindingImpl extends LiveVideoItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Ids 2 and 1 must match those passed to notifyPropertyChanged below. Any other id returns
-        // false. A wrong value type throws ClassCastException.
-        if (2 == variableId) {
+        // focus and channel must match those passed to notifyPropertyChanged below. Any other id
+        // returns false. A wrong value type throws ClassCastException.
+        if (BR.focus == variableId) {
             setFocus((java.lang.Boolean) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.channel == variableId) {
             setChannel((tv.huan.apilibrary.asset.LiveChannel) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class LiveVideoItemBindingImpl extends LiveVideoItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.focus);
         super.requestRebind();
     }
     @Override
@@ -90,7 +91,7 @@ public class LiveVideoItemBindingImpl extends LiveVideoItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.channel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -70,12 +71,11 @@ public class MineFavouritesItemBindingImpl extends MineFavouritesItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 25 is the asset and 12 is the placeholder. Both must match the ids passed to
-        // notifyPropertyChanged in the setters.
-        if (25 == variableId) {
+        // Both ids must match the ids passed to notifyPropertyChanged in the setters.
+        if (BR.assetMetaData == variableId) {
             setAssetMetaData((tv.huan.apilibrary.asset.UserFavorite) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.placeHolder == variableId) {
             setPlaceHolder((java.lang.Integer) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class MineFavouritesItemBindingImpl extends MineFavouritesItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         super.requestRebind();
     }
     @Override
@@ -99,7 +99,7 @@ public class MineFavouritesItemBindingImpl extends MineFavouritesItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
 

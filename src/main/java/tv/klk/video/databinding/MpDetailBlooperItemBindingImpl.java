@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class MpDetailBlooperItemBindingImpl extends MpDetailBlooperItemBinding {
@@ -74,11 +75,10 @@ public class MpDetailBlooperItemBindingImpl extends MpDetailBlooperItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 15: videoAsset, 2: focus
-    if (15 == variableId) {
+    if (BR.videoAsset == variableId) {
       setVideoAsset((tv.huan.apilibrary.asset.VideoAsset) variable);
     }
-    else if (2 == variableId) {
+    else if (BR.focus == variableId) {
       setFocus((java.lang.Boolean) variable);
     }
     else {
@@ -93,7 +93,7 @@ public class MpDetailBlooperItemBindingImpl extends MpDetailBlooperItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(15);
+    notifyPropertyChanged(BR.videoAsset);
     super.requestRebind();
   }
   @Override
@@ -102,7 +102,7 @@ public class MpDetailBlooperItemBindingImpl extends MpDetailBlooperItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.focus);
     super.requestRebind();
   }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class MpDetailEpisodeGroupItemBindingImpl extends MpDetailEpisodeGroupItemBinding {
@@ -63,11 +64,10 @@ public class MpDetailEpisodeGroupItemBindingImpl extends MpDetailEpisodeGroupIte
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 2: focus, 4: episodeGroup
-    if (2 == variableId) {
+    if (BR.focus == variableId) {
       setFocus((java.lang.Boolean) variable);
     }
-    else if (4 == variableId) {
+    else if (BR.episodeGroup == variableId) {
       setEpisodeGroup((java.lang.String) variable);
     }
     else {
@@ -82,7 +82,7 @@ public class MpDetailEpisodeGroupItemBindingImpl extends MpDetailEpisodeGroupIte
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.focus);
     super.requestRebind();
   }
   @Override
@@ -91,7 +91,7 @@ public class MpDetailEpisodeGroupItemBindingImpl extends MpDetailEpisodeGroupIte
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.episodeGroup);
     super.requestRebind();
   }
 

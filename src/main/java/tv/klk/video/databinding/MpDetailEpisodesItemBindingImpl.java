@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class MpDetailEpisodesItemBindingImpl extends MpDetailEpisodesItemBinding {
@@ -65,11 +66,10 @@ public class MpDetailEpisodesItemBindingImpl extends MpDetailEpisodesItemBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 2: focus, 3: episode
-    if (2 == variableId) {
+    if (BR.focus == variableId) {
       setFocus((java.lang.Boolean) variable);
     }
-    else if (3 == variableId) {
+    else if (BR.episode == variableId) {
       setEpisode((tv.huan.apilibrary.asset.AssetLongVideoEpisode) variable);
     }
     else {
@@ -84,7 +84,7 @@ public class MpDetailEpisodesItemBindingImpl extends MpDetailEpisodesItemBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(BR.focus);
     super.requestRebind();
   }
   @Override
@@ -93,7 +93,7 @@ public class MpDetailEpisodesItemBindingImpl extends MpDetailEpisodesItemBinding
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(BR.episode);
     super.requestRebind();
   }
 

@@ -15,6 +15,7 @@ import com.shehuan.niv.NiceImageView;
 
 import tv.huan.apilibrary.asset.AssetMetaDataItem;
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 import tv.klk.video.ui.viewholder.DataBindingUtils;
 
 public class MpDetailSourceDialogRvItemBindingImpl extends MpDetailSourceDialogRvItemBinding  {
@@ -82,9 +83,9 @@ public class MpDetailSourceDialogRvItemBindingImpl extends MpDetailSourceDialogR
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 22 is the id for sourceItem, the same value passed to notifyPropertyChanged. Any other
+        // sourceItem is the same id as the one passed to notifyPropertyChanged. Any other
         // id leaves the binding unchanged and returns false.
-        if (22 == variableId) {
+        if (BR.sourceItem == variableId) {
             setSourceItem((AssetMetaDataItem) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class MpDetailSourceDialogRvItemBindingImpl extends MpDetailSourceDialogR
         }
         // Store, mark dirty, notify, then schedule. The rebind reads mSourceItem when it runs, so
         // only the latest item is drawn.
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.sourceItem);
         super.requestRebind();
     }
 

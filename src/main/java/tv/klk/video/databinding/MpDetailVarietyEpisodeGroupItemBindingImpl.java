@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class MpDetailVarietyEpisodeGroupItemBindingImpl extends MpDetailVarietyEpisodeGroupItemBinding  {
@@ -74,12 +75,11 @@ public class MpDetailVarietyEpisodeGroupItemBindingImpl extends MpDetailVarietyE
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 maps to focus and 4 to episodeGroup, matching the ids passed to notifyPropertyChanged.
-        // Other ids return false.
-        if (2 == variableId) {
+        // These match the ids passed to notifyPropertyChanged. Other ids return false.
+        if (BR.focus == variableId) {
             setFocus((Boolean) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.episodeGroup == variableId) {
             setEpisodeGroup((String) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class MpDetailVarietyEpisodeGroupItemBindingImpl extends MpDetailVarietyE
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.focus);
         super.requestRebind();
     }
     @Override
@@ -103,7 +103,7 @@ public class MpDetailVarietyEpisodeGroupItemBindingImpl extends MpDetailVarietyE
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.episodeGroup);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.huan.apilibrary.asset.AssetLongVideoEpisode;
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class MpDetailVarietyEpisodeItemBindingImpl extends MpDetailVarietyEpisodeItemBinding  {
@@ -80,12 +81,12 @@ public class MpDetailVarietyEpisodeItemBindingImpl extends MpDetailVarietyEpisod
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is focus here as in the group item, so setVariable(2, value) sets focus on both
-        // bindings. 3 maps to episode, and other ids return false.
-        if (2 == variableId) {
+        // focus has the same id here as in the group item, so setVariable(BR.focus, value) sets
+        // focus on both bindings. Ids other than focus and episode return false.
+        if (BR.focus == variableId) {
             setFocus((Boolean) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.episode == variableId) {
             setEpisode((AssetLongVideoEpisode) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class MpDetailVarietyEpisodeItemBindingImpl extends MpDetailVarietyEpisod
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.focus);
         super.requestRebind();
     }
     @Override
@@ -109,7 +110,7 @@ public class MpDetailVarietyEpisodeItemBindingImpl extends MpDetailVarietyEpisod
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.episode);
         super.requestRebind();
     }
 

@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import tv.huan.apilibrary.asset.LongVideoMetaData;
 import tv.huan.apilibrary.util.HtmlUtil;
 import tv.huan.userlibrary.util.StringUtil;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 import tv.klk.video.ui.view.LabelTextView;
 import tv.klk.video.ui.viewholder.DataBindingUtils;
@@ -98,9 +99,9 @@ public class MpRecommendItemBindingImpl extends MpRecommendItemBinding {
         boolean variableSet = true;
         // These ids match the ones each setter passes to notifyPropertyChanged. Changing one means
         // changing both.
-        if (12 == variableId) {
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((Integer) variable);
-        } else if (25 == variableId) {
+        } else if (BR.assetMetaData == variableId) {
             setAssetMetaData((LongVideoMetaData) variable);
         } else {
             variableSet = false;
@@ -116,7 +117,7 @@ public class MpRecommendItemBindingImpl extends MpRecommendItemBinding {
             // leaves it for the next pass.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class MpRecommendItemBindingImpl extends MpRecommendItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         super.requestRebind();
     }
 

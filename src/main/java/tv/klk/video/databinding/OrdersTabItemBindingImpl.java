@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 
 /**
  * Dirty bits are 0x1 tabName and 0x2 full invalidation. Either one re-decodes the name and resets
@@ -71,9 +72,9 @@ public class OrdersTabItemBindingImpl extends OrdersTabItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // 17 matches the id setTabName passes to notifyPropertyChanged. Any other id is reported
-        // as not set.
-        if (17 == variableId) {
+        // tabName matches the id setTabName passes to notifyPropertyChanged. Any other id is
+        // reported as not set.
+        if (BR.tabName == variableId) {
             setTabName((String) variable);
         } else {
             variableSet = false;
@@ -87,7 +88,7 @@ public class OrdersTabItemBindingImpl extends OrdersTabItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.tabName);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.huan.apilibrary.asset.LongVideoMetaData;
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 import tv.klk.video.ui.viewholder.DataBindingUtils;
 
@@ -77,16 +78,15 @@ public class PlazeSharedContentItemBindingImpl extends PlazeSharedContentItemBin
         return false;
     }
 
-    // 25: assetMetaData, 12: placeHolder
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
-        // Any id other than 25 or 12 returns false. A value of the wrong type throws
-        // ClassCastException at the cast.
+        // Any id other than assetMetaData or placeHolder returns false. A value of the wrong type
+        // throws ClassCastException at the cast.
         boolean variableSet = true;
-        if (25 == variableId) {
+        if (BR.assetMetaData == variableId) {
             setAssetMetaData((LongVideoMetaData) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.placeHolder == variableId) {
             setPlaceHolder((Integer) variable);
         }
         else {
@@ -102,7 +102,7 @@ public class PlazeSharedContentItemBindingImpl extends PlazeSharedContentItemBin
             // 0x1 is in both masks, so a new asset refreshes the title and the poster.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         // Only schedules a pass, so several setter calls in a row end in one executeBindings.
         super.requestRebind();
     }
@@ -114,7 +114,7 @@ public class PlazeSharedContentItemBindingImpl extends PlazeSharedContentItemBin
             // it is.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
 

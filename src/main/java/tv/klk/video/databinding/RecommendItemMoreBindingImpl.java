@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
 import tv.klk.video.R;
 import tv.klk.video.ui.viewholder.DataBindingUtils;
 
@@ -73,10 +74,10 @@ public class RecommendItemMoreBindingImpl extends RecommendItemMoreBinding {
         boolean variableSet = true;
         // These ids must match the ones passed to notifyPropertyChanged in the setters. Any other
         // id returns false and leaves both variables unchanged.
-        if (12 == variableId) {
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((java.lang.Integer) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.assetMetaData == variableId) {
             setAssetMetaData((tv.huan.apilibrary.asset.LongVideoMetaData) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class RecommendItemMoreBindingImpl extends RecommendItemMoreBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         super.requestRebind();
     }
     @Override
@@ -100,7 +101,7 @@ public class RecommendItemMoreBindingImpl extends RecommendItemMoreBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         super.requestRebind();
     }
 

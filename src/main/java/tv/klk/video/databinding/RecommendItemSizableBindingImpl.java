@@ -10,6 +10,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.huan.apilibrary.asset.Advert;
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -113,18 +114,17 @@ public class RecommendItemSizableBindingImpl extends RecommendItemSizableBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // The ids are not in slot order: 5 is advert3, 6 is advert2, 7 is advert1 and 21 is
-        // advert4. Each must equal the id that its setter passes to notifyPropertyChanged.
-        if (5 == variableId) {
+        // Each id must equal the id that its setter passes to notifyPropertyChanged.
+        if (BR.advert3 == variableId) {
             setAdvert3((tv.huan.apilibrary.asset.Advert) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.advert1 == variableId) {
             setAdvert1((tv.huan.apilibrary.asset.Advert) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.advert2 == variableId) {
             setAdvert2((tv.huan.apilibrary.asset.Advert) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.advert4 == variableId) {
             setAdvert4((tv.huan.apilibrary.asset.Advert) variable);
         }
         else {
@@ -141,7 +141,7 @@ public class RecommendItemSizableBindingImpl extends RecommendItemSizableBinding
             // 0x8. A slot's mask is its bit ORed with 0x10.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.advert3);
         super.requestRebind();
     }
     @Override
@@ -150,7 +150,7 @@ public class RecommendItemSizableBindingImpl extends RecommendItemSizableBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.advert1);
         super.requestRebind();
     }
     @Override
@@ -159,7 +159,7 @@ public class RecommendItemSizableBindingImpl extends RecommendItemSizableBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.advert2);
         super.requestRebind();
     }
     @Override
@@ -168,7 +168,7 @@ public class RecommendItemSizableBindingImpl extends RecommendItemSizableBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.advert4);
         super.requestRebind();
     }
 

@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import tv.huan.apilibrary.asset.HomeArrangePlate;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 public class RecommendItemVerBindingImpl extends RecommendItemVerBinding {
@@ -66,9 +67,9 @@ public class RecommendItemVerBindingImpl extends RecommendItemVerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 23 must match the id that setHomeArrangePlate passes to notifyPropertyChanged. Any other
-        // id returns false.
-        if (23 == variableId) {
+        // homeArrangePlate must match the id that setHomeArrangePlate passes to
+        // notifyPropertyChanged. Any other id returns false.
+        if (BR.homeArrangePlate == variableId) {
             setHomeArrangePlate((tv.huan.apilibrary.asset.HomeArrangePlate) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class RecommendItemVerBindingImpl extends RecommendItemVerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.homeArrangePlate);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import tv.huan.apilibrary.asset.HotWord;
+import tv.klk.video.BR;
 
 /**
  * Dirty bits: 0x1 is hotword and 0x2 is a full rebind. Either one refreshes the title.
@@ -63,9 +64,9 @@ public class SearchHotItemBindingImpl extends SearchHotItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 11 is the id that setHotword passes to notifyPropertyChanged. A value that is not a
+        // hotword is the id that setHotword passes to notifyPropertyChanged. A value that is not a
         // HotWord throws ClassCastException.
-        if (11 == variableId) {
+        if (BR.hotword == variableId) {
             setHotword((HotWord) variable);
         }
         else {
@@ -80,7 +81,7 @@ public class SearchHotItemBindingImpl extends SearchHotItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.hotword);
         super.requestRebind();
     }
 

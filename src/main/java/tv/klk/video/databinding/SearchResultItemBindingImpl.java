@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import tv.huan.apilibrary.asset.LongVideoMetaData;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 
 /**
@@ -88,12 +89,12 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 and 25 are the ids the setters pass to notifyPropertyChanged. Other ids return false,
+        // These are the ids the setters pass to notifyPropertyChanged. Other ids return false,
         // and a value of the wrong type throws ClassCastException.
-        if (12 == variableId) {
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((Integer) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.assetMetaData == variableId) {
             setAssetMetaData((LongVideoMetaData) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding {
             // mask, but the texts are not recomputed.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.placeHolder);
         // This only schedules executeBindings; the views are not updated before the setter
         // returns.
         super.requestRebind();
@@ -121,7 +122,7 @@ public class SearchResultItemBindingImpl extends SearchResultItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.assetMetaData);
         super.requestRebind();
     }
 

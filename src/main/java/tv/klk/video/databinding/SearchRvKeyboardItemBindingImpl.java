@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
+
 /**
  * Binds the key to the key text.
  */
@@ -55,7 +57,7 @@ public class SearchRvKeyboardItemBindingImpl extends SearchRvKeyboardItemBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (13 == variableId) {
+        if (BR.key == variableId) {
             setKey((java.lang.String) variable);
         }
         else {
@@ -70,7 +72,7 @@ public class SearchRvKeyboardItemBindingImpl extends SearchRvKeyboardItemBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.key);
         super.requestRebind();
     }
 

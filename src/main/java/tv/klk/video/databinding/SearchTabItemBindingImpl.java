@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import tv.klk.video.BR;
+
 /**
  * Binds the tab's HTML-decoded type name to the tab text.
  */
@@ -58,7 +60,7 @@ public class SearchTabItemBindingImpl extends SearchTabItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.tab == variableId) {
             setTab((tv.huan.apilibrary.asset.AssetLongVideoType) variable);
         }
         else {
@@ -73,7 +75,7 @@ public class SearchTabItemBindingImpl extends SearchTabItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.tab);
         super.requestRebind();
     }
 

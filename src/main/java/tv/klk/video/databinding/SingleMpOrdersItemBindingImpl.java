@@ -15,6 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import tv.huan.apilibrary.asset.KlkTradeRecord;
 import tv.huan.apilibrary.util.HtmlUtil;
+import tv.klk.video.BR;
 import tv.klk.video.R;
 import tv.klk.video.ui.viewholder.DataBindingUtils;
 import tv.klk.video.util.DateUtil;
@@ -90,12 +91,12 @@ public class SingleMpOrdersItemBindingImpl extends SingleMpOrdersItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is the same id that setOrder passes to notifyPropertyChanged. Any id other than 12 or
-        // 14 returns false.
-        if (12 == variableId) {
+        // order is the same id that setOrder passes to notifyPropertyChanged. Any id other than
+        // placeHolder or order returns false.
+        if (BR.placeHolder == variableId) {
             setPlaceHolder((Integer) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.order == variableId) {
             setOrder((KlkTradeRecord) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class SingleMpOrdersItemBindingImpl extends SingleMpOrdersItemBinding {
             // it.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.order);
         super.requestRebind();
     }
 
