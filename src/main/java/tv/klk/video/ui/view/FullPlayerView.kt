@@ -18,6 +18,7 @@ import com.lorvirel.edu.tvplayer.widget.EduIVideoView
 import com.lorvirel.edu.tvplayer.widget.EduIjkMediaController
 import com.lorvirel.edu.tvplayer.widget.EduIjkVideoView
 
+import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.huan.apilibrary.asset.AssetLongVideoEpisode
 import tv.huan.apilibrary.asset.LiveChannel
 import tv.huan.apilibrary.asset.LiveChannelData
@@ -138,27 +139,26 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
     }
 
     /**
-     * 701/702 are the standard buffering start/end codes and 3 is video rendering start. Returning
-     * true marks every info event as handled.
+     * Returning true marks every info event as handled.
      */
     override fun onInfo(mp: EduIVideoView?, what: Int, extra: Int): Boolean {
         Log.i(TAG, "onInfo...what=$what, extra=$extra")
         when (what) {
             710,
-            701 -> {
+            IMediaPlayer.MEDIA_INFO_BUFFERING_START -> {
                 //缓冲开始
                 onBufferingStart()
             }
-            3,
+            IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START,
             1003,
-            702 -> {
+            IMediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                 //缓冲结束或开始渲染
                 onBufferingEnd(mp)
             }
-            11001 -> {
+            EduIjkVideoView.MEDIA_INFO_PAUSED -> {
                 Log.i(TAG, "暂停")
             }
-            11002 -> {
+            EduIjkVideoView.MEDIA_INFO_RESUMED -> {
                 Log.i(TAG, "继续播放")
             }
             else -> {

@@ -125,8 +125,8 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
             // logged.
             MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, MediaPlayer.MEDIA_INFO_BUFFERING_END, 1003 -> onBufferingEnd(mp)
             MediaPlayer.MEDIA_INFO_BUFFERING_START, 710 -> {}
-            11001 -> LogUtil.v(TAG, "暂停")
-            11002 -> LogUtil.v(TAG, "继续播放")
+            EduIjkVideoView.MEDIA_INFO_PAUSED -> LogUtil.v(TAG, "暂停")
+            EduIjkVideoView.MEDIA_INFO_RESUMED -> LogUtil.v(TAG, "继续播放")
             else -> LogUtil.v(TAG, "default")
         }
         // Every info code is reported as handled.

@@ -283,8 +283,8 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
             710 -> {
                 onBufferingStart()
             }
-            11001 -> Log.i(TAG, "暂停")
-            11002 -> Log.i(TAG, "继续播放")
+            EduIjkVideoView.MEDIA_INFO_PAUSED -> Log.i(TAG, "暂停")
+            EduIjkVideoView.MEDIA_INFO_RESUMED -> Log.i(TAG, "继续播放")
             else -> {
                 Log.i(TAG, "default")
             }

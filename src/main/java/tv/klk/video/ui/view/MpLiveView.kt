@@ -23,6 +23,7 @@ import com.lorvirel.edu.tvplayer.widget.VodSettingsPopUp
 import java.lang.ref.WeakReference
 import java.text.MessageFormat
 
+import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.huan.apilibrary.asset.AssetLongVideoEpisode
 import tv.huan.apilibrary.asset.AssetMetaDataItem
 import tv.huan.apilibrary.asset.LongVideoMetaDataDetail
@@ -191,24 +192,22 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
         Log.i(TAG, "onInfo...what=$what, extra=$extra")
         // Every info code is consumed; unknown codes are only logged.
         when (what) {
-            // 3: rendering start, 702: buffering end
-            3, 702, 1003 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 1003 -> {
                 onBufferingEnd(mp)
                 return true
             }
 
-            // 701: buffering start
-            701, 710 -> {
+            IMediaPlayer.MEDIA_INFO_BUFFERING_START, 710 -> {
                 onBufferingStart()
                 return true
             }
 
-            11001 -> {
+            EduIjkVideoView.MEDIA_INFO_PAUSED -> {
                 Log.i(TAG, "暂停")
                 return true
             }
 
-            11002 -> {
+            EduIjkVideoView.MEDIA_INFO_RESUMED -> {
                 Log.i(TAG, "继续播放")
                 return true
             }

@@ -28,6 +28,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
+import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.huan.apilibrary.asset.VideoAsset
 import tv.huan.apilibrary.util.HtmlUtil
@@ -239,19 +240,19 @@ class PreviewView @JvmOverloads constructor(
         when (what) {
             // These codes show the loading view; the next group hides it and restarts playback if
             // it is not running.
-            701, 710 -> {
+            IMediaPlayer.MEDIA_INFO_BUFFERING_START, 710 -> {
                 onBufferingStart()
             }
 
-            3, 702, 1003 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, IMediaPlayer.MEDIA_INFO_BUFFERING_END, 1003 -> {
                 onBufferingEnd(mp)
             }
 
-            11001 -> {
+            EduIjkVideoView.MEDIA_INFO_PAUSED -> {
                 Log.i(TAG, "暂停")
             }
 
-            11002 -> {
+            EduIjkVideoView.MEDIA_INFO_RESUMED -> {
                 Log.i(TAG, "继续播放")
             }
 
