@@ -11,6 +11,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.huan.apilibrary.response.User
 import tv.huan.port_library.utils.PortUtil
+import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.eventbean.HistoryMessage
 import tv.huan.userlibrary.eventbean.ReceiverMessage
 import tv.huan.userlibrary.eventbean.SignUpMessage
@@ -120,12 +121,12 @@ open class BaseActivity : AppCompatActivity() {
             override fun onCompleted(user: User) {
                 LogUtil.v(TAG, "登录成功")
                 LogUtil.v(TAG, "usertoken : " + user.userToken)
-                EventBus.getDefault().post(SignUpMessage(2, message.source))
+                EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN_SUCCESS, message.source))
             }
 
             override fun onError(code: Int, errorMessage: String) {
                 LogUtil.v(TAG, "登录失败")
-                EventBus.getDefault().post(SignUpMessage(3, message.source, errorMessage))
+                EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN_FAILURE, message.source, errorMessage))
             }
         })
     }
@@ -133,16 +134,15 @@ open class BaseActivity : AppCompatActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: SignUpMessage) {
         LogUtil.v(TAG, "message.type : " + message.type + " -- message.source : " + message.source)
-        // Type 1 requests a sign-in, 2 is posted on success, 3 on failure and 5 on sign-out. Type
-        // 3 and any other type are ignored here.
+        // SIGN_IN_FAILURE and any other type are ignored here.
         when (message.type) {
-            1 -> signUp(message)
-            2 -> {
+            UserService.SIGN_IN -> signUp(message)
+            UserService.SIGN_IN_SUCCESS -> {
                 // Local history is synced before subclasses react to the sign-in.
                 HistoryUtil.syncLocalHistory()
                 onSignedIn(message)
             }
-            5 -> {
+            UserService.SIGN_IN_EXIT -> {
                 onSignedOut()
                 // Posted after onSignedOut so history listeners refresh once the subclass has
                 // reacted.

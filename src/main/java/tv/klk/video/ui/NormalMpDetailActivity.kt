@@ -1082,7 +1082,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
                 if (!isSignedUp) {
                     // The source tag must match the string checked in onSignedIn, so that the
                     // action runs once sign-in finishes.
-                    signUp(SignUpMessage(1, "normal_mp_detail_favorites"))
+                    signUp(SignUpMessage(UserService.SIGN_IN, "normal_mp_detail_favorites"))
                 } else {
                     favoritesClicked()
                 }
@@ -1090,7 +1090,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
             R.id.tv_fullscreen, R.id.ll_to_project -> {
                 val isSignedUp = UserService.getInstance().isSignedUp
                 if (!isSignedUp) {
-                    signUp(SignUpMessage(1, "normal_mp_detail_cross_screen"))
+                    signUp(SignUpMessage(UserService.SIGN_IN, "normal_mp_detail_cross_screen"))
                 } else {
                     ARouter.getInstance().build("/activity/cross_screen_activity")
                             .withLong("id", assetMetaData?.id!!)
@@ -1390,7 +1390,7 @@ class NormalMpDetailActivity : BaseActivity(), android.view.View.OnClickListener
         // Sign-in is required only when the content is playable. While canPlay is not 1,
         // fullscreen opens without sign-in.
         if (!userService.isSignedUp && assetMetaData != null && assetMetaData?.canPlay == 1){
-            signUp(SignUpMessage(1, "normal_mp_detail_set_fullscreen"))
+            signUp(SignUpMessage(UserService.SIGN_IN, "normal_mp_detail_set_fullscreen"))
             return
         }
         if (!isFullScreen) {

@@ -370,7 +370,7 @@ class PaymentActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                                 GeneralToastUtil.showToast(this@PaymentActivity, "登录成功,请再次扫码进行支付", 10 * 1000L)
                                 // 扫码登陆成功时更改
                                 signInInThisPage = true
-                                EventBus.getDefault().post(SignUpMessage(2, "payment_activity"))
+                                EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN_SUCCESS, "payment_activity"))
                                 // Polling starts here because the klkVipModel observer saw a
                                 // signed-out user and did not start it.
                                 startPaymentPolling()
@@ -384,13 +384,13 @@ class PaymentActivity : BaseActivity(), View.OnClickListener, View.OnFocusChange
                                 }
                             } else {
                                 GeneralToastUtil.showToast(this@PaymentActivity, "userToken获取失败!")
-                                EventBus.getDefault().post(SignUpMessage(3, "payment_activity", "userToken获取失败!"))
+                                EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN_FAILURE, "payment_activity", "userToken获取失败!"))
                             }
                         }
 
                         override fun onError(errCode: Int, message: String) {
                             GeneralToastUtil.showToast(this@PaymentActivity, "登录信息获取失败,请重试!")
-                            EventBus.getDefault().post(SignUpMessage(3, "payment_activity", "登录信息获取失败,请重试!"))
+                            EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN_FAILURE, "payment_activity", "登录信息获取失败,请重试!"))
                         }
 
                         override fun onClose(from: String) {

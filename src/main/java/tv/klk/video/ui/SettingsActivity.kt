@@ -536,7 +536,7 @@ class SettingsActivity : BaseActivity(), View.OnFocusChangeListener, View.OnKeyL
         LogUtil.e(TAG, "触发组合键")
         //退出登录
         MainSpUtil.clear()
-        UserService.getInstance().logout(SignUpMessage(5, "live_home_mine"))
+        UserService.getInstance().logout(SignUpMessage(UserService.SIGN_IN_EXIT, "live_home_mine"))
         val intent = Intent(this@SettingsActivity, LoadingActivity::class.java)
         intent.putExtra("resetServer",true)
         startActivity(intent)

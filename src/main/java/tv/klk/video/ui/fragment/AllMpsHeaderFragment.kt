@@ -37,16 +37,16 @@ class AllMpsHeaderFragment : BaseFragment() ,View.OnClickListener {
     override fun onClick(v: View?) {
         when (v?.id) {
 
-            // Sign-in is not started here. A type 1 message tagged with this header's source goes
-            // to whatever subscriber handles it.
-            R.id.sign_in_ll -> EventBus.getDefault().post(SignUpMessage(1,"live_all_mps_header"))
+            // Sign-in is not started here. A SIGN_IN message tagged with this header's source
+            // goes to whatever subscriber handles it.
+            R.id.sign_in_ll -> EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN,"live_all_mps_header"))
             R.id.signed_in_ll ->{
                 // Ask for confirmation before logging out
                 SignInPromoDialogUtil.showSignInLogOutDialog(context!!, object : SignInPromoDialogUtil.CallBack {
                     override fun rightClick() {
-                        // Runs only on the dialog's right button. The result comes back as a type
-                        // 5 message tagged with this header's source.
-                        UserService.getInstance().logout(SignUpMessage(5, "live_all_mps_header"))
+                        // Runs only on the dialog's right button. The result comes back as a
+                        // SIGN_IN_EXIT message tagged with this header's source.
+                        UserService.getInstance().logout(SignUpMessage(UserService.SIGN_IN_EXIT, "live_all_mps_header"))
                     }
 
                     override fun leftClick() {}
@@ -96,7 +96,7 @@ class AllMpsHeaderFragment : BaseFragment() ,View.OnClickListener {
         if (UserService.getInstance().isSignedUp) {
             UserService.getInstance().frequentlyUserInfo(
                 UserService.getInstance().userToken,
-                SignUpMessage(4,"live_all_mps_header")
+                SignUpMessage(UserService.SIGN_IN_REFRESH,"live_all_mps_header")
             )
         }
     }
@@ -166,8 +166,8 @@ class AllMpsHeaderFragment : BaseFragment() ,View.OnClickListener {
         // update the header without taking focus.
         val isRequestFocus = "live_all_mps_header" == message.source
         when (message.type) {
-            2 -> updateUser(isRequestFocus)
-            3 -> {
+            UserService.SIGN_IN_SUCCESS -> updateUser(isRequestFocus)
+            UserService.SIGN_IN_FAILURE -> {
                 val msg = message.msg
                 GeneralToastUtil.showToast(
                     context!!,
@@ -176,8 +176,8 @@ class AllMpsHeaderFragment : BaseFragment() ,View.OnClickListener {
                     1
                 )
             }
-            4 -> updateUser(false)
-            5 -> updateUser(isRequestFocus)
+            UserService.SIGN_IN_REFRESH -> updateUser(false)
+            UserService.SIGN_IN_EXIT -> updateUser(isRequestFocus)
         }
 
     }

@@ -211,10 +211,10 @@ class FavoritesFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: SignUpMessage) {
         LogUtil.v(TAG, "message.type : ${message.type} -- message.source : ${message.source}")
-        // Message types 5 and 2 both reload from the first page.
+        // SIGN_IN_EXIT and SIGN_IN_SUCCESS both reload from the first page.
         when (message.type) {
-            5 -> fetchData(0)
-            2 -> fetchData(0)
+            UserService.SIGN_IN_EXIT -> fetchData(0)
+            UserService.SIGN_IN_SUCCESS -> fetchData(0)
         }
     }
 

@@ -12,6 +12,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.huan.apilibrary.asset.UserHistory
+import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.eventbean.SignUpMessage
 import tv.huan.userlibrary.util.LoadingErrorUtil
 import tv.huan.userlibrary.util.LogUtil
@@ -250,8 +251,8 @@ class HistoryFragment: BaseFragment() {
     public  fun onMessageEvent(message: SignUpMessage) {
         LogUtil.v(TAG,"message.type : ${message.type} -- message.source : ${message.source}")
         when(message.type){
-            // Message types 2 and 5 reload the history from the first page.
-            2, 5 ->{
+            // SIGN_IN_SUCCESS and SIGN_IN_EXIT reload the history from the first page.
+            UserService.SIGN_IN_SUCCESS, UserService.SIGN_IN_EXIT ->{
                 fetchData(0)
             }
         }

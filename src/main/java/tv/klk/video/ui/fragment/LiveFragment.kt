@@ -420,21 +420,21 @@ class LiveFragment : BaseFragment() {
     }
 
     /**
-     * Delivered on the main thread because it touches views. Type 2 only updates visibility. Types
-     * 3 and 5 also reload the code.
+     * Delivered on the main thread because it touches views. SIGN_IN_SUCCESS only updates
+     * visibility. SIGN_IN_FAILURE and SIGN_IN_EXIT also reload the code.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message : SignUpMessage) {
         LogUtil.v(TAG, "message.type : " + message.type + " -- message.source : " + message.source)
         when(message.type){
-            2->{
+            UserService.SIGN_IN_SUCCESS->{
                 setQrCodeVisibility()
             }
-            3->{
+            UserService.SIGN_IN_FAILURE->{
                 setQrCodeVisibility()
                 loadQrCode()
             }
-            5->{
+            UserService.SIGN_IN_EXIT->{
                 setQrCodeVisibility()
                 loadQrCode()
             }
@@ -450,7 +450,7 @@ class LiveFragment : BaseFragment() {
     }
 
     /**
-     * A sign-in through the code posts SignUpMessage type 2, which hides the view again.
+     * A sign-in through the code posts SignUpMessage SIGN_IN_SUCCESS, which hides the view again.
      */
     private fun loadQrCode(){
         val liveSignInView = view?.findViewById<LiveSignInView>(R.id.live_sign_in_view)

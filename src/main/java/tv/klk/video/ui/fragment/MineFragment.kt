@@ -377,8 +377,8 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
     }
 
     /**
-     * This sets the non-VIP look and clears the status text. refreshVipStatus, run on type 100
-     * events, then switches to the VIP look or fills in the status text.
+     * This sets the non-VIP look and clears the status text. refreshVipStatus, run on
+     * VIP_STATUS_REFRESHED events, then switches to the VIP look or fills in the status text.
      */
     private fun initVipStatus() {
         requireView().findViewById<ConstraintLayout>(R.id.cl_sign_in)
@@ -458,14 +458,14 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
 
 
     /**
-     * This only runs when signed in. It passes a type 4 message, and type 4 events are handled
-     * below by updateUser(false, false).
+     * This only runs when signed in. It passes a SIGN_IN_REFRESH message, and those events are
+     * handled below by updateUser(false, false).
      */
     private fun refreshUser() {
         if (UserService.getInstance().isSignedUp) {
             UserService.getInstance().frequentlyUserInfo(
                 UserService.getInstance().userToken,
-                SignUpMessage(4, "live_home_mine")
+                SignUpMessage(UserService.SIGN_IN_REFRESH, "live_home_mine")
             )
 
         }
@@ -655,21 +655,20 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
         // Between onDestroyView and the next onCreateView, requireView() would throw, so every
         // event is dropped here.
         if (onViewDestroyed) return
-        // Types 2, 4 and 5 redraw the user area, 100 restyles the VIP state, and 3 shows an error
-        // toast. Type 6 calls refreshExpAndLevel, which does nothing.
+        // refreshExpAndLevel does nothing.
         when (message.type) {
-            100 -> {
+            UserService.VIP_STATUS_REFRESHED -> {
                 refreshVipStatus()
             }
-            6 -> {
+            UserService.SIGN_IN_EXP -> {
                 refreshExpAndLevel()
             }
 
-            2 -> {
+            UserService.SIGN_IN_SUCCESS -> {
                 mineViewModel?.fetchHistory(context)
 
                 // The first argument is false, so initVipStatus runs and resets the VIP styling.
-                // The sources match those posted with type 1 in onClick, so the tile chosen before
+                // The sources match those posted with SIGN_IN in onClick, so the tile chosen before
                 // signing up opens here. Only the "live_home_mine" source moves focus to the
                 // signed-in button.
                 updateUser(
@@ -691,19 +690,19 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
                     }
                 )
             }
-            3 -> {
+            UserService.SIGN_IN_FAILURE -> {
                 val msg = message.msg
                 GeneralToastUtil.showToast(
                     context!!, if (!StringUtil.isEmpty(msg)) HtmlUtil.htmlDecode(msg)
                     else "用户信息获取失败，请重新登录", 1
                 )
             }
-            4 -> {
+            UserService.SIGN_IN_REFRESH -> {
                 updateUser(false, false)
             }
-            // logout() is given type 5 with source "live_home_mine", so signing out from this
-            // screen puts focus on the sign-in button.
-            5 -> {
+            // logout() is given SIGN_IN_EXIT with source "live_home_mine", so signing out from
+            // this screen puts focus on the sign-in button.
+            UserService.SIGN_IN_EXIT -> {
                 updateUser(false, message.source == "live_home_mine")
             }
         }
@@ -761,7 +760,7 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
                     gotoCrossScreen()
                 } else {
                     EventBus.getDefault()
-                        .post(SignUpMessage(1, "live_home_mine_cross_screen"))
+                        .post(SignUpMessage(UserService.SIGN_IN, "live_home_mine_cross_screen"))
                 }
             }
 
@@ -770,7 +769,7 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
                     gotoOrdersHistory()
                 } else {
                     EventBus.getDefault()
-                        .post(SignUpMessage(1, "live_home_mine_orders_history"))
+                        .post(SignUpMessage(UserService.SIGN_IN, "live_home_mine_orders_history"))
                 }
             }
 
@@ -778,7 +777,7 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
             // and its confirm dialog.
             R.id.tv_sign_in -> {
                 if (!UserService.getInstance().isSignedUp) {
-                    EventBus.getDefault().post(SignUpMessage(1, "live_home_mine"))
+                    EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN, "live_home_mine"))
                 }
             }
 
@@ -808,7 +807,7 @@ class MineFragment() : BaseFragment(), View.OnClickListener, View.OnFocusChangeL
                             // does nothing.
                             override fun rightClick() {
                                 UserService.getInstance()
-                                    .logout(SignUpMessage(5, "live_home_mine"))
+                                    .logout(SignUpMessage(UserService.SIGN_IN_EXIT, "live_home_mine"))
                             }
 
                             override fun leftClick() {

@@ -47,16 +47,16 @@ class MpDetailHeaderFragment(): BaseFragment(), View.OnClickListener, View.OnFoc
         when(v?.id){
             //点击登录/注册按钮事件
             R.id.sign_in_ll->EventBus.getDefault().post(
-                SignUpMessage(1,"live_mp_detail_header")
+                SignUpMessage(UserService.SIGN_IN,"live_mp_detail_header")
             )
             //点击已登录个人信息区域事件
             R.id.signed_in_ll->{
                 // Logging out from here tags the event with this header's source, so the sign-in
-                // button regains focus after the type 5 event.
+                // button regains focus after the SIGN_IN_EXIT event.
                 SignInPromoDialogUtil.showSignInLogOutDialog(context!!,object :SignInPromoDialogUtil.CallBack{
                     override fun rightClick() {
                         UserService.getInstance().logout(
-                            SignUpMessage(5,"live_mp_detail_header")
+                            SignUpMessage(UserService.SIGN_IN_EXIT,"live_mp_detail_header")
                         )
                     }
 
@@ -119,7 +119,7 @@ class MpDetailHeaderFragment(): BaseFragment(), View.OnClickListener, View.OnFoc
         if (UserService.getInstance().isSignedUp) {
             UserService.getInstance().frequentlyUserInfo(
                 UserService.getInstance().userToken,
-                SignUpMessage(4,"live_mp_detail_header")
+                SignUpMessage(UserService.SIGN_IN_REFRESH,"live_mp_detail_header")
             )
         }
     }
@@ -205,12 +205,12 @@ class MpDetailHeaderFragment(): BaseFragment(), View.OnClickListener, View.OnFoc
         // sign-in or logout started elsewhere does not steal focus.
         val hasFocus = "live_mp_detail_header" == message.source
         when (message.type) {
-            2
+            UserService.SIGN_IN_SUCCESS
                     -> {
                 updateUser(hasFocus)
             }
 
-            3//获取用户信息失败
+            UserService.SIGN_IN_FAILURE
                     -> {
                 // Falls back to a fixed message when the event carries no text.
                 val msg = if (!StringUtil.isEmpty(message.msg)) HtmlUtil.htmlDecode(message.msg) else "用户信息获取失败，请重新登录"
@@ -218,12 +218,12 @@ class MpDetailHeaderFragment(): BaseFragment(), View.OnClickListener, View.OnFoc
             }
 
             // Reply to refreshUser; it only redraws and never moves focus.
-            4
+            UserService.SIGN_IN_REFRESH
                     -> {
                 updateUser(false)
             }
 
-            5//用户登出
+            UserService.SIGN_IN_EXIT
             -> {
                 updateUser(hasFocus)
             }

@@ -12,6 +12,7 @@ import com.owen.tvrecyclerview.widget.TvRecyclerView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tv.huan.apilibrary.asset.KlkTradeRecord
+import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.eventbean.SignUpMessage
 import tv.huan.userlibrary.util.LoadingErrorUtil
 import tv.huan.userlibrary.util.LogUtil
@@ -226,13 +227,13 @@ class SingleMpOrdersFragment : BaseFragment() {
             "message.type : ${message.type} -- message.source : ${message.source}"
         )
 
-        // Only message types 2 and 5 reload the list from the first page. Other types are just
-        // logged.
+        // Only SIGN_IN_SUCCESS and SIGN_IN_EXIT reload the list from the first page. Other types
+        // are just logged.
         when (message.type) {
-            2 -> {
+            UserService.SIGN_IN_SUCCESS -> {
                 fetchData(0)
             }
-            5 -> {
+            UserService.SIGN_IN_EXIT -> {
                 fetchData(0)
             }
         }

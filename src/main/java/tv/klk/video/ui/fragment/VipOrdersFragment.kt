@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import tv.huan.apilibrary.asset.KlkTradeRecord
+import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.eventbean.SignUpMessage
 import tv.huan.userlibrary.util.LoadingErrorUtil
 import tv.huan.userlibrary.util.LogUtil
@@ -158,12 +159,13 @@ class VipOrdersFragment : BaseFragment() {
                 TAG,
                 "message.type : " + message.type + " -- message.source : " + message.source
         )
-        // Only types 2 and 5 trigger a reload from the first page; other types are ignored.
+        // Only SIGN_IN_SUCCESS and SIGN_IN_EXIT trigger a reload from the first page; other types
+        // are ignored.
         when (message.type) {
-            2 -> {
+            UserService.SIGN_IN_SUCCESS -> {
                 fetchData(0)
             }
-            5->{
+            UserService.SIGN_IN_EXIT->{
                 fetchData(0)
             }
         }

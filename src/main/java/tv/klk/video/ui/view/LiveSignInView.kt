@@ -112,7 +112,7 @@ class LiveSignInView : RelativeLayout {
                         if(mCallback != null){
                             mCallback?.onCompleted(result)
                         }
-                        EventBus.getDefault().post(SignUpMessage(2, "live_home_fragment"))
+                        EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN_SUCCESS, "live_home_fragment"))
                     }else{
                         NormalToastUtil.showToast(context, "userToken获取失败!")
                         if(mCallback != null){

@@ -183,7 +183,7 @@ class HeaderFragment : BaseFragment(), View.OnClickListener,
     private fun refreshUser() {
         if (UserService.getInstance().isSignedUp) {
             UserService.getInstance().frequentlyUserInfo(UserService.getInstance().userToken,
-                    SignUpMessage(4, "live_home_header"))
+                    SignUpMessage(UserService.SIGN_IN_REFRESH, "live_home_header"))
         }
     }
 
@@ -373,12 +373,12 @@ class HeaderFragment : BaseFragment(), View.OnClickListener,
             R.id.sign_in_ll -> {
                 // The source tag identifies this header, so replies carrying it move focus in
                 // onMessageEvent.
-                EventBus.getDefault().post(SignUpMessage(1, "live_home_header"))
+                EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN, "live_home_header"))
             }
             R.id.signed_in_ll -> {
                 SignInPromoDialogUtil.showSignInLogOutDialog(context!!, object: SignInPromoDialogUtil.CallBack{
                     override fun rightClick() {
-                        UserService.getInstance().logout(SignUpMessage(5, "live_home_header"))
+                        UserService.getInstance().logout(SignUpMessage(UserService.SIGN_IN_EXIT, "live_home_header"))
                     }
                     override fun leftClick() {}
                 })
@@ -403,19 +403,20 @@ class HeaderFragment : BaseFragment(), View.OnClickListener,
     fun onMessageEvent(message: SignUpMessage) {
         LogUtil.v(TAG, "message.type : " + message.type + " -- message.source : " + message.source)
         val isCurrentSource = "live_home_header" == message.source
-        // Types 2 and 5 move focus to the visible user entry only when this header started the
-        // action. Type 4 refreshes the user display without moving focus.
+        // SIGN_IN_SUCCESS and SIGN_IN_EXIT move focus to the visible user entry only when this
+        // header started the action. SIGN_IN_REFRESH refreshes the user display without moving
+        // focus.
         when (message.type) {
-            2 -> {
+            UserService.SIGN_IN_SUCCESS -> {
                 updateUser(isCurrentSource)
             }
-            3 -> {
+            UserService.SIGN_IN_FAILURE -> {
                 message.msg
             }
-            4 -> {
+            UserService.SIGN_IN_REFRESH -> {
                 updateUser(false)
             }
-            5 -> {
+            UserService.SIGN_IN_EXIT -> {
                 updateUser(isCurrentSource)
             }
         }

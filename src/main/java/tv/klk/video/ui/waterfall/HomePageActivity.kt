@@ -22,6 +22,7 @@ import tv.huan.apilibrary.asset.HelperMenu
 import tv.huan.apilibrary.asset.LiveChannelData
 import tv.huan.apilibrary.asset.LiveCommunity
 import tv.huan.apilibrary.util.ConvertUtil
+import tv.huan.userlibrary.UserService
 import tv.huan.userlibrary.eventbean.HomePageMessage
 import tv.huan.userlibrary.eventbean.SignUpMessage
 import tv.huan.userlibrary.util.GlideUtil
@@ -763,7 +764,7 @@ class HomePageActivity : BaseActivity(), HomeLiveView.AdListener, GeneralAdView.
      */
     override fun toLogin(mediaBean: MediaBean?) {
         mediaBeanToPlayAfterAd = mediaBean
-        EventBus.getDefault().post(SignUpMessage(1, "live_home_fragment"))
+        EventBus.getDefault().post(SignUpMessage(UserService.SIGN_IN, "live_home_fragment"))
     }
 
     override fun onSignedIn(message: SignUpMessage) {
