@@ -225,9 +225,9 @@ public class UserService {
                         NormalToastUtil.showToast(context, feedbackMsg, 4000);
                     }
 
-                    // 6 is SIGN_IN_EXP; passing REFRESH_EXP makes frequentlyUserInfo post
-                    // SIGN_IN_EXP instead of SIGN_IN_REFRESH once the fresh user data is saved.
-                    frequentlyUserInfo(getUserToken(), REFRESH_EXP, new SignUpMessage(6, "community_detail_activity")); //刷新一下经验
+                    // Passing REFRESH_EXP makes frequentlyUserInfo post SIGN_IN_EXP instead of
+                    // SIGN_IN_REFRESH once the fresh user data is saved.
+                    frequentlyUserInfo(getUserToken(), REFRESH_EXP, new SignUpMessage(SIGN_IN_EXP, "community_detail_activity")); //刷新一下经验
 
                     LogUtil.v(TAG, entity.getUserExpLevelInfo().toString());
 

@@ -1989,7 +1989,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
         SignUpUtil.INSTANCE.signUp(from, getContext(), new SignUpUtil.Callback<User>() {
             @Override
             public void onCompleted(User entity) {
-                EventBus.getDefault().post(new SignUpMessage(2, "community_detail_activity"));
+                EventBus.getDefault().post(new SignUpMessage(UserService.SIGN_IN_SUCCESS, "community_detail_activity"));
                 if (type == 0) {
                     toLike(); // 直接执行点赞操作
                 }
