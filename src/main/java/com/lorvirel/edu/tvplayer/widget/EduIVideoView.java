@@ -28,6 +28,11 @@ public interface EduIVideoView {
 
     boolean isPlaying();
 
+    /**
+     * Whether pause() paused playback and nothing has started it again.
+     */
+    boolean isPause();
+
     int getDuration();
 
     int getCurrentPosition();

@@ -34,7 +34,6 @@ import com.lorvirel.edu.tvplayer.bean.WebViewServiceMessage;
 import com.lorvirel.edu.tvplayer.utils.AsynchronousPlayUtil;
 import com.lorvirel.edu.tvplayer.widget.EduIMediaController;
 import com.lorvirel.edu.tvplayer.widget.EduIVideoView;
-import com.lorvirel.edu.tvplayer.widget.EduIjkVideoView;
 import com.owen.tvrecyclerview.widget.TvRecyclerView;
 import com.rubengees.easyheaderfooteradapter.EasyHeaderFooterAdapter;
 
@@ -1203,7 +1202,7 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
         // This also clears isLoadding, which unblocks the full-screen keys.
         goneProgressBar();
         // A paused player stays paused.
-        if (!mp.isPlaying() && !(mp instanceof EduIjkVideoView && ((EduIjkVideoView) mp).isPause())) {
+        if (!mp.isPlaying() && !mp.isPause()) {
             mp.start();
         }
         if (mMediaController != null) {

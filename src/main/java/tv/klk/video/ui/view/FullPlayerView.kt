@@ -123,7 +123,7 @@ class FullPlayerView : RelativeLayout, EduIVideoView.OnEduMediaListener,
         hideLoading()
         // When buffering ends and the player is not playing, playback is started again here,
         // unless it was paused (pausePlayer or the controller).
-        if (mp != null && !mp.isPlaying && (mp as? EduIjkVideoView)?.isPause != true) {
+        if (mp != null && !mp.isPlaying && !mp.isPause) {
             mp.start()
         }
     }

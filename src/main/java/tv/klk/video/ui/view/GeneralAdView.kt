@@ -165,7 +165,7 @@ class GeneralAdView : RelativeLayout, EduIVideoView.OnEduMediaListener {
     private fun onBufferingEnd(mp: EduIVideoView?) {
         mp?.let {
             // A paused player stays paused.
-            if (!it.isPlaying && (it as? EduIjkVideoView)?.isPause != true)
+            if (!it.isPlaying && !it.isPause)
                 it.start()
         }
     }

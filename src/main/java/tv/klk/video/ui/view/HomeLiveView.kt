@@ -190,7 +190,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         hideLoading()
         // Every info code mapped to buffering end starts the player if it is not already playing
         // and was not paused.
-        if (mp != null && !(mp.isPlaying()) && (mp as? EduIjkVideoView)?.isPause != true) {
+        if (mp != null && !(mp.isPlaying()) && !mp.isPause) {
             mp.start()
         }
     }

@@ -135,7 +135,7 @@ class MpLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener,
         hideLoading()
 
         // A paused player stays paused.
-        if (null != mp && !mp.isPlaying && (mp as? EduIjkVideoView)?.isPause != true) {
+        if (null != mp && !mp.isPlaying && !mp.isPause) {
             mp.start()
         }
     }

@@ -285,7 +285,7 @@ class PreviewView @JvmOverloads constructor(
     private fun onBufferingEnd(mp: EduIVideoView?) {
         hideLoading()
         // A paused player stays paused.
-        if (mp != null && !mp.isPlaying && (mp as? EduIjkVideoView)?.isPause != true) {
+        if (mp != null && !mp.isPlaying && !mp.isPause) {
             mp.start()
         }
     }
