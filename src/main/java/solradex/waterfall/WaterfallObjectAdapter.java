@@ -22,7 +22,7 @@ final class WaterfallObjectAdapter extends ArrayObjectAdapter {
     private static final String TAG = "PendingObjectAdapter";
     static boolean DEBUG = Waterfall.DEBUG;
     //无限模式
-    public static int PENDING_COUNT_INFINITY = -1;
+    public static int PENDING_COUNT_INFINITY = Integer.MAX_VALUE;
     //没有更多数据
     public static int PENDING_COUNT_NONE = -1;
 
@@ -86,8 +86,8 @@ final class WaterfallObjectAdapter extends ArrayObjectAdapter {
     public void addAllWithLoading(int startPosition, Collection c) {
 
 
-        // With the pending total at -1, which is also the default, the items go in at
-        // startPosition and no loading row is added or removed.
+        // With the pending total at -1, the items go in at startPosition and no loading row is
+        // added or removed.
         if (PENDING_COUNT_NONE  == mPendingTotalCount) {
             if (DEBUG) {
                 Log.d(TAG,"addAllWithLoading PENDING_COUNT_NONE return super");

@@ -159,6 +159,7 @@ public class BrowserTest {
         Browser browser = Robolectric.buildActivity(Browser.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("B", ((TextView) browser.tabs.getTabItem(1)).getText().toString());
+        assertEquals(browser.tabs.getTabListView(), browser.tabs.getListView());
         assertEquals(Arrays.asList("A"), browser.loaded);
         assertEquals(Arrays.asList("A1", "A2"), browser.shownCards());
 

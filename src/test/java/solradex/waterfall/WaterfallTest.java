@@ -110,4 +110,13 @@ public class WaterfallTest {
         waterfall.remove(sections.get(1));
         assertEquals(0, waterfall.getSectionCount());
     }
+
+    @Test
+    public void anAdapterLeftEndlessKeepsALoadingRowAtTheEnd() {
+        WaterfallObjectAdapter adapter = new WaterfallObjectAdapter(new WaterfallPresenterSelector(), new LoadingItem());
+        adapter.addAllWithLoading(0, Arrays.asList("a", "b"));
+        adapter.addAllWithLoading(2, Arrays.asList("c"));
+        assertEquals(3, adapter.getAdapterCountWithoutLoading());
+        assertTrue(adapter.isLoadingItem(adapter.get(3)));
+    }
 }

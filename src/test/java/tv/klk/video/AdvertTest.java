@@ -2,7 +2,10 @@ package tv.klk.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import tv.huan.ad.bean.Constants;
+import tv.huan.ad.util.ShareConfig;
+import tv.huan.ad.view.AdWelcomeView;
+import tv.huan.ad.view.AppStartADListener;
 import tv.huan.adsdk.adview.AdOpenScreenView;
 import tv.huan.userlibrary.util.MainSpUtil;
 import tv.klk.video.util.AdManager;
@@ -98,6 +104,41 @@ public class AdvertTest {
         }
         assertEquals(1, failed.size());
         assertEquals(1, received("ad", "l=KLK-SPLASH").size());
+    }
+
+    /** The Huan ad SDK's splash, built with its skip button hidden, still ends when its time is up. */
+    @Test
+    public void huanSplashWithoutItsButtonEndsOnTime() {
+        Context context = app.current();
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), 0, null);
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(front));
+        final List<String> events = new ArrayList<>();
+        new AdWelcomeView("KLK-SPLASH", context, 0, 0, null, null, null, false).setAppStartADListener(new AppStartADListener() {
+            @Override
+            public void onLoadSuccess(String type, String path) {
+            }
+
+            @Override
+            public void onLoadFailure() {
+                events.add("failure");
+            }
+
+            @Override
+            public void onTimeFinish() {
+                events.add("finish");
+            }
+
+            @Override
+            public void onClickButton() {
+            }
+
+            @Override
+            public void onClickAd(String url) {
+            }
+        });
+        app.pass((ShareConfig.getInstance(context).getAppStartTime() + 2) * 1000L);
+        assertEquals(List.of("finish"), events);
     }
 
     /** With the KLK_SDK switch on, the next start's splash is the distribution SDK's open-screen advert. */

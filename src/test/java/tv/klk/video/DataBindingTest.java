@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import tv.huan.apilibrary.asset.UserHistory;
 import tv.klk.video.databinding.MineHistoryItemBinding;
+import tv.klk.video.databinding.PlazaAllUploaderItemBinding;
 
 /**
  * A history row as MineHistoryAdapter makes it: inflated through DataBindingUtil and the app's DataBinderMapperImpl,
@@ -44,5 +45,13 @@ public class DataBindingTest {
         assertEquals("西游记 & 续集", title.getText().toString());
         assertEquals(title, ((MineHistoryItemBinding) binding).tvTitle);
         assertEquals(binding.getRoot().findViewById(R.id.tv_played), ((MineHistoryItemBinding) binding).tvPlayed);
+    }
+
+    @Test
+    public void uploaderItemFieldsAreTheirNamedViews() {
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        PlazaAllUploaderItemBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(parent.getContext()), R.layout.plaza_all_uploader_item, parent, false);
+        assertEquals(binding.getRoot().findViewById(R.id.cl_main), binding.clMain);
     }
 }

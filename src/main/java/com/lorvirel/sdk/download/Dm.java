@@ -57,13 +57,13 @@ public class Dm {
         if (!currentQueue.contains(dInfo)) {
             currentQueue.add(dInfo);
             DTask dTask = new DTask(this, dInfo);
-            if (currentTask == null) {
-                DLog.i("加入下载队列++++++++");
-                currentTask = dTask;
-                new Thread(currentTask).start();
-            } else {
-                DLog.i("加入排队队列++++++++");
-                synchronized (waitQueue) {
+            synchronized (waitQueue) {
+                if (currentTask == null) {
+                    DLog.i("加入下载队列++++++++");
+                    currentTask = dTask;
+                    new Thread(currentTask).start();
+                } else {
+                    DLog.i("加入排队队列++++++++");
                     waitQueue.add(dTask);
                 }
             }
@@ -78,13 +78,13 @@ public class Dm {
      * Runs on the finished task's thread and starts the oldest waiting task, if any.
      */
     void dispatchTaskFinish() {
-        if (waitQueue.size() > 0) {
-            synchronized (waitQueue) {
+        synchronized (waitQueue) {
+            if (waitQueue.size() > 0) {
                 currentTask = waitQueue.remove(0);
+                new Thread(currentTask).start();
+            } else {
+                currentTask = null;
             }
-            new Thread(currentTask).start();
-        } else {
-            currentTask = null;
         }
     }
 

@@ -42,7 +42,8 @@ public class FocusLinearLayoutManager extends LinearLayoutManager {
         // search.
         if (direction == View.FOCUS_DOWN) {
             Log.v(TAG, "direction:View.FOCUS_DOWN");
-            int currentPosition = getPosition(focused);
+            // Child index, not adapter position: the first attached child need not be item 0.
+            int currentPosition = getPosition(focused) - getPosition(getChildAt(0));
             int nextPos = currentPosition + 1;
             // The bound keeps getChildAt within the attached children; with no child after it, the
             // default search runs.

@@ -20,8 +20,7 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
     var aAdapter: ArrayObjectAdapter? = null
     open var recyclerView: TabRecyclerView? = null
     /**
-     * Set once at construction, while recyclerView is still null. Later assignments to
-     * recyclerView do not update it.
+     * Null at construction; onCreateView sets it to the recyclerView it finds.
      */
     override var listView: android.view.View? = recyclerView
     var itemPresenter: ITabListMod.ITabItemPresenterSelector? = null
@@ -141,6 +140,7 @@ open class TabModFragment : BaseModFragment(), ICommonTabListMod.View {
         val view = layoutInflater.inflate(getRootLayoutResource(), null)
         // Must run before items are added, or the adapter is never attached to a view.
         recyclerView = onFindTabRecyclerView(view)
+        listView = recyclerView
         return view
     }
 

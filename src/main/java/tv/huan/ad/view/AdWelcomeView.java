@@ -425,6 +425,12 @@ public class AdWelcomeView extends FrameLayout implements AdsListener {
                     }
 
                 });
+            } else {
+                // With the button hidden its label is kept off screen, and the countdown still
+                // ends the ad.
+                text = new TextView(context);
+                mc = new MyCountDownTimer(ShareConfig.getInstance(context).getAppStartTime() * 1000 + 1000, 1000);
+                mc.start();
             }
         } catch (Exception e) {
             if (viewListener != null) {
@@ -523,7 +529,7 @@ public class AdWelcomeView extends FrameLayout implements AdsListener {
         @Override
         public void onFinish() {
             // In the background nothing happens at finish: no onTimeFinish and no label change.
-            // The timer only exists when the button does, so text is set here.
+            // text is set wherever the timer is, shown or not.
             Log.e(TAG, "see the == 倒计结束");
             if (!isBackground(context)) //用户处于后台时不跳转
             {

@@ -20,6 +20,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SizeReadyCallback;
 import com.bumptech.glide.request.transition.Transition;
+import java.util.Objects;
 
 import tv.huan.userlibrary.R;
 
@@ -527,6 +528,9 @@ public class GlideUtil {
                 placeHolder.setImageResource(defaultRes);
                 placeHolder.setVisibility(View.VISIBLE);
             }
+            // The view keeps the url it last asked for, so an earlier load that ends later is not
+            // shown over the newer one.
+            i.setTag(R.id.place_holder_view_url, url);
             // No placeholder or error is set on the request; the placeHolder view stands in for
             // both.
             RequestOptions options = new RequestOptions().diskCacheStrategy(diskCache() ? DiskCacheStrategy.DATA : DiskCacheStrategy.NONE);
@@ -534,6 +538,9 @@ public class GlideUtil {
                 @Override
                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                     LogUtil.v(TAG, url + "------loadImageWithPlaceHolderView------" + "onResourceReady");
+                    if (!Objects.equals(url, i.getTag(R.id.place_holder_view_url))) {
+                        return;
+                    }
                     if (placeHolder != null) {
                         placeHolder.setVisibility(View.GONE);
                     }

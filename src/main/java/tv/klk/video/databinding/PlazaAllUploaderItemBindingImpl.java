@@ -27,7 +27,7 @@ public class PlazaAllUploaderItemBindingImpl extends PlazaAllUploaderItemBinding
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so slots 1 to 4
         // here plus the root fill the 5-slot array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.cl_center, 1);
+        sViewsWithIds.put(R.id.cl_main, 1);
         sViewsWithIds.put(R.id.civ_avatar, 2);
         sViewsWithIds.put(R.id.cl_signature, 3);
         sViewsWithIds.put(R.id.tv_uploader_signature, 4);

@@ -104,9 +104,9 @@ public class CrossManager extends CrossManagerImp implements Handler.Callback {
                  boolean isExist= PackageUtil.checkApkExist(context,msg);
                  if(isExist){
                      serverData.setAppstate(0);
+                     serverData.setLocalVercode(PackageUtil.getVersionCode(context,msg));
                  }else {
                      serverData.setAppstate(1);
-                     serverData.setLocalVercode(PackageUtil.getVersionCode(context,msg));
                  }
                 return serverData;
             case 1:

@@ -24,7 +24,7 @@ public class AdManager {
         String outerPackageVal;
         String brand1 = Build.BRAND;
         Log.i(TAG, "brand1:" + brand1);
-        String channel = ConvertUtil.NVL("OTHER", "");
+        String channel = ConvertUtil.NVL(ChannelUtil.getChannel(), "");
         Log.i(TAG, "channel:" + channel);
 
         // The SDK gets the channel's vendor name when the channel names TCL or CHANGHONG but the

@@ -9,6 +9,7 @@ import com.lorvirel.cross.tv.web.ServerConfig;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -49,8 +50,26 @@ public class CrossServiceTest {
             assertEquals(MainSpUtil.getString("device_num", ""), data.get("dnum").getAsString());
             assertEquals(ServerConfig.DEV_MARK, data.get("devMark").getAsString());
             assertEquals("tv.klk.video", data.get("pkgName").getAsString());
+            // an installed app is reported with its version code
+            JsonObject app = post("/infor", "{\"action\":0,\"devMark\":\"" + ServerConfig.DEV_MARK
+                    + "\",\"pkgName\":\"tv.klk.video\"}").getAsJsonObject("data");
+            assertEquals(0, app.get("appstate").getAsInt());
+            assertEquals(1, app.get("localVercode").getAsInt());
             service.destroy();
         }
+    }
+
+    /** A service created while its port is taken listens once it is started again. */
+    @Test
+    public void aServerThatCouldNotListenStartsOnTheNextStart() throws Exception {
+        MainSpUtil.init(RuntimeEnvironment.getApplication());
+        ServiceController<CrossService> service;
+        try (ServerSocket taken = new ServerSocket(ServerConfig.PORT)) {
+            service = Robolectric.buildService(CrossService.class).create();
+        }
+        service.startCommand(0, 1);
+        assertEquals("tv.klk.video", post("/connect", "{\"devName\":\"phone\"}").getAsJsonObject("data").get("pkgName").getAsString());
+        service.destroy();
     }
 
     /**

@@ -24,10 +24,11 @@ public class CrossManagerImp implements ICrossScreenBack {
     public ArrayList<String> client_side = new ArrayList<String>();
 
     /**
-     * Creates the server only once. Repeated calls do nothing while crossServer is set.
+     * Creates the server only once. Repeated calls do nothing while crossServer is listening; one
+     * that could not start is replaced.
      */
     public void start() {
-        if (crossServer == null) {
+        if (crossServer == null || !crossServer.isAlive()) {
             crossServer = new CrossServer(context, this);
         }
     }

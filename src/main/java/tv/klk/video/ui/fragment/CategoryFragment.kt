@@ -62,7 +62,8 @@ class CategoryFragment() : BaseFragment() {
     private var homePageListener: HomePageListener? = null
 
     /**
-     * The no-argument constructor leaves mAssetType and mMenuName null and mTabPosition at 0.
+     * The no-argument constructor leaves mAssetType and mMenuName null and mTabPosition at 0 until
+     * onCreate restores them from the saved state.
      */
     constructor(
         assetType: String,
@@ -72,6 +73,22 @@ class CategoryFragment() : BaseFragment() {
         mAssetType = assetType
         mTabPosition = tabPosition
         mMenuName = menuName
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            mAssetType = savedInstanceState.getString(KEY_ASSET_TYPE)
+            mMenuName = savedInstanceState.getString(KEY_MENU_NAME)
+            mTabPosition = savedInstanceState.getInt(TAB_POSITION)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_ASSET_TYPE, mAssetType)
+        outState.putString(KEY_MENU_NAME, mMenuName)
+        outState.putInt(TAB_POSITION, mTabPosition ?: 0)
     }
 
     fun setHomePageListener(homePageListener: HomePageListener?) {
@@ -349,6 +366,8 @@ class CategoryFragment() : BaseFragment() {
     companion object {
         const val TAG = "CategoryFragment"
         const val TAB_POSITION = "tab_position"
+        private const val KEY_ASSET_TYPE = "assetType"
+        private const val KEY_MENU_NAME = "menuName"
         const val ASSET_TYPE_KEY = "asset_type_key"       // 保存assetType的key
         const val FIRST_ROUND_DATA_LOADED_KEY = "first_round_data_loaded_key"
     }

@@ -67,6 +67,7 @@ import tv.huan.userlibrary.util.SignUpUtil;
 import tv.klk.video.HuanTvLiveApplication;
 import tv.klk.video.R;
 import tv.klk.video.entity.MessBody;
+import tv.klk.video.service.WebViewService;
 import tv.klk.video.entity.UserCommunityMessage;
 import tv.klk.video.ui.BaseFragment;
 import tv.klk.video.ui.CommunityDetailActivity;
@@ -1297,7 +1298,12 @@ public class CommunityDetailFragment extends BaseFragment implements EduIVideoVi
                                         mVideoView.pause(); // 暂停
                                     }
                                 }
-
+                                // The point's page shows over the player for its duration;
+                                // WebViewService posts that message when the page hides.
+                                Intent pointIntent = new Intent(getContext(), WebViewService.class);
+                                pointIntent.putExtra("URL", url);
+                                pointIntent.putExtra("duration", videoAssetPoint.getDuration());
+                                getContext().startService(pointIntent);
 
                                 videoAssetPoint.setDisplayed(true);
                             }

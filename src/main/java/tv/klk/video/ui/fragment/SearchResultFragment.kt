@@ -173,6 +173,8 @@ class SearchResultFragment(categoryType: String) : BaseFragment() {
         newData: ArrayList<LongVideoMetaData>?
     ) {
         LogUtil.v(TAG, "refreshView : $start  : $categoryType")
+        // An answer that comes after the page was left has no list to fill.
+        view ?: return
         requireView().findViewById<TvRecyclerView>(R.id.rv_result)?.setLoadingMore(false)
         if (start == 0) {
             dataAll?.clear()

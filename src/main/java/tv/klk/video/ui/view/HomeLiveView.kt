@@ -787,8 +787,9 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
 
     /**
      * presentIndex is captured so that a response arriving after the user has switched source is
-     * dropped and does not overwrite the newer choice. A response without data counts as a failed
-     * source and moves on via playNextSource(true), which never plays the error video.
+     * dropped and does not overwrite the newer choice. A response without data, or a failed
+     * request, counts as a failed source and moves on via playNextSource(true), which never plays
+     * the error video.
      */
     private fun fetchSingleSource() {
         if (currentLiveChannel == null || !currentLiveChannel!!.hasChannelSources())
@@ -816,7 +817,7 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
                         }
 
                         override fun onError(errorCode: Int, errorMsg: String?) {
-
+                            playNextSource(true)
                         }
                     }
             )
@@ -1012,10 +1013,10 @@ class HomeLiveView : RelativeLayout, EduIVideoView.OnEduMediaListener {
         var video: LiveChannel? = null
         homeLiveViewModel?.communityList
                 ?.value?.let {
-            community = it[communityIndex]
+            community = it.getOrNull(communityIndex)
 
             community?.channels?.apply {
-                video = this[videoIndex]
+                video = this.getOrNull(videoIndex)
             }
         }
         // A non-empty channel number replaces the generic playing label.
